@@ -1,0 +1,134 @@
+package com.ellavel.fragment;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.baseui.BaseArticleActivity;
+import com.ellavel.dao.ApiConfig;
+import com.ellavel.dao.DatabaseManager;
+import com.ellavel.entity.Listitem;
+import com.ellavel.ui.PicInfoActivity;
+import com.utils.FileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Web client for an AraticleFragment page. It hides the title bar while content loads and decides
+ * which taps on links, images and media leave the view.
+ */
+class ArticleWebViewClient2 extends WebViewClient {
+    final AraticleFragment fragment;
+
+    ArticleWebViewClient2(AraticleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        // Local file resources and png/jpg images hide the title bar. Each image URL is also
+        // mapped to its local copy under the image directory and fetched in the background.
+        if (url.startsWith("file")) {
+            this.fragment.titleBarView.setVisibility(8);
+        } else if (url.endsWith("png") || url.endsWith("jpg")) {
+            this.fragment.titleBarView.setVisibility(8);
+            String fileName = FileUtils.converPathToName(url);
+            this.fragment.imageReplacements.put(url.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + fileName);
+            new ImageDownloadThread2(this, fileName, url).start();
+            super.onLoadResource(view, url);
+        } else {
+            super.onLoadResource(view, url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (this.fragment.titleBarView != null) {
+            this.fragment.titleBarView.setVisibility(8);
+        }
+        if (ShareApplication.debug) {
+            System.out.println(url);
+        }
+        StringBuilder sb;
+        // "data:back," is a back signal. The last entry in this index's history list is dropped
+        // and the one before it becomes current. When the list empties, the top-level item at
+        // itemIndex is used instead.
+        if (url.equals("data:back,")) {
+            // Back navigation: drop the last visited item and show the previous one
+            sb = new StringBuilder(String.valueOf(this.fragment.itemIndex));
+            ArrayList<Listitem> o_list = (ArrayList<Listitem>) BaseArticleActivity.o_items.get(sb.toString());
+            if (o_list != null && o_list.size() > 0) {
+                o_list.remove(o_list.size() - 1);
+                if (o_list.size() > 0) {
+                    Listitem item = o_list.get(o_list.size() - 1);
+                    this.fragment.currentItem = item;
+                } else {
+                    this.fragment.currentItem = (Listitem) ShareApplication.items.get(this.fragment.itemIndex);
+                }
+            }
+            this.fragment.titleBarView.setVisibility(0);
+            this.fragment.loading = true;
+            this.fragment.loadArticle();
+        } else if (url.startsWith("data")) {
+            this.fragment.titleBarView.setVisibility(0);
+            this.fragment.loadArticle();
+        } else if (this.fragment.active && !"file:///android_asset/errorzh.html".equals(url) && this.fragment.webView != null) {
+            sb = new StringBuilder("n_mark=");
+            // sqlEscapeString quotes the value so it can be placed inside the where clause.
+            if (DatabaseManager.getInstance().getCount("readitem", sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))).toString()) <= 0) {
+                this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
+            }
+            this.fragment.webView.postInvalidate();
+            this.fragment.applyDayNightMode();
+            this.fragment.onArticleReady();
+            if (this.fragment.loading) {
+                this.fragment.loading = false;
+            }
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Returning true cancels the navigation, so URLs the fragment handles and youku video
+        // pages never load here.
+        if (this.fragment.shouldOverrideUrl(url) || url.indexOf("//v.youku.com/v_show/id_") >= 0 || url.indexOf("player.youku.com/player.php/sid") >= 0) {
+            return true;
+        }
+        // An image tap opens PicInfoActivity. The current item's icon is overwritten with the
+        // tapped URL before it is sent.
+        if (url.endsWith(".jpg") || url.endsWith(".png")) {
+            Intent intent = new Intent();
+            intent.setClass(this.fragment.context, PicInfoActivity.class);
+            this.fragment.currentItem.icon = url;
+            this.fragment.currentItem.other2 = "araticle";
+            intent.putExtra("item", this.fragment.currentItem);
+            intent.putExtra("type", "2");
+            this.fragment.startActivity(intent);
+            return true;
+        }
+        // File URLs are rewritten onto the base URL before the checks below, so a local link is
+        // then handled as http.
+        if (url.startsWith("file")) {
+            url = url.replace("file://", ApiConfig.baseUrl);
+        }
+        if (url.endsWith(".mp3") || url.endsWith(".mp4")) {
+            return true;
+        }
+        // Other http links go to the activity for the action named by the string resource. "link"
+        // URLs are dropped, and anything else loads in place.
+        if (url.startsWith("http")) {
+            Intent i = new Intent();
+            i.setAction(this.fragment.context.getResources().getString(2131361844));
+            i.putExtra("url", url);
+            this.fragment.startActivity(i);
+            return true;
+        } else if (url.startsWith("link")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

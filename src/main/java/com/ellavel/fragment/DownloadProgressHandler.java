@@ -1,0 +1,32 @@
+package com.ellavel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Updates the download notification. Only what == 0 is handled.
+ */
+class DownloadProgressHandler
+  extends Handler
+{
+  final GuanlianAraticleFragment fragment;
+  
+  DownloadProgressHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  {
+    this.fragment = paramGuanlianAraticleFragment;
+  }
+  
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0: 
+      // arg1 is the maximum and arg2 the current value, so the text reads like "30/120".
+      this.fragment.notification.contentView.setProgressBar(2131034291, paramMessage.arg1, paramMessage.arg2, false);
+      this.fragment.notification.contentView.setTextViewText(2131034292, paramMessage.arg2 + "/" + paramMessage.arg1);
+      // Reusing id 1111 replaces the existing notification instead of adding a new one.
+      this.fragment.notificationManager.notify(1111, this.fragment.notification);
+      return;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.ellavel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class DownloadProgressHandler2 extends Handler {
+
+    final AraticleFragment fragment;
+
+    DownloadProgressHandler2(AraticleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        // arg1 is the maximum and arg2 the progress. For example, arg1 100 and arg2 40 shows
+        // "40/100". Reusing one id replaces the same notification.
+        case 0:
+            fragment.notification.contentView.setProgressBar(
+                    R.id.pb, msg.arg1, msg.arg2, false);
+            fragment.notification.contentView.setTextViewText(R.id.tv,
+                    msg.arg2 + "/" + msg.arg1);
+            fragment.notificationManager.notify(
+                    102000009,
+                    fragment.notification);
+            break;
+        }
+    }
+};

@@ -1,0 +1,22 @@
+package com.ellavel.fragment;
+
+import android.widget.TextView;
+
+class EmptyFavTipTask
+  implements Runnable
+{
+  final PicSPListFragment fragment;
+  
+  EmptyFavTipTask(PicSPListFragment paramPicSPListFragment)
+  {
+    this.fragment = paramPicSPListFragment;
+  }
+  
+  public void run()
+  {
+    // Looks up the hint view and shows the empty-favorites text.
+    this.fragment.hintView = ((TextView)this.fragment.rootView.findViewById(2131034355));
+    this.fragment.hintView.setText("你還沒有收藏视频，快去收藏吧～");
+    this.fragment.hintView.setVisibility(0);
+  }
+}

@@ -1,0 +1,50 @@
+package com.ellavel.fragment;
+
+import com.baidu.cyberplayer.sdk.BEngineManager;
+
+/**
+ * Receives engine download and install callbacks, builds a text log and copies progress onto the
+ * fragment.
+ */
+class EngineDownloadListener
+  implements BEngineManager.OnEngineListener
+{
+  final GuanlianAraticleFragment fragment;
+  String engineLog = "";
+  String downloadLogPrefix = "install engine: onDownload   ";
+  String progressText = "";
+  
+  EngineDownloadListener(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  {
+    this.fragment = paramGuanlianAraticleFragment;
+  }
+  
+  public int onDownload(int paramInt1, int paramInt2)
+  {
+    // The text reads second/first; onDownload(100, 40) gives "40/100".
+    this.progressText = (paramInt2 + "/" + paramInt1);
+    this.fragment.loadState = paramInt2;
+    this.fragment.pageState = paramInt1;
+    return 0;
+  }
+  
+  public void onInstalled(int paramInt) {}
+  
+  public int onPreInstall()
+  {
+    this.engineLog = (this.engineLog + this.progressText);
+    this.engineLog = (this.engineLog + "\n");
+    this.engineLog = (this.engineLog + "install engine: onPreInstall.\n");
+    // Once install starts, the download thread is stopped and notification 1111 is removed.
+    this.fragment.installThread.interrupt();
+    this.fragment.notificationManager.cancel(1111);
+    return 0;
+  }
+  
+  public boolean onPrepare()
+  {
+    // This resets the log instead of appending to it.
+    this.engineLog = "install engine: onPrepare.\n";
+    return true;
+  }
+}

@@ -1,0 +1,37 @@
+package com.ellavel.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.utils.PerfHelper;
+
+class FavEditToggleListener
+  implements View.OnClickListener
+{
+  final PicSPListFragment fragment;
+  private final ImageView editIcon;
+  
+  FavEditToggleListener(PicSPListFragment paramPicSPListFragment, ImageView paramImageView)
+  {
+    this.fragment = paramPicSPListFragment;
+    this.editIcon = paramImageView;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // Edit mode lives in the "fav_edit_state" preference. The adapter refresh redraws rows for the
+    // new state.
+    if (!PerfHelper.getBooleanData("fav_edit_state"))
+    {
+      PerfHelper.setInfo("fav_edit_state", true);
+      this.editIcon.setImageResource(2130837665);
+      this.fragment.adapter.notifyDataSetChanged();
+    }
+    else
+    {
+      PerfHelper.setInfo("fav_edit_state", false);
+      this.editIcon.setImageResource(2130837659);
+      this.fragment.adapter.notifyDataSetChanged();
+    }
+  }
+}

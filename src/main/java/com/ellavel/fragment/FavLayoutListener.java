@@ -1,0 +1,24 @@
+package com.ellavel.fragment;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+class FavLayoutListener
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final PicSPListFragment fragment;
+  private final View rootView;
+  
+  FavLayoutListener(PicSPListFragment paramPicSPListFragment, View paramView)
+  {
+    this.fragment = paramPicSPListFragment;
+    this.rootView = paramView;
+  }
+  
+  public void onGlobalLayout()
+  {
+    this.fragment.bindTopButton();
+    // Removing the listener means bindTopButton runs once, after the first layout.
+    this.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+  }
+}

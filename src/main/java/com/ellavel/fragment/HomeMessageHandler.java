@@ -1,0 +1,52 @@
+package com.ellavel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ellavel.loadimage.Utils;
+
+class HomeMessageHandler
+  extends Handler
+{
+  final HomeFragment fragment;
+  
+  HomeMessageHandler(HomeFragment paramHomeFragment)
+  {
+    this.fragment = paramHomeFragment;
+  }
+  
+  public void handleMessage(Message paramMessage)
+  {
+    // The footer is hidden for every message, including ignored codes.
+    this.fragment.footerView.setVisibility(8);
+    switch (paramMessage.what)
+    {
+    case 1002: 
+    case 1003: 
+    case 1005: 
+    case 1006: 
+    case 1007: 
+    case 1008: 
+    case 1009: 
+    case 1010: 
+    default: 
+      break;
+    // HomeLoadThread sends 1001 when cached data is present.
+    case 1001: 
+    case 1011: 
+      this.fragment.updateList();
+      break;
+    // Offline users get the fixed resource text. Otherwise the server message in obj is shown,
+    // with the same fallback when it is null.
+    case 1004: 
+      if (!Utils.isNetworkAvailable(this.fragment.context)) {
+        Utils.showToast(2131361821);
+      } else if (paramMessage.obj != null) {
+        Utils.showToast(paramMessage.obj.toString());
+      } else {
+        Utils.showToast(2131361821);
+      }
+      break;
+    }
+  }
+}

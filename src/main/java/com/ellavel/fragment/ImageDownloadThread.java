@@ -1,0 +1,35 @@
+package com.ellavel.fragment;
+
+import com.ellavel.share.FileDownloader;
+import com.utils.FileUtils;
+
+/**
+ * Downloads one image in the background unless image/<fileName> already exists. Failures are only
+ * printed.
+ */
+class ImageDownloadThread
+  extends Thread
+{
+  private final String fileName;
+  private final String url;
+  
+  ImageDownloadThread(ArticleWebViewClient paramArticleWebViewClient, String paramString1, String paramString2)
+  {
+    this.fileName = paramString1;
+    this.url = paramString2;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      if (!FileUtils.isFileExist("image/" + this.fileName)) {
+        FileDownloader.download(this.url, null);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

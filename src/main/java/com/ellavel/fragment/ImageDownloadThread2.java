@@ -1,0 +1,31 @@
+package com.ellavel.fragment;
+
+import com.ellavel.share.FileDownloader;
+import com.utils.FileUtils;
+
+/**
+ * Fetches one article image off the UI thread. It skips the fetch when the file already exists
+ * under image/, and failures are only logged.
+ */
+class ImageDownloadThread2 extends Thread {
+    final ArticleWebViewClient2 client;
+    private final String fileName;
+    private final String url;
+
+    ImageDownloadThread2(ArticleWebViewClient2 client, String fileName, String url) {
+        this.client = client;
+        this.fileName = fileName;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!FileUtils.isFileExist("image/" + this.fileName)) {
+                FileDownloader.downloadFile(this.url, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

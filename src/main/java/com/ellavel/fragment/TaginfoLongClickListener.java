@@ -1,0 +1,35 @@
+package com.ellavel.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ellavel.entity.Listitem;
+
+/**
+ * Asks for confirmation before deleting a long-pressed row. Only the positive button's listener
+ * deletes.
+ */
+class TaginfoLongClickListener implements AdapterView.OnItemLongClickListener {
+    final TaginfoSinglerListFragment fragment;
+
+    TaginfoLongClickListener(TaginfoSinglerListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int index,
+			long id) {
+		// The position kept is the raw adapter-view index, header rows included.
+		final Listitem item = (Listitem) parent.getItemAtPosition(index);
+		final int position = index;
+		new AlertDialog.Builder(fragment.getActivity())
+				.setMessage("您确认要删除本条记录吗？")
+				.setPositiveButton("确定",
+						new TaginfoDeleteListener(this, position, item))
+				.setNegativeButton("取消", new TaginfoCancelListener(this))
+				.show();
+		// Returning false leaves the long press unconsumed, so a click may still follow.
+		return false;
+	}
+}

@@ -1,0 +1,90 @@
+package com.ellavel.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.ellavel.loadimage.Utils;
+
+/**
+ * Maps loading-state codes onto the tag list. The progress bar is hidden first for every message.
+ */
+class TaginfoMessageHandler extends Handler {
+    final TaginfoSinglerListFragment fragment;
+
+    TaginfoMessageHandler(TaginfoSinglerListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+	public void handleMessage(Message msg) {
+		fragment.progressBar.setVisibility(View.GONE);
+		switch (msg.what) {
+		case 1011:
+			// drop the current adapter and rebuild the list
+			if (fragment.adapter != null) {
+				if (fragment.adapter.items != null) {
+					fragment.adapter.items.clear();
+					fragment.adapter = null;
+				}
+			}
+			// The adapter is dropped only if its items list exists. reload comes before
+			// updateAdapter, which may then receive null.
+			fragment.reload();
+			fragment.updateAdapter(fragment.adapter);
+			break;
+
+		case 1001:
+			fragment.reload();
+			break;
+		// The footer count checks keep 1006 and 1002 repeatable: the footer is added at most once
+		// and removed only if present.
+		case 1002:
+			// remove the loading footer
+			if (fragment.listView != null
+					&& fragment.footerView != null
+					&& fragment.listView.getFooterViewsCount() > 0) {
+				try {
+					fragment.listView.removeFooterView(fragment.footerView);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			fragment.hideLoading();
+			break;
+		case 1004:
+			// loading failed
+			fragment.hideLoading();
+			// Offline always gets the default message. Otherwise msg.obj's text wins when present.
+			if (!Utils.isNetworkAvailable(fragment.context)) {
+				Utils.showToast(2131361821);
+			}else {
+				if (msg.obj != null) {
+					Utils.showToast(msg.obj.toString());
+				} else {
+					Utils.showToast(2131361821);
+				}
+			}
+			break;
+		case 1006:
+			// show the loading footer
+			if (fragment.listView != null
+					&& fragment.footerView != null
+					&& fragment.listView.getFooterViewsCount() == 0) {
+				fragment.listView.addFooterView(fragment.footerView);
+			}
+			break;
+		// 1002 is queued through fragment.handler, so the footer is removed only after this
+		// message finishes.
+		case 1007:
+			// no more data
+			fragment.handler.sendEmptyMessage(1002);
+			if (msg.obj != null) {
+				Utils.showToast(msg.obj.toString());
+			} else {
+				Utils.showToast(fragment.errorMessageRes);
+			}
+			break;
+		}
+	}
+}

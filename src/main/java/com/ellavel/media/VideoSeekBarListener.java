@@ -1,0 +1,39 @@
+package com.ellavel.media;
+
+import android.widget.SeekBar;
+
+class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+    final VideoPlayerActivity activity;
+	VideoSeekBarListener(VideoPlayerActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser)
+	{
+		// Only user drags act, and only while isOnline is false.
+		if (fromUser && !activity.isOnline)
+		{
+			// Progress is a percentage: 40 on a 200000 ms video seeks to 80000 ms.
+			double per = 1.0 * progress / 100;
+			activity.seek_choose = (int) (activity.vv.getDuration() * per);
+			activity.isseek = true;
+			activity.vv.seekTo((int) (activity.vv.getDuration() * per));
+		}
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+		activity.handler.removeMessages(0x1);
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+		// Hide message 0x1 is rescheduled 6868 ms after the drag ends.
+		activity.handler.sendEmptyMessageDelayed(0x1, 6868);
+	}
+}

@@ -1,0 +1,20 @@
+package com.ellavel.other;
+
+import android.view.View;
+
+class PartClickListener implements View.OnClickListener {
+    final LeftAndRightActivity activity;
+
+    PartClickListener(LeftAndRightActivity leftandrightactivity) {
+        super();
+        activity = leftandrightactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Content is shown first, and the switch runs 500 ms later on the activity's handler.
+        activity.getSlidingMenu().showContent(true);
+        com.ellavel.other.PartSwitchRunnable runnable = new PartSwitchRunnable(this, view);
+        activity.handler.postDelayed(runnable, 500L);
+    }
+}

@@ -1,0 +1,57 @@
+package com.ellavel.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.ellavel.dao.DrawableIds;
+import com.ellavel.dao.StringIds;
+
+public class AlarmReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if ("com.ellavel.alarm.action".equals(action)) {
+			if (!PushManager.isReminderSuppressed()&&PushManager.isAlarmEnabled()) {
+				String ns = Context.NOTIFICATION_SERVICE;
+				NotificationManager notificationManager = (NotificationManager) context
+						.getSystemService(ns);
+				int icon = DrawableIds.ic_push;
+				CharSequence tickerText = context.getResources().getString(StringIds.app_name)+"定时提醒";
+				Notification notification = new Notification();
+				notification.icon = icon;
+				notification.tickerText = tickerText;
+				notification.defaults = Notification.DEFAULT_SOUND;
+				notification.flags = Notification.FLAG_AUTO_CANCEL;
+
+				Intent intent2 = new Intent(context.getResources().getString(
+						StringIds.activity_init));
+
+				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent2.putExtra("AlarmReceiver", true);
+				PendingIntent contentIntent = PendingIntent.getActivity(context,
+						0, intent2, 0);
+
+
+                notification.setLatestEventInfo(context, context.getResources().getString(StringIds.app_name)+"定时提醒", context.getResources().getString(StringIds.alarm_des),  contentIntent);
+
+				notificationManager.notify(StringIds.app_name, notification);
+			}
+		} else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
+			if(PushManager.isAlarmEnabled()){
+				PushManager.setAlarm(context, false);
+			}else{
+				PushManager.setAlarm(context, true);
+			}
+		} else if (action.equals(Intent.ACTION_TIME_CHANGED)) {
+			if(PushManager.isAlarmEnabled()){
+				PushManager.setAlarm(context, false);
+			}else{
+				PushManager.setAlarm(context, true);
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.ellavel.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies the bundled player APK into app storage and opens the system installer.
+ */
+class ApkInstallClickListener implements android.content.DialogInterface.OnClickListener {
+    private final Context context;
+
+    ApkInstallClickListener(Context context1) {
+        context = context1;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        Intent intent = new Intent();
+        // This path names the app files directory, which openFileOutput writes into, so both refer
+        // to the same file.
+        String s = (new StringBuilder("/data/data/")).append(
+                context.getPackageName()).append("/files").toString();
+        File file = new File(s, "T5PlayerEngine.apk");
+        try {
+            InputStream inputstream = context.getAssets().open(
+                    "T5PlayerEngine.apk");
+            // The copy is made only once. An existing file, even a partial one, is reused.
+            if (!file.exists()) {
+                file.createNewFile();
+                android.content.Context context1 = context;
+                String s1 = file.getName();
+                FileOutputStream fileoutputstream = context1.openFileOutput(s1,
+                        1);
+                byte abyte0[] = new byte[512];
+                int len;
+                do {
+                    // The copy uses 512-byte chunks until read returns a value ≤ 0.
+                    len = inputstream.read(abyte0);
+                    if (len <= 0)
+                        break;
+                    fileoutputstream.write(abyte0, 0, len);
+                } while (true);
+                fileoutputstream.close();
+                inputstream.close();
+            }
+            try {
+                String s2 = (new StringBuilder("chmod 644 ")).append(s)
+                        .append("/T5PlayerEngine.apk").toString();
+                Runtime.getRuntime().exec(s2);
+            } catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        } catch (Exception exception) {
+            Log.e("", exception.toString());
+        }
+        // The installer is started even if the copy above failed.
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(file),
+                "application/vnd.android.package-archive");
+        // This is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
+        intent.setFlags(0x10000000);
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ellavel.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the remaining length of the comment and trims input at the limit.
+ */
+class CommentWordCountWatcher implements TextWatcher {
+    private CharSequence text;
+    private int selectionStart;
+    private int selectionEnd;
+    final WeibofenxiangActivity activity;
+
+    CommentWordCountWatcher(WeibofenxiangActivity weibofenxiangactivity) {
+        activity = weibofenxiangactivity;
+    }
+
+    public void afterTextChanged(Editable editable) {
+        // i is the remaining count in getCharacterNum units, and half of it is shown. For example,
+        // num 280 and a count of 270 give i = 10, which shows as 5.
+        int i = activity.num
+                - WeibofenxiangActivity
+                        .getCharacterNum(activity.comment_view.getText()
+                                .toString());
+        activity.mWordTip = String.format(activity.getResources().getString(
+                2131361828), (new StringBuilder()).append(i / 2).toString());
+        activity.zishu_textView.setText(activity.mWordTip);
+        // Integer division makes 1/2 = 0, so the warning colour starts when i ≤ 1.
+        if (i / 2 <= 0) {
+            activity.zishu_textView.setTextColor(activity.csl_h);
+        } else {
+            activity.zishu_textView.setTextColor(activity.csl_n);
+        }
+        selectionStart = activity.comment_view.getSelectionStart();
+        selectionEnd = activity.comment_view.getSelectionEnd();
+        // Since Java division truncates toward zero, i/2 ≥ 0 with count ≥ num holds only for i of
+        // 0 or -1. In those cases one character before the cursor is removed.
+        if (WeibofenxiangActivity.getCharacterNum(activity.comment_view
+                .getText().toString()) >= activity.num && i / 2 >= 0) {
+            editable.delete(selectionStart - 1, selectionEnd);
+            int j = selectionEnd;
+            // setText runs this watcher again with the shorter text, and the cursor is put back at
+            // its old end.
+            activity.comment_view.setText(editable);
+            activity.comment_view.setSelection(j);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        text = charsequence;
+    }
+}

@@ -1,0 +1,101 @@
+package com.ellavel.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ellavel.dao.DatabaseManager;
+import com.ellavel.loadimage.Utils;
+import com.ellavel.share.WeixinShareHelper;
+
+/**
+ * Sends the current article to the channel picked in the share dialog.
+ */
+class ShareDialogClickListener implements
+        android.content.DialogInterface.OnClickListener {
+    final AnimArticleActivity activity;
+
+    ShareDialogClickListener(AnimArticleActivity animarticleactivity) {
+        activity = animarticleactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        // The click index selects an entry in the string-array resource, so the array order must
+        // match the dialog items.
+        String s = activity.getResources().getStringArray(2131492869)[i];
+        if (s.startsWith("wx")) {
+            if (!activity.api.isWXAppInstalled()) {
+                Utils.showToast("尚未安装“微信”，无法使用此功能。");
+                return;
+            }
+            // Plain "wx" sets type 0. Any other "wx…" entry sets type 1 and also needs a minimum
+            // WeChat API level.
+            if (s.equals("wx")) {
+                activity.weixin_type = 0;
+            } else {
+                activity.weixin_type = 1;
+                if (activity.api.getWXAppSupportAPI() < 0x21020001) {
+                    Utils.showToast(activity.getResources().getString(
+                            2131361879));
+                    return;
+                }
+            }
+            // With no short URL yet, one is fetched and wxHandler carries on. Otherwise the
+            // article is sent directly.
+            if ("".equals(activity.shorturl)) {
+                try {
+                    WeixinShareHelper.fetchShortUrl(
+                            ((AnimArticleActivity) (activity)).mCurrentItem.nid,
+                            activity.wxHandler);
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            } else {
+                activity.sendToWeixin();
+            }
+        } else if ("yj".equals(s)) {
+            activity.shareEmail(
+                    activity.shorturl,
+                    activity.picurl,
+                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+            return;
+        } else {
+            // Other channels open the share screen. Stored short URL and image are reloaded when a
+            // readitem row exists.
+            DatabaseManager databasemanager = DatabaseManager.getInstance();
+            if (databasemanager.count("readitem",
+                    (new StringBuilder("n_mark='")).append(
+                            String.valueOf(((AnimArticleActivity) (activity)).mCurrentItem.n_mark)
+                                    .replace("'", "''"))
+                            .append("'").toString()) > 0L) {
+                String as[] = new String[1];
+                as[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                activity.shorturl = databasemanager.queryString("readitem", "shorturl",
+                        "n_mark=?", as);
+                String as1[] = new String[1];
+                as1[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                activity.picurl = databasemanager.queryString("readitem", "share_image",
+                        "n_mark=?", as1);
+            }
+            Intent intent = new Intent();
+            intent.setAction(activity.getResources().getString(2131361839));
+            intent.putExtra("sname", s);
+            intent.putExtra(
+                    "shorturl",
+                    activity.shorturl != null ? (new StringBuilder(
+                            "#示例杂志#   ")).append(activity.shorturl)
+                            .toString() : "");
+            intent.putExtra(
+                    "aid",
+                    ((AnimArticleActivity) (activity)).mCurrentItem.nid);
+            intent.putExtra("title",
+                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+            intent.putExtra("picurl", activity.picurl != null ? activity.picurl
+                    : "");
+            intent.putExtra("comment",
+                    ((AnimArticleActivity) (activity)).mCurrentItem.des);
+            activity.startActivity(intent);
+            activity.overridePendingTransition(0x7f040002, 0x7f040003);
+            return;
+        }
+    }
+}

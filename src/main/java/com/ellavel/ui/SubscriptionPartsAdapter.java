@@ -1,0 +1,70 @@
+package com.ellavel.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.app.ShareApplication;
+
+/**
+ * List adapter over activity.parts. The item id is the position.
+ */
+class SubscriptionPartsAdapter extends BaseAdapter {
+    final Subscription_ListActivity activity;
+
+    SubscriptionPartsAdapter(Subscription_ListActivity subscription_listactivity) {
+        activity = subscription_listactivity;
+    }
+
+    public int getCount() {
+        return activity.parts.size();
+    }
+
+    public Object getItem(int i) {
+        return activity.parts.get(i);
+    }
+
+    public long getItemId(int i) {
+        return i;
+    }
+
+    public View getView(int i, View view, ViewGroup viewgroup) {
+        if (view == null) {
+            view = LayoutInflater.from(activity).inflate(2130903139, null);
+        }
+        com.ellavel.entity.part part1 = (com.ellavel.entity.part) activity.parts
+                .get(i);
+        ImageView imageview = (ImageView) view.findViewById(2131034395);
+        TextView textview = (TextView) view.findViewById(2131034396);
+        ImageButton imagebutton = (ImageButton) view.findViewById(2131034397);
+        // The position tag is how SubscriptionPartToggleListener finds the part on click.
+        imagebutton.setTag(Integer.valueOf(i));
+        imageview.setLayoutParams(activity.itemParams);
+        imagebutton.setOnClickListener(activity.itemClickListener);
+        // A part with this exact part_sa value is forced to choice "2", which hides its toggle
+        // button.
+        if ("1191965271".equals(part1.part_sa)) {
+            part1.part_choise = "2";
+        }
+        ShareApplication.imageLoader.loadImage(part1.part_updatetime, imageview);
+        // Choice "1" shows the button as subscribed, "2" hides it (GONE), and anything else shows
+        // it as unsubscribed. Each branch sets visibility because recycled rows keep the previous
+        // row's state.
+        if ("1".equals(part1.part_choise)) {
+            imagebutton.setImageResource(0x7f0200cd);
+            imagebutton.setVisibility(0);
+        } else if ("2".equals(part1.part_choise)) {
+            imagebutton.setVisibility(8);
+        } else {
+            imagebutton.setVisibility(0);
+            imagebutton.setImageResource(0x7f0200ce);
+        }
+        ShareApplication.imageLoader.loadImage(part1.part_updatetime, imageview);
+        textview.setText(part1.part_name);
+        return view;
+    }
+}

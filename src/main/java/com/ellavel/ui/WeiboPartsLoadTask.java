@@ -1,0 +1,71 @@
+package com.ellavel.ui;
+
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.ellavel.entity.Data;
+import com.ellavel.view.SubscriptionWeiboItemView;
+
+import java.util.List;
+
+/**
+ * Builds the paged weibo views in the constructor. The background step always returns null.
+ */
+class WeiboPartsLoadTask extends AsyncTask {
+    final Subscription_WeiboActivity activity;
+
+    public WeiboPartsLoadTask(Subscription_WeiboActivity subscription_weiboactivity) {
+        activity = subscription_weiboactivity;
+        List list = activity.getParts("weibos");
+        if (list.size() != 0) {
+            // nine parts per page
+            int j = list.size() / 9;
+            // Rounds up. For example, 20 parts give 20/9 = 2 with remainder 2, so 3 pages.
+            if (list.size() % 9 > 0) {
+                j++;
+            }
+            activity.itemViews = new SubscriptionWeiboItemView[j];
+            LayoutInflater layoutinflater = LayoutInflater.from(activity);
+            // Old pages are removed first, so calling this again does not add duplicate pages.
+            activity.subscriptionView.removeAllViews();
+            for (int i = 0; i < j; i++) {
+                activity.itemViews[i] = (SubscriptionWeiboItemView) layoutinflater
+                        .inflate(0x7f03007e, null);
+                TextView textview = (TextView) activity.itemViews[i]
+                        .findViewById(2131034457);
+                textview.setText("开始关注你喜爱的微博吧");
+                // The last page takes whatever remains, so with 20 parts the pages hold 0–8, 9–17
+                // and 18–19. Every other page holds exactly 9.
+                if (i == j - 1) {
+                    activity.itemViews[i].setParts(
+                            list.subList(i * 9, list.size()), i, j);
+                } else {
+                    activity.itemViews[i].setParts(
+                            list.subList(i * 9, (i + 1) * 9), i, j);
+                }
+                activity.subscriptionView.addView(activity.itemViews[i]);
+            }
+            activity.subscriptionView.postInvalidate();
+        }
+    }
+
+    protected Data loadInBackground(String as[]) {
+        return null;
+    }
+
+    protected void handleResult(Data data) {
+        super.onPostExecute(data);
+    }
+
+    /**
+     * Bridge from the raw AsyncTask signature. The params must be a String[].
+     */
+    protected Object doInBackground(Object aobj[]) {
+        return loadInBackground((String[]) aobj);
+    }
+
+    protected void onPostExecute(Object obj) {
+        handleResult((Data) obj);
+    }
+}

@@ -1,0 +1,8 @@
+package com.ellavel.view;
+
+/**
+ * Single callback fired when a pull completes.
+ */
+public interface PullListener {
+	public void onRefresh();
+}

@@ -1,0 +1,38 @@
+package com.ellavel.view;
+
+import android.os.AsyncTask;
+
+import com.ellavel.loadimage.Utils;
+
+public class RefreshTask extends AsyncTask {
+	final OptionsContent content;
+
+	public RefreshTask(OptionsContent optionscontent) {
+		super();
+		content = optionscontent;
+	}
+
+	/**
+	 * Runs on the worker thread and calls loadMore. A null listener does nothing.
+	 */
+	protected String refreshInBackground(String... params) {
+		if (content.listener != null)
+			content.listener.loadMore();
+		return null;
+	}
+
+	protected void onRefreshed(String result) {
+		content.state = 3;
+		// Back on the main thread. The header update and timestamp are posted 100 ms later through
+		// Utils.h.
+		Utils.h.postDelayed(new TimeUpdateRunnable(this), 100L);
+	}
+
+	protected Object doInBackground(Object aobj[]) {
+		return refreshInBackground((String[]) aobj);
+	}
+
+	protected void onPostExecute(Object obj) {
+		onRefreshed((String) obj);
+	}
+}

@@ -1,0 +1,39 @@
+package com.ellavel.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.solmerio.StyleResources;
+
+/**
+ * Title bar whose height comes from styled attributes.
+ */
+public class Titles extends RelativeLayout {
+	int titleHeight = 76;
+
+	public Titles(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				StyleResources.main_title);
+		// Reads index 4 of StyleResources.main_title, giving 76 when the attribute is absent.
+		titleHeight = a.getInt(4, 76);
+		a.recycle();
+	}
+
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		View back = findViewById(R.id.actionbar_home);
+		setBackgroundResource(2130837629);
+		// The home button is optional. It is styled and wired only when the layout has it.
+		if (null != back) {
+			back.setBackgroundResource(2130837625);
+			back.setOnClickListener(new TitlesBackListener(this));
+		}
+		getViewTreeObserver().addOnGlobalLayoutListener(
+				new TitlesLayoutListener(this));
+	}
+
+}

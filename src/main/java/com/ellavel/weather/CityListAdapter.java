@@ -1,0 +1,51 @@
+package com.ellavel.weather;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+class CityListAdapter extends BaseAdapter {
+	final ChangeCityActivity activity;
+
+	CityListAdapter(ChangeCityActivity changecityactivity) {
+		super();
+		this.activity = changecityactivity;
+	}
+
+	/**
+	 * The row count and items come from activity.currentList, which holds Province or City objects
+	 * depending on is_province.
+	 */
+	public int getCount() {
+		return activity.currentList.size();
+	}
+
+	public Object getItem(int i) {
+		return activity.currentList.get(i);
+	}
+
+	public long getItemId(int i) {
+		// Every id is 0, so ids cannot tell rows apart.
+		return 0L;
+	}
+
+	public View getView(int i, View view, ViewGroup viewgroup) {
+		View view1 = view;
+		// A recycled row is reused as is; only its text is rebound.
+		if (view1 == null)
+			view1 = LayoutInflater.from(this.activity).inflate(
+					0x7f030039, null);
+		TextView textview = (TextView) view1.findViewById(0x7f0500ca);
+		// is_province must match what currentList holds, or the cast throws ClassCastException.
+		if (activity.is_province) {
+			Province province = (Province) this.activity.currentList.get(i);
+			textview.setText(province.provinceName);
+		} else {
+			City city = (City) this.activity.currentList.get(i);
+			textview.setText(city.cityName);
+		}
+		return view1;
+	}
+}

@@ -1,0 +1,72 @@
+package com.ellavel.weather;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class WeatherLoadTask2 extends AsyncTask {
+    final WeatherActivity activity;
+    List results;
+    
+    WeatherLoadTask2(WeatherActivity wa){
+    	super();
+    	results = new ArrayList();
+    	
+    	activity = wa;
+    }
+    
+    /**
+     * Runs in the background: fetches the saved city with type 1 and days 6, then returns null on
+     * success or the error message.
+     */
+    protected String loadWeather( Object obj[] ){
+    	String s = null;
+    	try {
+    		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(0x7f0a0070),
+			        PrefsHelper.getPreference(PrefsHelper.cityKey), 1, 6);
+    	} catch (Exception e) {
+    		e.printStackTrace();
+    		s = e.getMessage();
+    	}
+		    
+    	return s;
+    }
+    
+    protected void showResult( String s ){
+    	// null means success; an empty result leaves the loading layout as it is.
+    	if (s == null){
+    		if (!this.results.isEmpty()) {
+    			this.activity.layoutLoading.setVisibility(View.GONE);
+    			this.activity.list.clear();
+    			this.activity.list.addAll(results);
+    			this.activity.showWeather();
+    		}
+    	} else {
+    		// On failure the spinner hides and the label is made clickable.
+    		this.activity.pgbLoading.setVisibility(View.GONE);
+    		this.activity.tvLoading.setText("暂无天气信息");
+    		this.activity.tvLoading.setClickable(true);
+    	}
+    }
+    
+    protected Object doInBackground( Object obj[] ){
+    	return this.loadWeather(obj);
+    }
+    
+    protected void onPostExecute( Object obj ){
+    	this.showResult((String)obj);
+    }
+    
+    /**
+     * Shows the loading layout again and disables clicks on the label while loading.
+     */
+    protected void onPreExecute(){
+    	super.onPreExecute();
+    	this.activity.layoutLoading.setVisibility(View.VISIBLE);
+    	this.activity.pgbLoading.setVisibility(View.VISIBLE);
+    	this.activity.tvLoading.setText(this.activity.context.getString(0x7f0a0017));
+    	this.activity.tvLoading.setClickable(false);
+    }
+}

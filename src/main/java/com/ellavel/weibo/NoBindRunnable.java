@@ -1,0 +1,18 @@
+package com.ellavel.weibo;
+
+class NoBindRunnable implements Runnable {
+	final WeiboInfoFragment fragment;
+	NoBindRunnable(WeiboInfoFragment fragment){
+		this.fragment=fragment;
+	}
+
+	/**
+	 * Shows the not-bound status text and hides the loading view. 8 is View.GONE.
+	 */
+	public void run() {
+		fragment.statusText.setText(fragment.context.getResources().getString(
+				R.string.weibo_nobind));
+		fragment.loadingView.setVisibility(8);
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.ellavel.weibo;
+
+public final class R {
+}

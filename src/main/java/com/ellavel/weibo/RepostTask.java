@@ -1,0 +1,68 @@
+package com.ellavel.weibo;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.ellavel.dao.DataFetcher;
+import com.utils.PerfHelper;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Sends a repost request on its own thread and always sends exactly one Message to hand.
+ */
+class RepostTask extends Thread{
+	private final List pvs;
+	private final String sns;
+	private final Handler hand;
+	RepostTask(List list, String sns, Handler hand){
+		this.pvs=list;this.sns=sns;
+		this.hand=hand;
+	}
+	
+	public void run(){
+		Message msg=new Message();
+		try{
+			String r = DataFetcher.fetchWithParams("http://weibo.example/api/re_add", pvs);
+			JSONObject resultobj = new JSONObject(r);
+			// Server codes 1, 0, 2 and 3 are mapped to new what values. Any other code stays in
+			// what unchanged, with obj left null.
+			msg.what=resultobj.getInt("code");
+			if(msg.what==1){
+				msg.what=10000;
+				msg.obj="转发成功";
+			}
+			else if (msg.what==0){
+				msg.what=10002;
+				msg.obj=resultobj.getString("msg");
+			}
+			else if(msg.what==2){
+				// 绑定失效，清除本地绑定信息
+				msg.what=10001;
+				// The stored bind state is read before it is cleared, because it decides which
+				// prompt is shown.
+				if(PerfHelper.getBooleanData("p_share_state_setting"+sns)){
+					msg.obj="请重新绑定微博账号";
+				}
+				else{
+					msg.obj="请先绑定微博账号";
+				}
+				PerfHelper.setInfo("p_share_state_setting"+sns, false);
+				PerfHelper.setInfo("p_share_name_setting"+sns, "");
+				PerfHelper.setInfo("p_share_user_image_setting"+sns, "");
+				PerfHelper.setInfo("p_share_user_id_setting"+sns, "");
+			}
+			else if(msg.what==3){
+				msg.what=10002;
+				msg.obj="微博已转发";
+			}
+		}catch (Exception e) {
+			msg.what=10002;
+			msg.obj="转发失败";
+			e.printStackTrace();
+		}
+		hand.sendMessage(msg);
+	}
+}

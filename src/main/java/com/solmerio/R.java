@@ -1,0 +1,4 @@
+package com.solmerio;
+
+public final class R {
+}
