@@ -122,7 +122,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		// position indexes items as passed in, before the ad entry is removed below.
 		currentIndex = getIntent().getIntExtra("position", 0);
 		items = (List) getIntent().getSerializableExtra("items");
-		ShareApplication.sharedItems = items;
+		ShareApplication.items = items;
 		// Taken before the ad removal, so this is the item at the original position.
 		mCurrentItem = (Listitem) items.get(currentIndex);
 		if (mCurrentItem.n_mark.endsWith("tag")) {
@@ -341,7 +341,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 			}
 			break;
 		case R.id.collect_btn:
-			if (ShareApplication.debugMode) {
+			if (ShareApplication.debug) {
 			System.out.println("Nmak:" + mCurrentItem.n_mark);
 			}
 			// Toggles the favourite: an existing row is removed, otherwise the current item is

@@ -20,7 +20,7 @@ class BaiduLocationListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation bdlocation) {
 		// A null fix reports failure as message 0, and the client is not stopped in this branch.
 		if (bdlocation == null) {
-			ShareApplication.handler.sendEmptyMessage(0);
+			ShareApplication.locationHandler.sendEmptyMessage(0);
 		} else {
 			// Stores "lat,lng" under p_location_setting, e.g. 39.9 and 116.4 give "39.9,116.4".
 			PerfHelper.setInfo(

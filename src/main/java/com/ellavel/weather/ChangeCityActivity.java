@@ -96,7 +96,7 @@ public class ChangeCityActivity extends Activity {
 		if (checkGpsEnabled()) {
 			Utils.showProcessDialog(this, getResources().getString(R.string.wait));
 			if (ShareApplication.locationHandler != null) {
-				LocationClient p = new LocationClient(ShareApplication.appContext);
+				LocationClient p = new LocationClient(ShareApplication.context);
 				LocationClientOption option = new LocationClientOption();
 				option.setOpenGps(true);
 				option.setCoorType("bd09ll");

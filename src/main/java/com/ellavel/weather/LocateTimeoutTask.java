@@ -14,7 +14,7 @@ class LocateTimeoutTask extends TimerTask {
 
 	public void run() {
 		// Sends the same message 0 used for a null location, and does nothing without a handler.
-		if (ShareApplication.handler != null)
-			ShareApplication.handler.sendEmptyMessage(0);
+		if (ShareApplication.locationHandler != null)
+			ShareApplication.locationHandler.sendEmptyMessage(0);
 	}
 }

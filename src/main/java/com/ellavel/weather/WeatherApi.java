@@ -98,23 +98,23 @@ public class WeatherApi {
 	}
 
 	/**
-	 * Posts to url and reports on ShareApplication.handler: what=2 carries the first province name
+	 * Posts to url and reports on ShareApplication.locationHandler: what=2 carries the first province name
 	 * found, otherwise what=0. Any code other than "0" or "1" sends nothing, and parse errors
 	 * propagate to the caller.
 	 */
 	public static void queryProvince(String url) throws JSONException {
-		if (ShareApplication.handler == null) {
+		if (ShareApplication.locationHandler == null) {
 			return;
 		}
-		Message msg = ShareApplication.handler.obtainMessage();
+		Message msg = ShareApplication.locationHandler.obtainMessage();
         String str = DataFetcher.post(url, new ArrayList());
         JSONObject obj = new JSONObject(str);
         
         String code = obj.get("code").toString();
-        if (code.equals("0") && ShareApplication.handler != null) {
+        if (code.equals("0") && ShareApplication.locationHandler != null) {
         	msg.what = 0;
-        	ShareApplication.handler.sendMessage(msg);
-        } else if (code.equals("1") && ShareApplication.handler != null) {
+        	ShareApplication.locationHandler.sendMessage(msg);
+        } else if (code.equals("1") && ShareApplication.locationHandler != null) {
         	JSONArray placemarks = obj.getJSONArray("list");
         	int placeLength = placemarks.length();
         	String provinceName = null;
@@ -127,13 +127,13 @@ public class WeatherApi {
         		provinceName = province.getString("name");
         		msg.what = 2;
         		msg.obj = provinceName;
-        		ShareApplication.handler.sendMessage(msg);
+        		ShareApplication.locationHandler.sendMessage(msg);
         		return;
         	}
         	// No entry had a province, so this reports failure the same way code 0 does.
-        	if (ShareApplication.handler != null) {
+        	if (ShareApplication.locationHandler != null) {
         		msg.what = 0;
-        		ShareApplication.handler.sendMessage(msg);
+        		ShareApplication.locationHandler.sendMessage(msg);
         	}
         }
 	}

@@ -30,7 +30,7 @@ class BindListener implements WeiboAuthListener {
 	public void onComplete(Bundle bundle) {
 		final String token = bundle.getString("access_token");
 		final String expires_in = bundle.getString("expires_in");
-		if(ShareApplication.debugMode){
+		if(ShareApplication.debug){
 		    for(final String key : bundle.keySet()) {
 
 		        System.out.println(bundle.get(key)+"---"+key);

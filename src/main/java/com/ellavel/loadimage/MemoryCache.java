@@ -1,0 +1,22 @@
+package com.ellavel.loadimage;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * The memory level of an ImageCache: bitmaps by URL, bounded by their byte count.
+ */
+public class MemoryCache extends LruCache<String, Bitmap> {
+
+	final ImageCache owner;
+
+	public MemoryCache(ImageCache owner, int maxBytes) {
+		super(maxBytes);
+		this.owner = owner;
+	}
+
+	@Override
+	protected int sizeOf(String key, Bitmap bitmap) {
+		return bitmap.getRowBytes() * bitmap.getHeight();
+	}
+}

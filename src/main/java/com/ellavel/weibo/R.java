@@ -1,4 +1,0 @@
-package com.ellavel.weibo;
-
-public final class R {
-}

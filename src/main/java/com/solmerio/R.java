@@ -1,4 +1,0 @@
-package com.solmerio;
-
-public final class R {
-}
