@@ -158,7 +158,7 @@ class ArticleLoadHandler extends Handler {
             String titleString = fragment.currentItem.title;
             fragment.shortUrl = "  《" + titleString + "》 "
                     + msg.obj;
-            DataFetcher.save("readitem",
+            DataFetcher.update("readitem",
                     fragment.currentItem.n_mark, "shorturl", fragment.shortUrl);
             break;
         }

@@ -78,7 +78,7 @@ class ArticleWebViewClient2 extends WebViewClient {
         } else if (this.fragment.active && !"file:///android_asset/errorzh.html".equals(url) && this.fragment.webView != null) {
             sb = new StringBuilder("n_mark=");
             // sqlEscapeString quotes the value so it can be placed inside the where clause.
-            if (DatabaseManager.getInstance().getCount("readitem", sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))).toString()) <= 0) {
+            if (DatabaseManager.getInstance().count("readitem", sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))).toString()) <= 0) {
                 this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
             }
             this.fragment.webView.postInvalidate();

@@ -19,8 +19,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The list position counts header views, so they are subtracted to get the data index. For
-        // example, position 3 with one header removes itemList index 2.
-        this.parent.fragment.adapter.itemList.remove(this.position - this.parent.fragment.listView.getHeaderViewsCount());
+        // example, position 3 with one header removes items index 2.
+        this.parent.fragment.adapter.items.remove(this.position - this.parent.fragment.listView.getHeaderViewsCount());
         this.parent.fragment.adapter.notifyDataSetChanged();
         DatabaseManager.getInstance().delete("listitemfa", "n_mark=?", new String[]{this.item.n_mark});
     }

@@ -20,6 +20,6 @@ class FavDeleteClickListener
     Listitem tag = (Listitem)paramView.getTag();
     // Deletes by the row's n_mark as a bound argument, then reloads so the row disappears.
     DatabaseManager.getInstance().delete("listitemfa", "n_mark=?", new String[] { tag.n_mark });
-    this.fragment.refreshFavorites();
+    this.fragment.loadFirstPage();
   }
 }

@@ -18,7 +18,7 @@ class FavDeleteClickListener2 implements View.OnClickListener {
         // n_mark, then from the adapter's list.
         Listitem item = (Listitem) view.getTag();
         DatabaseManager.getInstance().delete("listitemfa", "n_mark=?", new String[]{item.n_mark});
-        this.fragment.adapter.itemList.remove(item);
+        this.fragment.adapter.items.remove(item);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -106,7 +106,7 @@ public class FavPartFragment extends Fragment {
 			partList.clear();
 			part p1 = new part();
 			p1.part_name = "文章";
-			// getFragment matches on these part_sa values. The digit after FAV_TAG becomes the
+			// createFragment matches on these part_sa values. The digit after FAV_TAG becomes the
 			// show_type filter in FavSinglerListFragment.
 			p1.part_sa = "FAV_TAG0";
 			p1.part_type = "fav";
@@ -128,18 +128,18 @@ public class FavPartFragment extends Fragment {
 		public void setsecond_Canscroll(boolean flag) {
 			canScroll = flag;
 			if (!canScroll) {
-				leftArrow.setVisibility(View.GONE);
-				rightArrow.setVisibility(View.GONE);
+				leftShadow.setVisibility(View.GONE);
+				rightShadow.setVisibility(View.GONE);
 				FrameLayout.LayoutParams fParams = new FrameLayout.LayoutParams(
 						FrameLayout.LayoutParams.MATCH_PARENT,
 						FrameLayout.LayoutParams.WRAP_CONTENT);
 				fParams.gravity = Gravity.LEFT;
-				partBar.setLayoutParams(fParams);
+				scrollContainer.setLayoutParams(fParams);
 			}
 		}
 
 		@Override
-		public void afView() {
+		public void layoutViews() {
 			// Sizes scale with phone width against a 480 base. For a 720 px width, h = 720*55/480
 			// = 82.
 			int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 55 / 480;
@@ -157,7 +157,7 @@ public class FavPartFragment extends Fragment {
 		}
 
 		@Override
-		public LinearLayout.LayoutParams getPartItemParams(int i, int tabsize) {
+		public LinearLayout.LayoutParams getTabContentLayoutParams(int i, int tabsize) {
 			int width, height;
 			// Item height is the bar height minus 5/480 of the width. For a 480 px width that is
 			// 55 - 5 = 50, and the width is 67.
@@ -168,7 +168,7 @@ public class FavPartFragment extends Fragment {
 		}
 
 		@Override
-		public Fragment getFragment(int i, String sa) {
+		public Fragment createFragment(int i, String sa) {
 			// Any sa other than FAV_TAG1 or FAV_TAG2 falls through to the FAV_TAG0 article list.
 			if ("FAV_TAG2".equals(sa)) {
 				return PicSPListFragment.newInstance(

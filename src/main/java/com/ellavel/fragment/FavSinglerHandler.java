@@ -17,10 +17,10 @@ class FavSinglerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.progressBar.setVisibility(8);
         switch (msg.what) {
             case 1001:
-                this.fragment.reloadData();
+                this.fragment.reload();
                 break;
             // 1002 removes the footer only when one is attached, then finishes loading.
             case 1002:
@@ -31,12 +31,12 @@ class FavSinglerHandler extends Handler {
                         e.printStackTrace();
                     }
                 }
-                this.fragment.onLoadFinished();
+                this.fragment.hideLoading();
                 return;
             // 1004 finishes loading and reports a failure. Without network the fixed string
             // resource is shown; otherwise the message text is shown when present.
             case 1004:
-                this.fragment.onLoadFinished();
+                this.fragment.hideLoading();
                 if (!Utils.isNetworkAvailable(this.fragment.context)) {
                     Utils.showToast(2131361821);
                     return;
@@ -54,7 +54,7 @@ class FavSinglerHandler extends Handler {
                     this.fragment.listView.addFooterView(this.fragment.footerView);
                 }
                 break;
-            // 1007 sends 1002 to drop the footer. It then shows the message text, or toastResId
+            // 1007 sends 1002 to drop the footer. It then shows the message text, or errorMessageRes
             // when there is none.
             case 1007:
                 this.fragment.handler.sendEmptyMessage(1002);
@@ -62,18 +62,18 @@ class FavSinglerHandler extends Handler {
                     Utils.showToast(msg.obj.toString());
                     return;
                 } else {
-                    Utils.showToast(this.fragment.toastResId);
+                    Utils.showToast(this.fragment.errorMessageRes);
                     return;
                 }
-            // 1011 clears and discards the adapter before reloading. bindAdapter then gets
-            // whatever reloadData left in adapter.
+            // 1011 clears and discards the adapter before reloading. updateAdapter then gets
+            // whatever reload left in adapter.
             case 1011:
-                if (!(this.fragment.adapter == null || this.fragment.adapter.itemList == null)) {
-                    this.fragment.adapter.itemList.clear();
+                if (!(this.fragment.adapter == null || this.fragment.adapter.items == null)) {
+                    this.fragment.adapter.items.clear();
                     this.fragment.adapter = null;
                 }
-                this.fragment.reloadData();
-                this.fragment.bindAdapter(this.fragment.adapter);
+                this.fragment.reload();
+                this.fragment.updateAdapter(this.fragment.adapter);
                 break;
         }
     }

@@ -39,25 +39,25 @@ import org.json.JSONObject;
 public class FavSinglerListFragment extends LoadMoreListFragment {
 
 	/**
-	 * partInfo is set before the fragment is attached. getDataFromUrl and initListeners branch on
+	 * partInfo is set before the fragment is attached. loadData and initListeners branch on
 	 * part_sa.
 	 */
 	public static BaseFragment newInstance(String part_sa, String part_type) {
 		FavSinglerListFragment bf = new FavSinglerListFragment();
-		bf.setPartInfo(part_sa, part_type);
+		bf.initParams(part_sa, part_type);
 		return bf;
 	}
 
 	@Override
-	public Data getDataFromUrl(String url, String part_sa, int page, int part_index,
+	public Data loadData(String url, String part_sa, int page, int part_index,
 			boolean fresh, String midurl) throws IllegalAccessException,
 			InstantiationException, ParseException, JSONException {
-		String urls = url + urlSuffix;
+		String urls = url + category;
 		// Favorite tags read the local listitemfa table instead of the network. For example,
 		// FAV_TAG1 filters on show_type='1', and items with sa 'shipin' are always left out. Each
 		// page holds up to 1000 rows.
 		if (part_sa.startsWith("FAV_TAG")) {
-			ArrayList<Listitem> lists = DatabaseManager.getInstance().getDataList(
+			ArrayList<Listitem> lists = DatabaseManager.getInstance().queryList(
 					"listitemfa",
 					Listitem.class,
 					"show_type='"
@@ -77,7 +77,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 			}
 			return data;
 		}
-		return super.getDataFromUrl(urls, part_sa, page, part_index, fresh, midurl);
+		return super.loadData(urls, part_sa, page, part_index, fresh, midurl);
 	}
 
 	@Override
@@ -171,17 +171,17 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View getListItemView(View view, AdType adItem, int position) {
+	public View getView(View view, AdType adItem, int position) {
 		return getItemView(view, (Listitem) adItem, position);
 	}
 
 	@Override
-	public View getListHeadView(AdType adItem) {
+	public View getHeaderView(AdType adItem) {
 		return getIconItemView((Listitem) adItem);
 	}
 
 	@Override
-	public View getEmptyView(Object data, int index) {
+	public View getFooterView(Object data, int index) {
 		return emptyView;
 	}
 
@@ -194,7 +194,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				itemHeight);
 		itemHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 174 / 640;
-		imageParams = new LinearLayout.LayoutParams(
+		itemImageParams = new LinearLayout.LayoutParams(
 				itemHeight, LinearLayout.LayoutParams.MATCH_PARENT);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
@@ -203,7 +203,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean onListItemClick(AdType adItem, int position) {
+	public boolean handleItemClick(AdType adItem, int position) {
 		Listitem item = (Listitem) adItem;
 		return openDetail(item, position);
 	}
@@ -212,7 +212,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 	public void initListeners() {
 		super.initListeners();
 		// Only local favorite lists get long-press handling.
-		if (partSa.startsWith("FAV_TAG")) {// 本地收藏列表长按事件
+		if (category.startsWith("FAV_TAG")) {// 本地收藏列表长按事件
 			listView.setOnItemLongClickListener(new FavLongClickListener(this));
 		}
 		handler = new FavSinglerHandler(this);
@@ -226,10 +226,10 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 		TextView t = (TextView) view.findViewById(2131034370);
 		TextView dt = (TextView) view.findViewById(2131034388);
 		// 如果阅读过则修改字体颜色
-		if (DatabaseManager.getInstance().getCount("readitem",
+		if (DatabaseManager.getInstance().count("readitem",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(li.n_mark))
 						+ " and read='true'") > 0L
-				&& !partSa.startsWith("FAV_TAG")) {// 收藏列表不修改阅读过之后的字体颜色
+				&& !category.startsWith("FAV_TAG")) {// 收藏列表不修改阅读过之后的字体颜色
 			t.setTextColor(context.getResources().getColor(2131165202));
 		} else {
 			t.setTextColor(Color.BLACK);
@@ -255,7 +255,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 		TextView t = (TextView) view.findViewById(2131034358);
 		ImageView iv = (ImageView) view.findViewById(2131034361);
 		iv.setLayoutParams(itemImageParams);
-		ShareApplication.imageLoader.loadImage(ApiConfig.M_PIC_URL + li.icon, iv);
+		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + li.icon, iv);
 		t.setText(li.title);
 		return view;
 	}
@@ -265,7 +265,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 		// receives a one-item list, so position is always 0.
 		if (!PerfHelper.getBooleanData("fav_edit_state")) {
 			ArrayList<Listitem> tempList = new ArrayList<Listitem>();
-			if (listAdapter != null && listAdapter.items.size() > 0) {
+			if (adapter != null && adapter.items.size() > 0) {
 				tempList.add(item);
 				Intent in = new Intent();
 				in.setAction(context.getResources().getString(

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 
 	public static HomeFragment newInstance(String title, String type) {
 		HomeFragment homeFragment = new HomeFragment();
-		homeFragment.initArgs(title, type);
+		homeFragment.initParams(title, type);
 		return homeFragment;
 	}
 
@@ -107,11 +107,11 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		if ("true".equals(item.isad)) {
 			// Ad icons are resolved against the ad server base, and news icons against the API
 			// image base.
-			ShareApplication.imageLoader.display(AdManager.baseUrl + item.icon,
+			ShareApplication.imageLoader.loadImage(AdManager.baseUrl + item.icon,
 					imgImageView);
 			des.setText(item.des);
 		} else {
-			ShareApplication.imageLoader.display(ApiConfig.imageBaseUrl
+			ShareApplication.imageLoader.loadImage(ApiConfig.picUrl
 					+ item.icon, imgImageView);
 			des.setText(item.des);
 		}
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 	}
 
 	@Override
-	public View createView(AdType ad) {
+	public View getHeaderView(AdType ad) {
 		return createAdView((Listitem) ad);
 	}
 
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 	}
 
 	@Override
-	public Data parseResponse(String response) {
+	public Data parseData(String response) {
 		Data data = new Data();
 
 		try {
@@ -212,13 +212,13 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 	}
 
 	@Override
-	public Data loadRankData(String phpurl, String type, int page,
+	public Data loadData(String phpurl, String type, int page,
 			int length, boolean loadtype, String listtype) {
 
 		List<NameValuePair> nvp = new ArrayList<NameValuePair>();
 		nvp.add(new BasicNameValuePair("height", 960 + ""));
-		String json = DataFetcher.request(ApiConfig.rankUrl, nvp);
-		Data data = parseResponse(json);
+		String json = DataFetcher.post(ApiConfig.rankUrl, nvp);
+		Data data = parseData(json);
 		// Only non-empty results are cached. A pull refresh first drops cached rows for this list
 		// type; the raw JSON is then saved under type+page, e.g. "top0".
 		if (data != null && data.list != null && data.list.size() > 0) {
@@ -243,12 +243,12 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		handler = new HomeMessageHandler(this);
 		initLayoutParams();
 		initData();
-		startLoading();
+		loadFirstPage();
 	}
 
 	@Override
-	public void startLoading() {
-		pageIndex = 0;
+	public void loadFirstPage() {
+		page = 0;
 		new HomeLoadThread(this).start();
 	}
 
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 
 	@Override
 	public void fetchData() {
-		pageIndex = 0;
+		page = 0;
 		loading = true;
 
 		// The category is snapshotted so a result that arrives after the category changed is
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		List<Listitem> lds2;
 		try {
 			lds2 = AdManager.loadHomeAds();
-			data = loadRankData(ApiConfig.homeUrl, category, 0, pz,
+			data = loadData(ApiConfig.rankUrl, category, 0, pz,
 					true, listType);
 			if (!category.equals(saveCategory)) {
 				loading = false;

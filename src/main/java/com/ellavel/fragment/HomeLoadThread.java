@@ -22,18 +22,18 @@ class HomeLoadThread
   
   public void run()
   {
-    this.fragment.isLoading = true;
+    this.fragment.loading = true;
     // If the category changes while loading, the network result is not delivered, though data is
     // still overwritten.
     this.lastCategory = this.fragment.category;
     try
     {
-      this.fragment.data = this.fragment.loadLocalData(this.fragment.category, 0, this.fragment.count, this.fragment.partType);
+      this.fragment.data = this.fragment.loadLocalData(this.fragment.category, 0, this.fragment.pageSize, this.fragment.listType);
       if ((this.fragment.data != null) && (this.fragment.data.list != null) && (this.fragment.data.list.size() > 0)) {
         this.fragment.handler.sendEmptyMessage(1001);
       }
       List adList = AdManager.loadHomeAds();
-      this.fragment.data = this.fragment.loadNetData(ApiConfig.listUrl, this.fragment.category, 0, this.fragment.count, true, this.fragment.partType);
+      this.fragment.data = this.fragment.loadData(ApiConfig.listUrl, this.fragment.category, 0, this.fragment.pageSize, true, this.fragment.listType);
       if (this.fragment.category.equals(this.lastCategory))
       {
         // Ads are prepended only when both the network list and the ad list are non-empty.
@@ -48,12 +48,12 @@ class HomeLoadThread
     {
       // On error, data becomes an empty Data before the error is reported.
       this.fragment.data = new Data();
-      this.fragment.onLoadError(e);
+      this.fragment.onLoadFailed(e);
     }
     finally
     {
-      // isLoading is cleared on every path, including errors.
-      this.fragment.isLoading = false;
+      // loading is cleared on every path, including errors.
+      this.fragment.loading = false;
     }
   }
 }

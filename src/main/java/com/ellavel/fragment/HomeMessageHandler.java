@@ -34,7 +34,7 @@ class HomeMessageHandler
     // HomeLoadThread sends 1001 when cached data is present.
     case 1001: 
     case 1011: 
-      this.fragment.updateList();
+      this.fragment.showItems();
       break;
     // Offline users get the fixed resource text. Otherwise the server message in obj is shown,
     // with the same fallback when it is null.

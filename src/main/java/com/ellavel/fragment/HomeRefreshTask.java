@@ -18,7 +18,7 @@ class HomeRefreshTask
     try
     {
       // Errors are swallowed so onPostExecute always runs and the pull indicator always closes.
-      this.fragment.reloadData();
+      this.fragment.fetchData();
     }
     catch (Exception localException) {}
     return null;

@@ -1,6 +1,6 @@
 package com.ellavel.fragment;
 
-import com.ellavel.share.FileDownloader;
+import com.slidingmenu.lib.extend.ImageLoadUtils;
 import com.utils.FileUtils;
 
 /**
@@ -24,7 +24,7 @@ class ImageDownloadThread
     try
     {
       if (!FileUtils.isFileExist("image/" + this.fileName)) {
-        FileDownloader.download(this.url, null);
+        ImageLoadUtils.downloadFile(this.url, null);
       }
     }
     catch (Exception e)

@@ -1,6 +1,6 @@
 package com.ellavel.fragment;
 
-import com.ellavel.share.FileDownloader;
+import com.slidingmenu.lib.extend.ImageLoadUtils;
 import com.utils.FileUtils;
 
 /**
@@ -22,7 +22,7 @@ class ImageDownloadThread2 extends Thread {
     public void run() {
         try {
             if (!FileUtils.isFileExist("image/" + this.fileName)) {
-                FileDownloader.downloadFile(this.url, null);
+                ImageLoadUtils.downloadFile(this.url, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

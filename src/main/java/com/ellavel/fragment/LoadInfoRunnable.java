@@ -15,7 +15,7 @@ class LoadInfoRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ClientInfo.load();
+            ClientInfo.init();
             this.fragment.handler.sendEmptyMessage(1001);
         } catch (Exception e) {
             this.fragment.handler.sendEmptyMessage(1004);

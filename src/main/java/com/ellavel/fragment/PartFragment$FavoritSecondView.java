@@ -36,14 +36,14 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
   {
     // Title height is 55/480 of screen width: 480 gives 55, 720 gives 82.
     int titleHeight = 55 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
-    this.headerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
-    this.headerView.setGravity(Gravity.BOTTOM);
-    this.footerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
+    this.partLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
+    this.partLayout.setGravity(Gravity.BOTTOM);
+    this.partBarBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
     layoutParams.addRule(3, 2131034176);
-    this.tabsView.setLayoutParams(layoutParams);
-    addView(this.tabsView);
-    addView(this.contentView);
+    this.contentLayout.setLayoutParams(layoutParams);
+    addView(this.contentLayout);
+    addView(this.overlayView);
   }
 
   @Override
@@ -65,12 +65,12 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
   }
 
   @Override
-  public void onTabSelected(View tabView)
+  public void onPartSelected(View tabView)
   {
     ((TextView)tabView).setTextColor(getResources().getColor(android.R.color.black));
-    if (this.selectedTab != null)
-      ((TextView)this.selectedTab).setTextColor(getResources().getColor(2131165196));
-    if ((this.selectedTab != null) && (tabView.getTag().equals(this.selectedTab.getTag())));
+    if (this.lastSelectedView != null)
+      ((TextView)this.lastSelectedView).setTextColor(getResources().getColor(2131165196));
+    if ((this.lastSelectedView != null) && (tabView.getTag().equals(this.lastSelectedView.getTag())));
   }
 
   @Override
@@ -80,7 +80,7 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
   }
 
   @Override
-  public View createTabView(int index, part tab)
+  public View getPartItemView(int index, part tab)
   {
     TextView textView = (TextView)LayoutInflater.from(getContext()).inflate(2130903150, null);
     textView.setText(tab.part_name);
@@ -91,7 +91,7 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
   }
 
   @Override
-  public View createTabDivider(int index, part tab)
+  public View getPartBackgroundView(int index, part tab)
   {
     ImageView divider = new ImageView(getContext());
     divider.setBackgroundResource(2130837863);
@@ -105,7 +105,7 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
     try
     {
       // On any error an empty list is returned.
-      parts = DatabaseManager.getInstance().query("part_list", part.class, "part_type='" + this.fragment.partType + "'", 0, 100);
+      parts = DatabaseManager.getInstance().queryList("part_list", part.class, "part_type='" + this.fragment.partType + "'", 0, 100);
     }
     catch (Exception e)
     {
@@ -126,7 +126,7 @@ public class PartFragment$FavoritSecondView extends SecondScrollView
     int height = 55 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480 - 5 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
     int width2 = 67 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
     this.tabContentLayoutParams = new LinearLayout.LayoutParams(width2, height);
-    // Both params fields stay null until this runs, and createTabView and
+    // Both params fields stay null until this runs, and getPartItemView and
     // getTabContentLayoutParams hand them out.
     super.onFinishInflate();
   }

@@ -50,7 +50,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 
 	public static PicSPListFragment newInstance(String title, String content_url) {
 		PicSPListFragment contentFragment = new PicSPListFragment();
-		contentFragment.init(title, content_url);
+		contentFragment.initParams(title, content_url);
 		return contentFragment;
 	}
 
@@ -61,7 +61,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	private int columnCount = 2;
 
 	@Override
-	public Data parseJson(String jsonstr) throws JSONException {
+	public Data parseData(String jsonstr) throws JSONException {
 		Data data = new Data();
 		JSONObject dramaObject = new JSONObject(jsonstr);
 		// A response whose "code" is 0 is raised as a ServerException carrying "msg". A response
@@ -81,7 +81,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 			JSONObject tmpdramaObject = ja.getJSONObject(i);
 			item.nid = tmpdramaObject.getString("id");
 			item.title = tmpdramaObject.getString("title");
-			// Every parsed item is tagged "shipin". The favourites query in getDataFromNet selects
+			// Every parsed item is tagged "shipin". The favourites query in loadData selects
 			// only rows with sa='shipin'.
 			item.sa = "shipin";
 			// Items without "id" or "title" abort the whole parse. Here, a missing "icon" or
@@ -121,7 +121,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data getDataFromNet(String url, String sendhead,
+	public Data loadData(String url, String sendhead,
 			int page, int c, boolean t, String max_id)
 			throws IllegalAccessException, InstantiationException,
 			ParseException, JSONException {
@@ -129,7 +129,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 		// Favourites come from the local table, up to 10000 rows. They are reversed from the order
 		// the query returns.
 		if (sendhead.startsWith("FAV_TAG")) {
-			ArrayList<Listitem> favList = DatabaseManager.getInstance().getList("listitemfa", Listitem.class,
+			ArrayList<Listitem> favList = DatabaseManager.getInstance().queryList("listitemfa", Listitem.class,
 					"sa='shipin'", page, 10000);
 			data = new Data();
 			if (favList != null) {
@@ -144,13 +144,13 @@ public class PicSPListFragment extends LoadMoreListFragment {
 			return data;
 		}
 		// the list always comes from the configured api url, not from the url argument
-		data = super.getDataFromNet(ApiConfig.apiUrl + "?action=list", sendhead, page, c, t, max_id);
+		data = super.loadData(ApiConfig.apiUrl + "?action=list", sendhead, page, c, t, max_id);
 		data.list = (ArrayList) PictorialUtils.groupIntoPictorials(data.list, columnCount);
 		return data;
 	}
 
 	@Override
-	public View getListItemView(View convertView, AdType listitem,int position) {
+	public View getView(View convertView, AdType listitem,int position) {
 		Pictorial pictorial = (Pictorial) listitem;
 		return createPictorialView(convertView, pictorial, position);
 	}
@@ -164,7 +164,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 		// A row shorter than columnCount gets a holder array sized to its own count. That view
 		// then never matches holders.length == columnCount, so it is not reused for a full row.
 		if (viewholder == null || viewholder.holders.length != columnCount || count != columnCount) {
-			LinearLayout parent = new LinearLayout(mContext);
+			LinearLayout parent = new LinearLayout(context);
 			viewholder = new PicHolderArray();
 			convertView = parent;
 			viewholder.holders = new PicItemHolder[count];
@@ -172,7 +172,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 				PicItemHolder itemholder = new PicItemHolder();
 				// Every cell shares the LayoutParams objects built in initViews, so initViews must
 				// run before any row is bound.
-				View view =LayoutInflater.from(mContext).inflate(2130903122, null);
+				View view =LayoutInflater.from(context).inflate(2130903122, null);
 				itemholder.container = view.findViewById(2131034375);
 				view.setLayoutParams(itemLayoutParams);
 				view.findViewById(2131034371).setLayoutParams(innerLayoutParams);
@@ -213,15 +213,15 @@ public class PicSPListFragment extends LoadMoreListFragment {
 			itemholder.badgeImage.setOnClickListener(onItemClickListener);
 			// Read state is queried once per cell on every bind. In favourites lists titles always
 			// stay black.
-			boolean bz = DatabaseManager.getInstance().getCount("readitem",
+			boolean bz = DatabaseManager.getInstance().count("readitem",
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
-			if (bz && !contentType.startsWith("FAV_TAG")) {
-				itemholder.titleText.setTextColor(mContext.getResources().getColor(
+			if (bz && !category.startsWith("FAV_TAG")) {
+				itemholder.titleText.setTextColor(context.getResources().getColor(
 						2131165202));
 			} else {
 				itemholder.titleText.setTextColor(android.graphics.Color.BLACK);
 			}
-			ShareApplication.imageLoader.display(ApiConfig.picUrl + listitem.icon, itemholder.coverImage);
+			ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, itemholder.coverImage);
 			// The stored edit flag decides the final listeners. In edit mode the overlay takes
 			// clicks for deletion and the badge click is cleared. Otherwise the overlay is hidden
 			// and the badge opens the item.
@@ -251,7 +251,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	AbsListView.LayoutParams itemLayoutParams;
 	LinearLayout.LayoutParams innerLayoutParams;
 	FrameLayout.LayoutParams imageLayoutParams;
-	TextView tipText;
+	TextView hintView;
 
 	@Override
 	public void initViews() {
@@ -286,13 +286,13 @@ public class PicSPListFragment extends LoadMoreListFragment {
 
 	public void openDetail(Listitem item) {
 		Intent intent = new Intent();
-		intent.setAction(mContext.getResources().getString(
+		intent.setAction(context.getResources().getString(
 				2131361838));
 
 		// Works on a copy so the adapter list is untouched. remove() drops the first element equal
 		// to a Listitem with isad "true", as Listitem.equals decides.
 		ArrayList<Listitem> items = new ArrayList<Listitem>();
-		items.addAll(listAdapter.items);
+		items.addAll(adapter.items);
 		Listitem deletelit = new Listitem();
 		deletelit.isad = "true";
 		items.remove(deletelit);
@@ -303,7 +303,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 		intent.putExtra("items", (Serializable) flattenItems);
 		intent.putExtra("position", flattenItems.indexOf(item));
 		startActivity(intent);
-		((Activity) mContext).overridePendingTransition(2130968578,
+		((Activity) context).overridePendingTransition(2130968578,
 				2130968579);
 	}
 
@@ -313,7 +313,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	View.OnClickListener onItemClickListener = new FavItemClickListener(this);
 
 	public void bindTopButton() {
-		ImageView iv = (ImageView) ((FragmentActivity) mContext).findViewById(2131034427);
+		ImageView iv = (ImageView) ((FragmentActivity) context).findViewById(2131034427);
 		// The top button may be absent from the activity layout, and then no toggle is attached.
 		if (iv != null) {
 			iv.setOnClickListener(new FavEditToggleListener(this, iv));

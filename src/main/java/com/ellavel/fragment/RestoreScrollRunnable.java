@@ -26,7 +26,7 @@ class RestoreScrollRunnable implements Runnable {
             // This applies only to items stored in listitemfa under nid+"_tag" (nid 42 gives
             // "42_tag") with show_type "10". The value stored under "article_mark_"+nid is
             // converted by toScrollOffset before scrolling.
-            if (DatabaseManager.getInstance().getCount("listitemfa", sb.append(DatabaseUtils.sqlEscapeString(mark)).toString()) > 0) {
+            if (DatabaseManager.getInstance().count("listitemfa", sb.append(DatabaseUtils.sqlEscapeString(mark)).toString()) > 0) {
                 String showtype = this.fragment.currentItem.show_type;
                 if ("10".equals(showtype)) {
                     int position = PerfHelper.getIntData("article_mark_" + this.fragment.currentItem.nid);

@@ -22,7 +22,7 @@ import com.ellavel.entity.AdType;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 import com.ellavel.exception.ServerException;
-import com.ellavel.net.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.utils.PerfHelper;
 
 import java.sql.Date;
@@ -37,27 +37,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A plain list. contentType "yuanzhuo" selects one row layout and image sizing, and every other
+ * A plain list. category "yuanzhuo" selects one row layout and image sizing, and every other
  * type selects the other.
  */
 public class SinglerListFragment extends LoadMoreListFragment {
 
 	public static BaseFragment newInstance(String title, String content_url) {
 		SinglerListFragment contentFragment = new SinglerListFragment();
-		contentFragment.init(title, content_url);
+		contentFragment.initParams(title, content_url);
 		return contentFragment;
 	}
 
 	@Override
-	public View getListItemView(View convertView, AdType listitem, int position) {
+	public View getView(View convertView, AdType listitem, int position) {
 		return bindListItem(convertView, (Listitem) listitem,
 				position);
 	}
 
 	public View bindListItem(View convertView, Listitem listitem, int position) {
-		if ("yuanzhuo".equals(contentType)) {
+		if ("yuanzhuo".equals(category)) {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						2130903135, null);
 			}
 			TextView title = (TextView) convertView.findViewById(2131034370);
@@ -73,10 +73,10 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			// branch that uses it.
 			headerLayout.setLayoutParams(headerLayoutParams);
 
-			boolean bz = DatabaseManager.getInstance().getCount("readitem",
+			boolean bz = DatabaseManager.getInstance().count("readitem",
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
-			if (bz && !contentType.startsWith("FAV_TAG")) {
-				title.setTextColor(mContext.getResources().getColor(
+			if (bz && !category.startsWith("FAV_TAG")) {
+				title.setTextColor(context.getResources().getColor(
 						2131165202));
 			} else {
 				title.setTextColor(Color.BLACK);
@@ -103,7 +103,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					// flag here.
 					if ("special".equals(key)
 							&& "1".equals(js.getString("special"))) {
-						TextView tv = new TextView(mContext);
+						TextView tv = new TextView(context);
 						tv.setBackgroundResource(2130837722);
 						tv.setText("专题");
 						tv.setGravity(Gravity.CENTER);
@@ -111,7 +111,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 						flagContainer.addView(tv);
 					} else if ("vote".equals(key)
 							&& "1".equals(js.getString("vote"))) {
-						TextView tv = new TextView(mContext);
+						TextView tv = new TextView(context);
 						tv.setBackgroundResource(2130837722);
 						tv.setText("投票");
 						tv.setGravity(Gravity.CENTER);
@@ -119,13 +119,13 @@ public class SinglerListFragment extends LoadMoreListFragment {
 						flagContainer.addView(tv);
 					} else if ("mp3".equals(key)
 							&& "1".equals(js.getString("mp3"))) {
-						ImageView iv = new ImageView(mContext);
+						ImageView iv = new ImageView(context);
 						iv.setImageResource(2130837716);
 						iv.setPadding(0, 0, 8, 0);
 						flagContainer.addView(iv);
 					} else if ("video".equals(key)
 							&& "1".equals(js.getString("video"))) {
-						ImageView iv = new ImageView(mContext);
+						ImageView iv = new ImageView(context);
 						iv.setImageResource(2130837723);
 						iv.setPadding(0, 0, 8, 0);
 						flagContainer.addView(iv);
@@ -143,7 +143,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			// An icon path of 10 characters or fewer, or null, counts as no image. The view is
 			// then cleared and hidden.
 			if (listitem.icon != null && listitem.icon.length() > 10) {
-				ShareApplication.imageLoader.display(ApiConfig.picUrl
+				ShareApplication.imageLoader.loadImage(ApiConfig.picUrl
 						+ listitem.icon, img);
 				img.setVisibility(View.VISIBLE);
 			} else {
@@ -152,7 +152,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			}
 		} else {
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						2130903131, null);
 			}
 			TextView title = (TextView) convertView.findViewById(2131034370);
@@ -163,10 +163,10 @@ public class SinglerListFragment extends LoadMoreListFragment {
 
 			TextView otherText = (TextView) convertView.findViewById(2131034390);
 			TextView month = (TextView) convertView.findViewById(2131034387);
-			boolean bz = DatabaseManager.getInstance().getCount("readitem",
+			boolean bz = DatabaseManager.getInstance().count("readitem",
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
-			if (bz && !contentType.startsWith("FAV_TAG")) {
-				title.setTextColor(mContext.getResources().getColor(
+			if (bz && !category.startsWith("FAV_TAG")) {
+				title.setTextColor(context.getResources().getColor(
 						2131165202));
 			} else {
 				title.setTextColor(Color.BLACK);
@@ -187,26 +187,26 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					String key = it.next().toString();
 					if ("special".equals(key)
 							&& "1".equals(js.getString("special"))) {
-						TextView tv = new TextView(mContext);
+						TextView tv = new TextView(context);
 						tv.setBackgroundResource(2130837722);
 						tv.setText("专题");
 						tv.setGravity(Gravity.CENTER);
 						flagContainer.addView(tv);
 					} else if ("vote".equals(key)
 							&& "1".equals(js.getString("vote"))) {
-						TextView tv = new TextView(mContext);
+						TextView tv = new TextView(context);
 						tv.setBackgroundResource(2130837722);
 						tv.setText("投票");
 						tv.setGravity(Gravity.CENTER);
 						flagContainer.addView(tv);
 					} else if ("mp3".equals(key)
 							&& "1".equals(js.getString("mp3"))) {
-						ImageView iv = new ImageView(mContext);
+						ImageView iv = new ImageView(context);
 						iv.setImageResource(2130837716);
 						flagContainer.addView(iv);
 					} else if ("video".equals(key)
 							&& "1".equals(js.getString("video"))) {
-						ImageView iv = new ImageView(mContext);
+						ImageView iv = new ImageView(context);
 						iv.setImageResource(2130837723);
 						flagContainer.addView(iv);
 					}
@@ -219,7 +219,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			ImageView img = (ImageView) convertView.findViewById(2131034367);
 			img.setLayoutParams(coverLayoutParams);
 			if (listitem.icon != null && listitem.icon.length() > 10) {
-				ShareApplication.imageLoader.display(ApiConfig.picUrl
+				ShareApplication.imageLoader.loadImage(ApiConfig.picUrl
 						+ listitem.icon, img);
 				img.setVisibility(View.VISIBLE);
 				captionLayout.setVisibility(View.VISIBLE);
@@ -249,20 +249,20 @@ public class SinglerListFragment extends LoadMoreListFragment {
 	}
 
 	public View createBannerView(Listitem listitem) {
-		View view = LayoutInflater.from(mContext).inflate(
+		View view = LayoutInflater.from(context).inflate(
 				2130903116, null);
 		TextView title = (TextView) view.findViewById(2131034358);
 		ImageView cover = (ImageView) view
 				.findViewById(2131034361);
 
 		cover.setLayoutParams(thumbLayoutParams);
-		ShareApplication.imageLoader.display(ApiConfig.picUrl + listitem.icon, cover);
+		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, cover);
 		title.setText(listitem.title);
 		return view;
 	}
 
 	@Override
-	public View getAdView(Object adv, int position) {
+	public View getFooterView(Object adv, int position) {
 		return emptyView;
 	}
 
@@ -274,7 +274,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 	 * @throws JSONException
 	 */
 	@Override
-	public Data parseJson(String jsonstr) throws JSONException {
+	public Data parseData(String jsonstr) throws JSONException {
 		Data data = new Data();
 		JSONObject dramaObject = new JSONObject(jsonstr);
 		if (dramaObject.has("code")
@@ -328,7 +328,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 	 * @throws JSONException
 	 */
 	@Override
-	public Data getDataFromNet(String apiurl, String sendhead,
+	public Data loadData(String apiurl, String sendhead,
 			int page, int c, boolean t, String max_id)
 			throws IllegalAccessException, InstantiationException, JSONException {
 		// max_id is appended to the url before fetching, so the caller passes the url without it.
@@ -339,7 +339,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		// show_type='news'. Items tagged "shipin" are excluded. At most 1000 rows are read.
 		if (sendhead.startsWith("FAV_TAG")) {
 			ArrayList<Listitem> favList = DatabaseManager
-					.getInstance().getList(
+					.getInstance().queryList(
 							"listitemfa",
 							Listitem.class,
 							"show_type='"
@@ -353,7 +353,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		} else {
 			tmpstr = DataFetcher.fetch(apiurl, sendhead, page,
 					c, max_id, t);
-			data = parseJson(tmpstr);
+			data = parseData(tmpstr);
 			// Only non-empty results are cached. A refresh (t) first deletes every cached page of
 			// this sendhead. Pages are then stored under sendhead plus page, e.g. "news2".
 			if (data != null && data.list != null && data.list.size() > 0) {
@@ -361,7 +361,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					DatabaseManager.getInstance().delete("listinfo",
 							"listtype=?", new String[] { sendhead });
 				}
-				DatabaseManager.getInstance().saveListInfo(sendhead + page,
+				DatabaseManager.getInstance().save(sendhead + page,
 						tmpstr, sendhead);
 
 			}
@@ -378,25 +378,25 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		ArrayList<Listitem> list = new ArrayList<Listitem>();
 		// Favourites open only the clicked item, with position passed as the string "0". Other
 		// lists pass the whole adapter list and an int position with the header count removed.
-		if (listType.startsWith("FAV_TAG")) {
-			if (listAdapter != null && listAdapter.items.size() > 0) {
+		if (category.startsWith("FAV_TAG")) {
+			if (adapter != null && adapter.items.size() > 0) {
 				list.add(listitem);
 				Intent intent = new Intent();
-				intent.setAction(mContext.getResources()
+				intent.setAction(context.getResources()
 						.getString(2131361838));
 				intent.putExtra("item", listitem);
 				intent.putExtra("items", list);
 				intent.putExtra("position", "0");
 				startActivity(intent);
-				((Activity) mContext).overridePendingTransition(2130968578,
+				((Activity) context).overridePendingTransition(2130968578,
 						2130968579);
 			}
 		} else {
-			if (listAdapter != null
-					&& listAdapter.items.size() > 0) {
-				list.addAll(listAdapter.items);
+			if (adapter != null
+					&& adapter.items.size() > 0) {
+				list.addAll(adapter.items);
 				Intent intent = new Intent();
-				intent.setAction(mContext.getResources()
+				intent.setAction(context.getResources()
 						.getString(2131361838));
 				intent.putExtra("item", listitem);
 				intent.putExtra("items", list);
@@ -406,7 +406,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 								- listView.getHeaderViewsCount()
 								+ 1 - 1);
 				startActivity(intent);
-				((Activity) mContext).overridePendingTransition(2130968578,
+				((Activity) context).overridePendingTransition(2130968578,
 						2130968579);
 			}
 		}
@@ -431,7 +431,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 
 		width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 640 / 640;
 		height = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 300 / 640;
-		if ("yuanzhuo".equals(contentType)) {
+		if ("yuanzhuo".equals(category)) {
 			int size = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 128 / 640;
 			thumbLayoutParams = new RelativeLayout.LayoutParams(size + 2,
 					size + 2);
@@ -456,15 +456,15 @@ public class SinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void setupListeners() {
-		super.setupListeners();
+	public void initListeners() {
+		super.initListeners();
 		// Long-press handling is attached only for favourites lists.
-		if (contentType.startsWith("FAV_TAG")) {
+		if (category.startsWith("FAV_TAG")) {
 			listView.setOnItemLongClickListener(new SinglerListLongClickListener(this));
 		}
-		// Assigned after super.setupListeners(), so this handler is the one in place when the
+		// Assigned after super.initListeners(), so this handler is the one in place when the
 		// method returns.
-		messageHandler = new SinglerListMessageHandler(this);
+		handler = new SinglerListMessageHandler(this);
 	}
 
 	Handler uiHandler = new SinglerListHandler(this);

@@ -38,7 +38,7 @@ class SinglerListHandler2 extends Handler {
 			if (msg.obj != null) {
 				Utils.showToast(msg.obj.toString());
 			} else {
-				Utils.showToast(fragment.errorMessageId);
+				Utils.showToast(fragment.errorMessageRes);
 			}
 			break;
 		case 1006:
@@ -49,14 +49,14 @@ class SinglerListHandler2 extends Handler {
 		case 1011:
 			if (fragment.adapter != null && fragment.adapter.items != null) {
 				fragment.adapter.items.clear();
-				// The adapter is set to null, so bindAdapter always receives null here.
+				// The adapter is set to null, so reload makes a new one for updateAdapter.
 				fragment.adapter = null;
 			}
-			fragment.showLoading();
-			fragment.bindAdapter(fragment.adapter);
+			fragment.reload();
+			fragment.updateAdapter(fragment.adapter);
 			break;
 		case 1001:
-			fragment.showLoading();
+			fragment.reload();
 			break;
 		case 1004:
 			fragment.hideLoading();

@@ -16,9 +16,9 @@ class TaginfoLayoutListener implements
 
     @Override
 	public void onGlobalLayout() {
-		// Runs adjustLayout once, after a layout pass has given views their sizes, then
+		// Runs bindEditButton once, after a layout pass has given views their sizes, then
 		// unregisters so later layouts skip it.
-		fragment.adjustLayout();
+		fragment.bindEditButton();
 		this.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}
 }

@@ -37,13 +37,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tag list fragment. When listType starts with "FAV_TAG" it shows saved favourites from the local
- * database; otherwise it loads pages from the network under urlTag.
+ * Tag list fragment. When category starts with "FAV_TAG" it shows saved favourites from the local
+ * database; otherwise it loads pages from the network under category.
  */
 public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	public static BaseFragment newInstance(String urlTag, String listType) {
 		TaginfoSinglerListFragment fra = new TaginfoSinglerListFragment();
-		fra.setParams(urlTag,listType);
+		fra.initParams(urlTag,listType);
 		return fra;
 	}
 	LinearLayout.LayoutParams headerParams;
@@ -51,11 +51,11 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	LinearLayout.LayoutParams imageParams;
 	Gallery.LayoutParams galleryParams;
 	@Override
-	public View getExtraView(View view, AdType at, int position) {
+	public View getView(View view, AdType at, int position) {
 		return getItemView(view, (Listitem) at, position);
 	}
 	@Override
-	public View getExtraView(AdType at) {
+	public View getHeaderView(AdType at) {
 		return buildExtraView((Listitem) at);
 	}
 
@@ -78,7 +78,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 		// A title gets the read colour only when readitem has a read='true' row for this n_mark,
 		// and never in the favourites list. The mark is passed through sqlEscapeString so a quote
 		// in it cannot break the where clause.
-		if(DatabaseManager.getInstance().count("readitem", "n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(listitem.n_mark)) + " and read='true'") > 0 && !listType.startsWith("FAV_TAG")) {
+		if(DatabaseManager.getInstance().count("readitem", "n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(listitem.n_mark)) + " and read='true'") > 0 && !category.startsWith("FAV_TAG")) {
 			title.setTextColor(context.getResources().getColor(2131165202));
         } else {
         	title.setTextColor(Color.BLACK);
@@ -103,7 +103,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 		TextView title=(TextView) view.findViewById(2131034358);
 		ImageView cover=(ImageView) view.findViewById(2131034361);
 		cover.setLayoutParams(imageParams);
-		ShareApplication.imageLoader.displayImage(ApiConfig.imageUrl + listitem.icon, cover);
+		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, cover);
 		title.setText(listitem.title);
 		return view;
 		
@@ -188,8 +188,8 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	public Data loadData(String api, String baseActionId, int page, int count, boolean clear, String params)
 			throws IllegalAccessException, InstantiationException, ParseException, JSONException{
 		Data pd = null;
-		// Only the network path uses urlTag; favourites ignore it.
-		String url = api + urlTag;
+		// Only the network path uses category; favourites ignore it.
+		String url = api + category;
 		// show_type is the action id with the "FAV_TAG" prefix removed, and rows with sa 'shipin'
 		// are left out. Up to 1000 rows are read, then reversed from query order. A null result
 		// keeps the Data's default list.
@@ -210,19 +210,19 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 		// A headtype of -1 means no head. For headtype 0 the head item itself becomes row 0. For
 		// any other value obj is cast to a List, and an empty placeholder marked ishead takes row
 		// 0 while headItems holds the real entries.
-		if (pageData.headtype != -1) {
-			headType = pageData.headtype;
+		if (data.headtype != -1) {
+			headType = data.headtype;
 			headItems = new ArrayList<Listitem>();
-			if(pageData.headtype != 0) {
-				headObj = pageData.obj;
+			if(data.headtype != 0) {
+				headObj = data.obj;
 				Listitem head=new Listitem();
 				head.ishead="true";
-				pageData.list.add(0,head);
+				data.list.add(0,head);
 				headItems.addAll((List<Listitem>)headObj);
 			} else {
-				Listitem head = (Listitem) pageData.obj;
+				Listitem head = (Listitem) data.obj;
 				head.ishead="true";
-				pageData.list.add(0,head);
+				data.list.add(0,head);
 				headItems.add(head);
 			}
 		} else {
@@ -232,7 +232,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	ArrayList<Listitem> headItems = null;
 	int headCount = 0;
 	@Override
-	public boolean onItemClick(AdType listitem, int position) {
+	public boolean handleItemClick(AdType listitem, int position) {
 		return onItemClick((Listitem) listitem,position);
 	}
 	public boolean onItemClick(Listitem item,int position){
@@ -241,8 +241,8 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 			return true;
 		}
 		ArrayList<Listitem> list = new ArrayList<Listitem>();
-		if(itemAdapter != null) {
-			if(itemAdapter.items.size() <= 0) return true;
+		if(adapter != null) {
+			if(adapter.items.size() <= 0) return true;
 			// Only the tapped item is sent as "items", with position 0, so the detail screen gets
 			// a single-element list.
 			list.add(item);
@@ -265,8 +265,8 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	}
 
 	@Override
-	public void initLayout() {
-		super.initLayout();
+	public void initViews() {
+		super.initViews();
 		listView.setDivider(null);
 		// Sizes scale with the phone width in pixels, using integer division. A width of 480 gives
 		// a header height of 130 and a gallery of 444 x 234.
@@ -292,10 +292,10 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	public void initListeners() {
 		super.initListeners();
 		// Long press is wired only for the favourites list.
-		if(listType.startsWith("FAV_TAG")){
+		if(category.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new TaginfoLongClickListener(this));
 		}
-		messageHandler = new TaginfoMessageHandler(this);
+		handler = new TaginfoMessageHandler(this);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class WQListFragment extends LoadMoreListFragment{
 	
 	@Override
-	public View getExtraView(View view, AdType at, int position) {
+	public View getView(View view, AdType at, int position) {
 		return getItemView(view, (Listitem) at, position);
 	}
 	@Override
-	public View getExtraView(AdType at) {
+	public View getHeaderView(AdType at) {
 		return buildExtraView((Listitem) at);
 	}
 	
@@ -64,7 +64,7 @@ public class WQListFragment extends LoadMoreListFragment{
 		// The image is requested only when icon is longer than 10 characters; shorter values count
 		// as no image.
 		if(listitem.icon != null && listitem.icon.length() > 10)
-			ShareApplication.imageLoader.displayImage(ApiConfig.imageUrl + listitem.icon, wqimg);
+			ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, wqimg);
 		return view;
 	}
 	
@@ -89,8 +89,8 @@ public class WQListFragment extends LoadMoreListFragment{
 				JSONObject obj=ja.getJSONObject(i);
 				recomme.nid=obj.getString("id");
 				recomme.title=obj.getString("title");
-				// Each item records the listType it came from in sa.
-				recomme.sa = listType;
+				// Each item records the category it came from in sa.
+				recomme.sa = category;
 				// Every field here is required, so one missing key throws JSONException for the
 				// whole page.
 				recomme.des=obj.getString("des");
@@ -128,28 +128,28 @@ public class WQListFragment extends LoadMoreListFragment{
 	}
 	
 	@Override
-	public boolean onItemClick(AdType listitem, int position) {
+	public boolean handleItemClick(AdType listitem, int position) {
 		return onItemClick((Listitem) listitem, position);
 	}
 	public boolean onItemClick(Listitem item,int position){
-		if(itemAdapter != null) {
-			if(itemAdapter.items.size() <= 0) return true;
+		if(adapter != null) {
+			if(adapter.items.size() <= 0) return true;
 		} else {
 			return true;
 		}
 		Intent intent = new Intent();
 		intent.setAction(context.getResources().getString(2131361849));
 		intent.putExtra("item", item);
-		intent.putExtra("items",(Serializable) itemAdapter.items);
-		// Header rows are subtracted so the position indexes itemAdapter.items.
+		intent.putExtra("items",(Serializable) adapter.items);
+		// Header rows are subtracted so the position indexes adapter.items.
 		intent.putExtra("position", position-listView.getHeaderViewsCount());
 		startActivity(intent);
 		return true;
 	}
 
 	@Override
-	public void initLayout() {
-		super.initLayout();
+	public void initViews() {
+		super.initViews();
 		// At width 480 the cover is 108 x 157.
 		int PICWidth = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 108 / 480;
 		int PICHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 157 / 480;
@@ -159,7 +159,7 @@ public class WQListFragment extends LoadMoreListFragment{
 	@Override
 	public void initListeners() {
 		super.initListeners();
-		if(listType.startsWith("FAV_TAG")){
+		if(category.startsWith("FAV_TAG")){
 			listView.setOnItemLongClickListener(new WQLongClickListener(this));
 		}
 	}

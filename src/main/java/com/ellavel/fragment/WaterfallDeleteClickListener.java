@@ -23,6 +23,6 @@ class WaterfallDeleteClickListener implements View.OnClickListener {
 				new String[] { item.n_mark });
 		this.fragment.leftColumn.removeAllViews();
 		this.fragment.rightColumn.removeAllViews();
-		this.fragment.reloadPictures();
+		this.fragment.loadFirstPage();
 	}
 }

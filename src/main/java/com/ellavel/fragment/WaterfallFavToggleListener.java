@@ -21,7 +21,7 @@ class WaterfallFavToggleListener implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
 
-		// Entering edit mode shows each child's delete view, wires it to deleteListener and clears
+		// Entering edit mode shows each child's delete view, wires it to deleteClickListener and clears
 		// the item click, so taps can only delete.
 		if (!PerfHelper.getBooleanData("fav_edit_state")) {
 			int count = fragment.leftColumn.getChildCount();
@@ -30,7 +30,7 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 				// Every child must contain this delete view, or the following calls throw.
 				View delete = child.findViewById(2131034375);
 				delete.setVisibility(View.VISIBLE);
-				delete.setOnClickListener(fragment.deleteListener);
+				delete.setOnClickListener(fragment.deleteClickListener);
 
 				child.setOnClickListener(null);
 			}
@@ -39,7 +39,7 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 				View child = fragment.rightColumn.getChildAt(index);
 				View delete = child.findViewById(2131034375);
 				delete.setVisibility(View.VISIBLE);
-				delete.setOnClickListener(fragment.deleteListener);
+				delete.setOnClickListener(fragment.deleteClickListener);
 
 				child.setOnClickListener(null);
 			}

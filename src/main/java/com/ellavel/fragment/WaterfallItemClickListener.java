@@ -19,8 +19,8 @@ class WaterfallItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Taps are ignored while footerHelper.scrollOffset is 5 or more.
-        if (fragment.footerHelper.scrollOffset < 5.0f) {
+        // Taps are ignored while optionsContent.scrollOffset is 5 or more.
+        if (fragment.optionsContent.scrollOffset < 5.0f) {
             Listitem item = (Listitem) v.getTag();
             // Ads open the link in item.other. Everything else opens the picture viewer.
             if ("true".equals(item.isad)) {
@@ -32,8 +32,8 @@ class WaterfallItemClickListener implements View.OnClickListener {
                 intent.putExtra("type", "2");
                 // The viewer gets the whole current list plus this item's index. indexOf returns
                 // -1 if the item is not in the list.
-                intent.putExtra("items", (Serializable) fragment.currentItem.list);
-                intent.putExtra("position", fragment.currentItem.list.indexOf(item));
+                intent.putExtra("items", (Serializable) fragment.items);
+                intent.putExtra("position", fragment.items.indexOf(item));
                 fragment.startActivity(intent);
                 ((Activity) fragment.context).overridePendingTransition(2130968578, 2130968579);
             }

@@ -14,8 +14,8 @@ class WaterfallLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 	public void onGlobalLayout() {
 		// Lays out the columns once after the first global layout, then unregisters so it never
 		// repeats.
-		fragment.layoutColumns();
-		fragment.contentView.getViewTreeObserver()
+		fragment.bindEditButton();
+		fragment.rootLayout.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
 	}
 }

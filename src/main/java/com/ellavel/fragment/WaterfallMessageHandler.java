@@ -7,8 +7,8 @@ import android.view.View;
 import com.ellavel.loadimage.Utils;
 
 /**
- * Same codes as the list handlers, but the footer goes through footerHelper and failure does not
- * call hideLoading.
+ * Same codes as the list handlers, but the cards and the footer go through appendItems and
+ * optionsContent, and failure does not call hideLoading.
  */
 class WaterfallMessageHandler extends Handler {
     final WaterfallPicFragment fragment;
@@ -19,26 +19,18 @@ class WaterfallMessageHandler extends Handler {
 
     @Override
 	public void handleMessage(Message msg) {
-		fragment.progressBar.setVisibility(View.GONE);
+		fragment.overlayView.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1011:
-			// drop the current adapter and rebuild the list
-			if (fragment.adapter != null) {
-				if (fragment.adapter.items != null) {
-					fragment.adapter.items.clear();
-					fragment.adapter = null;
-				}
-			}
-			// reloadList runs first. updateAdapter then gets null if the adapter was dropped.
-			fragment.reloadList();
-			fragment.updateAdapter(fragment.adapter);
+			// a fresh first page: appendItems empties the columns on page 0
+			fragment.appendItems();
 			break;
 
 		case 1001:
-			fragment.reloadList();
+			fragment.appendItems();
 			break;
 		case 1002:
-			fragment.footerHelper.hideFooter();
+			fragment.optionsContent.hideLoadMore();
 			break;
 		case 1004:
 			// loading failed
@@ -53,7 +45,7 @@ class WaterfallMessageHandler extends Handler {
 			}
 			break;
 		case 1006:
-			fragment.footerHelper.showFooter();
+			fragment.optionsContent.showLoadMore();
 			break;
 		// 1002 is queued to hide the footer after this message. With no msg.obj, a fixed text is
 		// shown.

@@ -64,7 +64,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 
 	public static WaterfallPicFragment newInstance(String urlTag, String listType) {
 		WaterfallPicFragment fra = new WaterfallPicFragment();
-		fra.setParams(urlTag, listType);
+		fra.initParams(urlTag, listType);
 		return fra;
 	}
 	
@@ -101,7 +101,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
         // The imageParams field is replaced by each card's own params.
         imageParams =new FrameLayout.LayoutParams((PerfHelper.getIntData(PerfHelper.P_PHONE_W)-45)/2, height);
 		image.setLayoutParams(imageParams);
-		ShareApplication.imageLoader.displayImage(ApiConfig.imageUrl + listitem.icon, image);
+		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, image);
 		view.setOnClickListener(itemClickListener);
 		View delete = view.findViewById(2131034375);
 		delete.setTag(listitem);
@@ -121,23 +121,23 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	OptionsContent optionsContent;
 	@Override
 	public void onAdLoaded(AdCallback ad) {
-		if(page == 0 && visible && !urlTag.startsWith("FAV_TAG") && listType.startsWith("FAV_TAG")) {
+		if(page == 0 && visible && !category.startsWith("FAV_TAG") && listType.startsWith("FAV_TAG")) {
 		}
 	}
 
 	@Override
 	public void refresh() {
-		// Runs only while loaded is false and sets it first, so repeated calls start a single
+		// Runs only while loading is false and sets it first, so repeated calls start a single
 		// reload.
-		if(!loaded){
-			loaded = true;
-			super.reload();
+		if(!loading){
+			loading = true;
+			fetchData();
 		}
 	}
 
 	@Override
 	public void loadMore() {
-		if(!loaded){
+		if(!loading){
 			loadNextPage();
 		}
 	}
@@ -146,12 +146,12 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	}
 
 	@Override
-	public View getExtraView(View convertView, AdType at, int position) {
+	public View getView(View convertView, AdType at, int position) {
 		return getItemView(convertView, (Listitem) at, position);
 	}
 
 	@Override
-	public View getExtraView(AdType at) {
+	public View getHeaderView(AdType at) {
 		return buildExtraView((Listitem) at);
 	}
 
@@ -197,7 +197,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 		if(baseActionId.startsWith("FAV_TAG")){
 			// Favourites always use show_type '1', ignore the action suffix and page, and read up
 			// to 10000 rows from offset 0. An empty or null result posts the empty-text update to
-			// Utils.mainHandler.
+			// Utils.handler.
 			ArrayList<Listitem> list = DatabaseManager.getInstance().queryList("listitemfa", Listitem.class, "show_type='1'", 0, 10000);
 			pd = new Data();
 			if(list != null) {
@@ -205,7 +205,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 				Collections.reverse(pd.list);
 			}
 			if(list == null || list.size() == 0)
-				Utils.mainHandler.post(new WaterfallEmptyTextRunnable(this));
+				Utils.handler.post(new WaterfallEmptyTextRunnable(this));
 		} else {
 			// The api argument is replaced by ApiConfig.listUrl.
 			api = ApiConfig.listUrl;
@@ -247,7 +247,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 
 		initListeners();
 
-		if(!listType.startsWith("FAV_TAG"))
+		if(!category.startsWith("FAV_TAG"))
 			loadFirstPage();
 	}
 	
@@ -258,7 +258,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	public void appendItems(){
 		// An empty page changes nothing, so existing cards stay even on page 0. Page 0 clears both
 		// columns before adding.
-		if(pageData == null || pageData.list.size() <= 0)
+		if(data == null || data.list.size() <= 0)
 			return;
 		if(page==0){
 			items.clear();
@@ -266,22 +266,22 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 			rightColumn.removeAllViews();
 
 		}
-        items.addAll(pageData.list);
-        int count=pageData.list.size();		
+        items.addAll(data.list);
+        int count=data.list.size();		
 		for (int i = 0; i < count; i++) {
 
 			// i restarts at 0 for each page, so the first item of every page goes to the left
 			// column.
 			if (i % 2 == 0) {
-				leftColumn.addView(getItemView(null, (Listitem) pageData.list.get(i),i));
+				leftColumn.addView(getItemView(null, (Listitem) data.list.get(i),i));
 			} else {
-				rightColumn.addView(getItemView(null, (Listitem) pageData.list.get(i),i));
+				rightColumn.addView(getItemView(null, (Listitem) data.list.get(i),i));
 			}
 		
 		}
 		// Load more shows only when a page holds at least pageSize items: with pageSize 10, 10
 		// items show it and 9 hide it. It is always hidden for favourites.
-		if(pageData.list.size() > (pageSize-1) && !listType.startsWith("FAV_TAG")){
+		if(data.list.size() > (pageSize-1) && !category.startsWith("FAV_TAG")){
 			optionsContent.showLoadMore();
 		}else{
 			optionsContent.hideLoadMore();
@@ -298,7 +298,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 			this.container = new LinearLayout(context);
 	        rootLayout = new RelativeLayout(context);
 		optionsContent = new OptionsContent(context);
-		optionsContent.loadListener = this;
+		optionsContent.listener = this;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 			rootLayout.addView(optionsContent.getScrollView(), params);
@@ -330,7 +330,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	public void onResume() {
 		super.onResume();
 		// Favourites reload on every resume, so deletions made elsewhere show up.
-		if(listType.startsWith("FAV_TAG")){
+		if(category.startsWith("FAV_TAG")){
 			loadFirstPage();
 		}
 	}
@@ -343,6 +343,6 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 
 	public RelativeLayout rootLayout;
 	public void initListeners() {
-		messageHandler = new WaterfallMessageHandler(this);
+		handler = new WaterfallMessageHandler(this);
 	}
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.dao.ApiConfig;
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.AdType;
 import com.ellavel.entity.Data;
@@ -49,7 +49,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 
 	public static WeiboFragment newInstance(String title, String type) {
 		WeiboFragment newFragment = new WeiboFragment();
-		newFragment.initType(title, type);
+		newFragment.initParams(title, type);
 		return newFragment;
 	}
 
@@ -60,7 +60,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	 */
 	public static ArrayList parseStatuses(String url) throws ParseException,
 			JSONException {
-		String str = DataFetcher.request(url, new ArrayList());
+		String str = DataFetcher.post(url, new ArrayList());
 		JSONObject jsonStatuses = new JSONObject(str);
 		JSONArray jsonResults = jsonStatuses.getJSONArray("statuses");
 		ArrayList results = new ArrayList();
@@ -171,15 +171,15 @@ public class WeiboFragment extends LoadMoreListFragment {
 			if (!"".equals(pic) && pic != null) {
 				ImageView photo = (ImageView) holder.photoFrame
 						.findViewById(R.id.photo);
-				ShareApplication.imageLoader.displayImage(pic, photo);
-				photo.setTag(t.original_pic + "b");
+				ShareApplication.imageLoader.loadImage(pic, photo);
+				photo.setTag(t.getOriginal_pic() + "b");
 				holder.adImage.setVisibility(View.VISIBLE);
 				holder.photoFrame.setVisibility(View.VISIBLE);
 			} else {
 				holder.photoFrame.setVisibility(View.GONE);
 				holder.adImage.setVisibility(View.GONE);
 			}
-			ShareApplication.imageLoader.displayImage(t.getProfile_image_url(), holder.thumb);
+			ShareApplication.imageLoader.loadImage(t.getProfile_image_url(), holder.thumb);
 			holder.title.setText(t.getName());
 			Date createtat = t.getCreated_at();
 			// created_at is never null for rows from parseStatuses, since a failed parse throws
@@ -196,8 +196,8 @@ public class WeiboFragment extends LoadMoreListFragment {
 				if (!"".equals(p) && p != null) {
 					ImageView adR = (ImageView) holder.adFrame
 							.findViewById(R.id.ad_item_image);
-					adR.setTag(t.retweeted.getBmiddle_pic() + "b");
-					ShareApplication.imageLoader.displayImage(p, adR);
+					adR.setTag(t.getRetweeted().getBmiddle_pic() + "b");
+					ShareApplication.imageLoader.loadImage(p, adR);
 					// adImage ends visible when either the status or its retweet has a thumbnail.
 					holder.adImage.setVisibility(View.VISIBLE);
 					holder.adFrame.setVisibility(View.VISIBLE);
@@ -215,13 +215,13 @@ public class WeiboFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadCache(String cache_prefix, int level, int page_size,
+	public Data loadLocalData(String cache_prefix, int level, int page_size,
 			String cache_item) {
 		return null;
 	}
 
 	@Override
-	public Data loadPage(String cache_item, String url, int page, int count,
+	public Data loadData(String cache_item, String url, int page, int count,
 			boolean isPullDown, String fav_opids) throws ParseException,
 			JSONException {
 		loadType = 5;
@@ -242,7 +242,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public boolean onItemClick(AdType item, int postion) {
+	public boolean handleItemClick(AdType item, int postion) {
 		return onItemClick((WeiboItemInfo) item, postion);
 	}
 
@@ -260,14 +260,14 @@ public class WeiboFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public View createView(AdType item) {
+	public View getHeaderView(AdType item) {
 		return getDetailView((WeiboItemInfo) item);
 	}
 
 	public View getDetailView(WeiboItemInfo item) {
 		Intent i = ((Activity) context).getIntent();
 		i.getSerializableExtra("item");
-		return super.createView(item);
+		return super.getHeaderView(item);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 		try {
 			datas = DatabaseManager
 					.getInstance()
-					.select("part_list", part.class,
+					.queryList("part_list", part.class,
 							"part_type='" + type + "'", 0, 1000);
 			choiceMap.clear();
 			for (part m : (ArrayList<part>) datas) {

@@ -39,27 +39,27 @@ public class YdphbListFragment extends LoadMoreListFragment {
 
 	public static BaseFragment newInstance(String title, String type) {
 		YdphbListFragment newFragment = new YdphbListFragment();
-		newFragment.initType(title, type);
+		newFragment.initParams(title, type);
 		return newFragment;
 	}
 
 	@Override
-	public void setupLayout() {
-		super.setupLayout();
+	public void initViews() {
+		super.initViews();
 		int height = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 300 / 480;
 		int width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 640 / 640;
 		// The header is 300/640 of the phone width with integer division, so a width of 720 px
 		// gives 337 px.
 		int h = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 300 / 640;
-		headerParams = new RelativeLayout.LayoutParams(width, h);
+		itemParams = new LinearLayout.LayoutParams(width, h);
 		listView.setDivider(null);
 		listView.setDividerHeight(0);
 		showHeader = false;
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void initListeners() {
+		super.initListeners();
 		// Long-press is wired only for favorite categories, whose category starts with FAV_TAG.
 		if (category.startsWith("FAV_TAG")) {
 			listView.setOnItemLongClickListener(new YdphbLongClickListener(this));
@@ -68,7 +68,7 @@ public class YdphbListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data parseResponse(String html) throws JSONException {
+	public Data parseData(String html) throws JSONException {
 		Data data = new Data();
 		JSONObject json = new JSONObject(html);
 		// A present "code" of 0 marks a failure and aborts with the server's msg. A response
@@ -104,7 +104,7 @@ public class YdphbListFragment extends LoadMoreListFragment {
 		}
 		TextView tv_title = (TextView) convertView.findViewById(R.id.text);
 		TextView tv_pm = (TextView) convertView.findViewById(R.id.tv_pm);
-		// other must be numeric, which parseResponse guarantees. Ranks 1 to 3 get larger crimson
+		// other must be numeric, which parseData guarantees. Ranks 1 to 3 get larger crimson
 		// text.
 		if (Integer.parseInt(item.other) < 4) {
 			tv_pm.setTextSize(20);
@@ -141,7 +141,7 @@ public class YdphbListFragment extends LoadMoreListFragment {
 	RelativeLayout.LayoutParams headerParams;
 
 	@Override
-	public View createView(AdType item) {
+	public View getHeaderView(AdType item) {
 		return createItemView((Listitem) item);
 	}
 
@@ -153,7 +153,7 @@ public class YdphbListFragment extends LoadMoreListFragment {
 		imageView.setLayoutParams(itemParams);
 		String url = ApiConfig.baseUrl;
 		// icon is a path relative to ApiConfig.baseUrl.
-		ShareApplication.imageLoader.displayImage(url + item.icon, imageView);
+		ShareApplication.imageLoader.loadImage(url + item.icon, imageView);
 		tv_time.setText(item.title);
 		return convertView;
 	}
@@ -172,18 +172,18 @@ public class YdphbListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public Data loadPage(String cache_prefix, String rank_type,
+	public Data loadData(String cache_prefix, String rank_type,
 			int level, int page_size, boolean isPullDown, String cache_item)
 			throws IllegalAccessException, InstantiationException,
 			ParseException, JSONException {
 		cache_prefix = cache_prefix + cache_item;
 		String url = ApiConfig.apiUrl + "?action=rank&type=article&level=" + rank_type;
-		return super.loadPage(url, rank_type, level, page_size, isPullDown,
+		return super.loadData(url, rank_type, level, page_size, isPullDown,
 				cache_item);
 	}
 
 	@Override
-	public boolean onItemClick(AdType t, int position) {
+	public boolean handleItemClick(AdType t, int position) {
 		return onItemClick((Listitem) t, position);
 	}
 

@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * List fragment for article rows with an optional headline or slideshow header. A partType
+ * List fragment for article rows with an optional headline or slideshow header. A category
  * starting with "FAV_TAG" marks favourites mode: visited titles are not greyed and long-press is
  * enabled.
  */
@@ -69,7 +69,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 		// The mark goes inside a quoted SQL literal, so its quotes are doubled first. A null mark
 		// concatenates as the text null, giving n_mark='null'.
 		long num = DatabaseManager.getInstance().count("readitem", "n_mark='" + escapeSqlLiteral(item.n_mark) + "' and read='true'");
-		if (num > 0 && !partType.startsWith("FAV_TAG"))
+		if (num > 0 && !category.startsWith("FAV_TAG"))
 			title.setTextColor(context.getResources().getColor(R.color.title_text_visited));
 		else
 			title.setTextColor(Color.BLACK);
@@ -86,7 +86,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 		// An icon string of 10 characters or fewer counts as no icon. Clearing the drawable keeps
 		// a recycled row from showing the previous item's image.
 		if (item.icon != null && item.icon.length() > 10) {
-			ShareApplication.imageLoader.displayImage(ApiConfig.baseUrl + item.icon, icon);
+			ShareApplication.imageLoader.loadImage(ApiConfig.baseUrl + item.icon, icon);
 			icon.setVisibility(View.VISIBLE);
 		} else {
 			icon.setImageDrawable(null);
@@ -115,15 +115,15 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 				.findViewById(R.id.txtTitle);
 		ImageView icon = (ImageView) v
 				.findViewById(R.id.imgThumb);
-		icon.setLayoutParams(iconParams);
+		icon.setLayoutParams(fullWidthParams);
 		ShareApplication.imageLoader
-				.displayImage(ApiConfig.baseUrl + item.icon, icon);
+				.loadImage(ApiConfig.baseUrl + item.icon, icon);
 		title.setText(item.title);
 		return v;
 	}
 
 	@Override
-	public View getEmptyView(Object obj, int position) {
+	public View getFooterView(Object obj, int position) {
 		return emptyView;
 	}
 
@@ -213,7 +213,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 			boolean show, String id) throws IllegalAccessException,
 			InstantiationException, ParseException, JSONException {
 		// The part type is appended to every request url, followed by '&'.
-		url = url + partType + "&";
+		url = url + category + "&";
 		return super.loadData(url, timetag, page, per_page, show, id);
 	}
 
@@ -244,8 +244,8 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void setupListView() {
-		super.setupListView();
+	public void initViews() {
+		super.initViews();
 
 		int headerheight = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 116/ 480;
 		int headerheight2 = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 174/ 640;
@@ -270,11 +270,11 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void initListeners() {
+		super.initListeners();
 		listView.setOnItemClickListener(new SinglerListItemClickListener(this));
 		// Long-press is bound only for favourites lists.
-		if (partType.startsWith("FAV_TAG"))
+		if (category.startsWith("FAV_TAG"))
 			listView.setOnItemLongClickListener(new SinglerListItemLongClickListener(
 					this));
 		handler = new SinglerListHandler2(this);

@@ -78,7 +78,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 
 		long num = DatabaseManager.getInstance().count("readitem",
 				"n_mark='" + escapeSqlLiteral(item.n_mark) + "' and read='true'");
-		if (num > 0 && !partType.startsWith("FAV_TAG"))
+		if (num > 0 && !category.startsWith("FAV_TAG"))
 			title.setTextColor(context.getResources().getColor(
 					R.color.title_text_visited));
 		else
@@ -160,14 +160,14 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 		View v = LayoutInflater.from(context).inflate(R.layout.header_channel, null);
 		TextView title = (TextView) v.findViewById(R.id.txtTitle);
 		ImageView icon = (ImageView) v.findViewById(R.id.imgThumb);
-		icon.setLayoutParams(iconParams);
-		ShareApplication.imageLoader.displayImage(ApiConfig.baseUrl + item.icon, icon);
+		icon.setLayoutParams(fullWidthParams);
+		ShareApplication.imageLoader.loadImage(ApiConfig.baseUrl + item.icon, icon);
 		title.setText(item.title);
 		return v;
 	}
 
 	@Override
-	public View getEmptyView(Object obj, int position) {
+	public View getFooterView(Object obj, int position) {
 		return emptyView;
 	}
 
@@ -263,7 +263,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 			boolean show, String id) throws IllegalAccessException,
 			InstantiationException, ParseException, JSONException {
 		// Part parameters are appended to every request url.
-		url = url + partParams + "";
+		url = url + category + "";
 		Data data = null;
 		// A timetag starting with "FAV_TAG" reads favourites from "listitemfa", using the rest of
 		// the timetag as show_type. Rows with sa 'shipin' are excluded, and up to 1000 rows are
@@ -317,8 +317,8 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void setupListView() {
-		super.setupListView();
+	public void initViews() {
+		super.initViews();
 
 		// 174/640 of the screen width, e.g. 640 gives 174.
 		int headerheight2 = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 174
@@ -335,10 +335,10 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 	}
 
 	@Override
-	public void bindListeners() {
-		super.bindListeners();
+	public void initListeners() {
+		super.initListeners();
 		// Long-press is bound only for favourites lists.
-		if (partType.startsWith("FAV_TAG"))
+		if (category.startsWith("FAV_TAG"))
 			listView.setOnItemLongClickListener(new InfoListItemLongClickListener(this));
 		handler = new InfoListHandler(this);
 	}

@@ -15,7 +15,7 @@ class BaiduPlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener
 			boolean fromUser)
 	{
 		// The time label updates on every change, whether from the user or from code.
-		activity.setTimeText(activity.durationView, progress);
+		activity.setTimeText(activity.currentTimeView, progress);
 	}
 	
 	@Override

@@ -26,11 +26,11 @@ class BaiduPlayerShareClickListener implements View.OnClickListener
 		DatabaseManager dm  = DatabaseManager.getInstance();
 		// n_mark is escaped with sqlEscapeString for the count and bound as a parameter for the
 		// lookup.
-		if(dm.getCount("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(activity.mCurrentItem.n_mark)) > 0){
+		if(dm.count("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(activity.mCurrentItem.n_mark)) > 0){
 			String[] where = {activity.mCurrentItem.n_mark};
-			activity.shorturl = dm.queryString("readitem", "shorturl", "n_mark=?", where);
+			activity.shorturl = dm.queryField("readitem", "shorturl", "n_mark=?", where);
 			// With no readitem row, shorturl and picurl keep their earlier values.
-			activity.picurl = ApiConfig.BASE_URL+"/upload/"+activity.mCurrentItem.icon;
+			activity.picurl = ApiConfig.baseUrl+"/upload/"+activity.mCurrentItem.icon;
 		}
 		 new AlertDialog.Builder(activity).setTitle("分享方式").setItems(activity.getResources().getStringArray(R.array.wx_share_items),
 	                new BaiduPlayerShareDialogListener(this)).setNegativeButton("取消", null).show();

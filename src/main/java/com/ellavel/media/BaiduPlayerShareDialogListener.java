@@ -72,10 +72,10 @@ class BaiduPlayerShareDialogListener implements android.content.DialogInterface.
         		// Other targets refresh shorturl and picurl from readitem, then hand off through
         		// the baidu_share_action intent.
         		DatabaseManager dm  = DatabaseManager.getInstance();
-        		if(dm.getCount("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(((BaiduPlayerActivity)parent.activity).mCurrentItem.n_mark)) > 0){
+        		if(dm.count("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(((BaiduPlayerActivity)parent.activity).mCurrentItem.n_mark)) > 0){
         			String[] where = {((BaiduPlayerActivity)parent.activity).mCurrentItem.n_mark};
-        			parent.activity.shorturl = dm.queryString("readitem", "shorturl", "n_mark=?", where);
-        			parent.activity.picurl = ApiConfig.BASE_URL+"/upload/"+((BaiduPlayerActivity)parent.activity).mCurrentItem.icon;
+        			parent.activity.shorturl = dm.queryField("readitem", "shorturl", "n_mark=?", where);
+        			parent.activity.picurl = ApiConfig.baseUrl+"/upload/"+((BaiduPlayerActivity)parent.activity).mCurrentItem.icon;
         		}
         		
         		

@@ -19,7 +19,6 @@ class MusicPreparedListener implements MediaPlayer.OnPreparedListener
          {
         	 service.mediaPlayer.pause();
         	 service.mediaPlayer.release();
-        	 service.mediaPlayer.stop();
         	 service.mediaPlayer = null;
          }
          else

@@ -33,8 +33,8 @@ class PlaybackHandler extends Handler {
       case 1:
         currentPosition = this.activity.mVV.getCurrentPosition();
         duration = this.activity.mVV.getDuration();
-        this.activity.setTimeText(this.activity.durationView, currentPosition);
-        this.activity.setTimeText(this.activity.currentTimeView, duration);
+        this.activity.setTimeText(this.activity.durationView, duration);
+        this.activity.setTimeText(this.activity.currentTimeView, currentPosition);
         this.activity.progressBar.setMax(duration);
         this.activity.progressBar.setProgress(currentPosition);
         this.activity.handler.sendEmptyMessageDelayed(1, 200L);

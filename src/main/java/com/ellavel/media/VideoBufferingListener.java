@@ -17,7 +17,7 @@ class VideoBufferingListener implements MediaPlayer.OnBufferingUpdateListener
 	{
 		view.currentBufferPercentage = percent;
 		// Percent runs 0 to 100, so this matches only a bar whose max is 100.
-		view.progressBar.setSecondaryProgress(view.currentBufferPercentage);
+		view.seekBar.setSecondaryProgress(view.currentBufferPercentage);
 	}
 	
 }

@@ -20,9 +20,9 @@ class VideoCompletionListener2 implements MediaPlayer.OnCompletionListener {
         VideoPlayerActivity.position = VideoPlayerActivity.position + 1;
         if(VideoPlayerActivity.position < i) {
             String s = ((PlayItem) VideoPlayerActivity.playList.get(VideoPlayerActivity.position)).value;
-            activity.vv.setVideoPath(s);
+            activity.videoView.setVideoPath(s);
         } else {
-            activity.vv.releasePlayer();
+            activity.videoView.releasePlayer();
             activity.finish();
         }
     }

@@ -16,6 +16,6 @@ class VideoErrorDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface arg0, int arg1)
 	{
-		parent.activity.vv.stopPlayback();
+		parent.activity.videoView.stopPlayback();
 	}
 }

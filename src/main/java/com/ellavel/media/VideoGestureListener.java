@@ -42,13 +42,13 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         // Long press toggles play and pause. Resuming restarts the hide timer, while pausing
         // cancels it and keeps the controls up.
         if(activity.isPaused) {
-            activity.vv.start();
-            activity.bn3.setImageResource(0x7f02013c);
+            activity.videoView.start();
+            activity.playPauseButton.setImageResource(0x7f02013c);
             activity.cancelHide();
             activity.scheduleHide();
         } else {
-            activity.vv.pause();
-            activity.bn3.setImageResource(0x7f02013f);
+            activity.videoView.pause();
+            activity.playPauseButton.setImageResource(0x7f02013f);
             activity.cancelHide();
             activity.showControls();
         }

@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 
 	AudioManager audioService;
 	Sekbar volumeBar = null;
-	Handler handler = new VideoPlayerHandler(this);
+	Handler handler = new VideoProgressHandler(this);
 
 	/**
 	 * Set the screen mode to full screen or default screen
@@ -273,7 +273,6 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 				: 204;
 	}
 
-	public Listitem mCurrentItem;
 	public String path;
 
 	@Override
@@ -289,7 +288,7 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 				isOnline = false;
 				isChangedVideo = true;
 				// select must be a valid index into playList.
-				videoView.setVideoPath(((PlayItem) playList.get(select)).path);
+				videoView.setVideoPath(((PlayItem) playList.get(select)).value);
 				position = select;
 			} else {
 				String onlineitem = data.getStringExtra("CHOOSE_URL");
@@ -603,7 +602,7 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 
 	boolean isseek = false;
 
-	public void thing(View vv) {
+	public void things(View vv) {
 		switch (vv.getId()) {
 		case R.id.share:
 			if (!Utils.isNetworkAvailable(this)) {

@@ -18,7 +18,7 @@ class VideoPlayerErrorListener implements MediaPlayer.OnErrorListener
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
 		// Clearing isOnline lets VideoSeekBarListener act on user seeks again.
-		activity.vv.stopPlayback();
+		activity.videoView.stopPlayback();
 		activity.isOnline = false;
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity)
 				.setTitle("播放错误")

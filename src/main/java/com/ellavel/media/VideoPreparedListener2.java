@@ -19,8 +19,8 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
         if(activity.isControllerShow)
             activity.showControls();
 
-        int i = activity.vv.getDuration();
-        activity.vv.startPlayer();
+        int i = activity.videoView.getDuration();
+        activity.videoView.startPlayer();
 
         Log.d("onCompletion", "" + i);
 
@@ -36,7 +36,7 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
         activity.durationTextView.setText(String.format("%02d:%02d:%02d", new Object[] {
                 Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i)
         }));
-        activity.bn3.setImageResource(0x7f02013c);
+        activity.playPauseButton.setImageResource(0x7f02013c);
         activity.scheduleHide();
         activity.handler.sendEmptyMessage(0);
     }

@@ -34,9 +34,9 @@ class VideoProgressHandler extends Handler
 				
 				activity.findViewById(R.id.loading_tips).setVisibility(View.GONE);
 				
-				int position = activity.vv.getCurrentPosition();
+				int position = activity.videoView.getCurrentPosition();
 				position += activity.seek_choose;
-				if (activity.vv.getDuration() == 0)
+				if (activity.videoView.getDuration() == 0)
 				{
 					activity.seekBar.setProgress(100 * position / 100);
 				}
@@ -44,11 +44,11 @@ class VideoProgressHandler extends Handler
 				{
 					// Progress is a percentage: 30000 ms of 120000 ms gives 25; max is set to 100
 					// below.
-					activity.seekBar.setProgress(100 * position / activity.vv.getDuration());
+					activity.seekBar.setProgress(100 * position / activity.videoView.getDuration());
 					
 					if ("00:00:00".equals(activity.durationTextView.getText()))
 					{
-						int duration = activity.vv.getDuration();
+						int duration = activity.videoView.getDuration();
 						Log.d("onCompletion", duration+"");
 						activity.seekBar.setMax(100);
 						int hour = 0;

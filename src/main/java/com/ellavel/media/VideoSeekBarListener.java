@@ -18,9 +18,9 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener
 		{
 			// Progress is a percentage: 40 on a 200000 ms video seeks to 80000 ms.
 			double per = 1.0 * progress / 100;
-			activity.seek_choose = (int) (activity.vv.getDuration() * per);
+			activity.seek_choose = (int) (activity.videoView.getDuration() * per);
 			activity.isseek = true;
-			activity.vv.seekTo((int) (activity.vv.getDuration() * per));
+			activity.videoView.seekTo((int) (activity.videoView.getDuration() * per));
 		}
 	}
 	

@@ -265,7 +265,7 @@ public class LeftAndRightActivity extends BaseActivity{
 		try {
 			list = DatabaseManager
 					.getInstance()
-					.query("part_list",
+					.queryList("part_list",
 							part.class,
 							"part_type=" + "'" + String.valueOf(type).replace("'", "''") + "'"
 									+ " and (part_choise='1' or part_choise='2')",
@@ -284,7 +284,7 @@ public class LeftAndRightActivity extends BaseActivity{
 		try {
 			list = DatabaseManager
 					.getInstance()
-					.query("part_list",
+					.queryList("part_list",
 							part.class,
 							"part_type=" + "'" + String.valueOf(type).replace("'", "''") + "'"
 							, 0, 100);

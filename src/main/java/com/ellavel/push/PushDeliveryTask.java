@@ -30,7 +30,7 @@ class PushDeliveryTask implements Runnable {
 		for (pushinfo item : (List<pushinfo>) this.pushes) {
 			if (item.info != null && !"".equals(item.info.trim())) {
 				try {
-					DatabaseManager.getInstance().save(item, "push");
+					DatabaseManager.getInstance().insert(item, "push");
 					latest = item;
 				} catch (Exception e) {
 					e.printStackTrace();

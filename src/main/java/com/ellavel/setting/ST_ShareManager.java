@@ -108,7 +108,7 @@ public class ST_ShareManager extends Activity {
 				tvUserName.setText(PerfHelper.getStringData("p_share_name_setting"
 						+ name));//获取名称
 				// "/120" is appended to the stored avatar URL.
-				ShareApplication.imageLoader.displayImage(PerfHelper.getStringData("p_share_user_image_setting"
+				ShareApplication.imageLoader.loadImage(PerfHelper.getStringData("p_share_user_image_setting"
 						+ name) + "/120", ivUser);//头像
 			} else {
 				tvUserName.setText("");

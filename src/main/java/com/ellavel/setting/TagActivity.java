@@ -49,11 +49,11 @@ public class TagActivity extends BaseActivity {
 			if(!PerfHelper.getBooleanData(FAV_EDIT_STATE)){
 				PerfHelper.setInfo(FAV_EDIT_STATE, true);
 				((ImageView)findViewById(R.id.rl_edit)).setBackgroundResource(R.drawable.deletetag_item);
-				fragment.listAdapter.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			}else{
 				PerfHelper.setInfo(FAV_EDIT_STATE, false);
 				((ImageView)findViewById(R.id.rl_edit)).setBackgroundResource(R.drawable.delete_item);
-				fragment.listAdapter.notifyDataSetChanged();
+				fragment.adapter.notifyDataSetChanged();
 			}
 			break;
 

@@ -22,7 +22,7 @@ import com.ellavel.baseview.GestureCallback;
 import com.ellavel.baseview.GestureListener;
 import com.ellavel.baseview.ImageDetailViewPager;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.data.TableUpdater;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.YcArticleFragment;
 import com.ellavel.loadimage.Utils;
@@ -235,7 +235,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		// Only rows already in readitem are marked read; no row is inserted here.
 		if (DatabaseManager.getInstance().count("readitem",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(mCurrentItem.n_mark)) > 0) {
-			TableUpdater.update("readitem", mCurrentItem.n_mark, "read",
+			DataFetcher.update("readitem", mCurrentItem.n_mark, "read",
 					"true");
 		}
 		// Views are found by the tags "<index>_wb" and "<index>_load", e.g. "3_wb" for page 3.
@@ -378,9 +378,9 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 			if (dbManager.count("readitem", "n_mark="
 					+ DatabaseUtils.sqlEscapeString(mCurrentItem.n_mark)) > 0) {
 				String nmark = mCurrentItem.n_mark;
-				shorturl = dbManager.queryColumn("readitem", "shorturl",
+				shorturl = dbManager.queryField("readitem", "shorturl",
 						"n_mark=?", new String[] { nmark });
-				picurl = dbManager.queryColumn("readitem", "share_image",
+				picurl = dbManager.queryField("readitem", "share_image",
 						"n_mark=?", new String[] { nmark });
 			}
 			new AlertDialog.Builder(this)

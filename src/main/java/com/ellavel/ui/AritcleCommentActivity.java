@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellavel.dao.ApiConfig;
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.loadimage.Utils;
 import com.utils.PerfHelper;
 

@@ -23,7 +23,7 @@ import com.ellavel.baseview.GestureListener;
 import com.ellavel.baseview.GestureCallback;
 import com.ellavel.baseview.ImageDetailViewPager;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.data.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.GuanlianAraticleFragment;
 import com.ellavel.loadimage.Utils;
@@ -200,7 +200,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 			}
 			// The favourite state is whether a listitemfa row with this n_mark exists, so each tap
 			// toggles between delete and insert.
-			boolean result = DatabaseManager.getInstance().getCount("listitemfa",
+			boolean result = DatabaseManager.getInstance().count("listitemfa",
 					markWhere(mCurrentItem.n_mark)) > 0 ? true : false;
 			if (result) {
 				DatabaseManager.getInstance().delete("listitemfa", "n_mark=?",
@@ -229,7 +229,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 			DatabaseManager db = DatabaseManager.getInstance();
 			// The share URL and image are refreshed only when a readitem row exists. Otherwise
 			// shorturl and picurl keep whatever value they already held.
-			if (db.getCount("readitem", markWhere(mCurrentItem.n_mark)) > 0) {
+			if (db.count("readitem", markWhere(mCurrentItem.n_mark)) > 0) {
 				String[] where = { mCurrentItem.n_mark };
 				shorturl = db.queryField("readitem", "shorturl", "n_mark=?", where);
 				picurl = db.queryField("readitem", "share_image", "n_mark=?", where);
@@ -258,7 +258,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 				// same article. Any old bookmark is deleted first, so at most one remains per
 				// article.
 				laf.n_mark = laf.nid + "_tag";
-				boolean resulta = DatabaseManager.getInstance().getCount("listitemfa",
+				boolean resulta = DatabaseManager.getInstance().count("listitemfa",
 						markWhere(laf.n_mark)) > 0 ? true : false;
 				if (resulta) {
 					DatabaseManager.getInstance().delete("listitemfa", "n_mark=?",
@@ -307,7 +307,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 		// Called with the item a page has loaded; it only swaps the current item and repaints the
 		// favourite icon.
 		this.mCurrentItem = mCurrentList;
-		boolean result = DatabaseManager.getInstance().getCount("listitemfa",
+		boolean result = DatabaseManager.getInstance().count("listitemfa",
 				markWhere(mCurrentItem.n_mark)) > 0 ? true : false;
 
 		if (result) {
@@ -331,7 +331,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 	public void onPageSelected(int position) {
 		this.position = position;
 		mCurrentItem = (Listitem) items.get(position);
-		boolean result = DatabaseManager.getInstance().getCount("listitemfa",
+		boolean result = DatabaseManager.getInstance().count("listitemfa",
 				markWhere(mCurrentItem.n_mark)) > 0 ? true : false;
 		if (result) {
 			favView.setBackgroundResource(R.drawable.title_bar_fav_active);
@@ -339,10 +339,10 @@ public class ArticleActivity extends BaseArticleActivity implements
 			favView.setBackgroundResource(R.drawable.title_bar_fav);
 		}
 		// Marks the article as read only if it already has a readitem row; no row is created here.
-		result = DatabaseManager.getInstance().getCount("readitem",
+		result = DatabaseManager.getInstance().count("readitem",
 				markWhere(mCurrentItem.n_mark)) > 0 ? true : false;
 		if (result) {
-			DataFetcher.updateItem("readitem", mCurrentItem.n_mark, "read", "true");
+			DataFetcher.update("readitem", mCurrentItem.n_mark, "read", "true");
 		}
 		TitleWebView wb = (TitleWebView) viewPager.findViewWithTag(position
 				+ "_wb");

@@ -18,15 +18,15 @@ class CacheClearThread extends Thread {
     }
 
     public void run() {
-        ShareApplication.imageLoader.imageCache.clear();
+        ShareApplication.imageLoader.imageCache.clearCaches();
         owner.activity.deleteFilesInfo(FileUtils.sdPath);
         // The table names come from a string-array resource, so changing the set of cleared tables
         // means editing that array.
         DatabaseManager.getInstance().clearTables(owner.activity.getApplicationContext().getResources().getStringArray(2131492867));
         Utils.dismissProcessDialog();
         Utils.showToast("缓存清理完毕");
-        // The label change goes through Utils.h, so it runs on that handler's thread instead of
+        // The label change goes through Utils.handler, so it runs on that handler's thread instead of
         // this worker thread.
-        Utils.h.post(new CacheSizeResetRunnable(this));
+        Utils.handler.post(new CacheSizeResetRunnable(this));
     }
 }

@@ -12,7 +12,7 @@ import com.ellavel.ad.AdLoadTask;
 import com.ellavel.apptime.AppTimeStatisticsService;
 import com.ellavel.baseui.BaseInitAcitvity;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.data.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.part;
 import com.ellavel.exception.ServerException;
@@ -123,7 +123,7 @@ public class InitAcitvity extends BaseInitAcitvity {
 	public Data getDataFromNet(String inintStr, String sa, int page, int perpage, boolean isRef,
 			String other) throws IllegalAccessException, JSONException {
 		Data mDatas;
-		String parts = DataFetcher.getJsonString(inintStr, sa, page, perpage, other, isRef);
+		String parts = DataFetcher.fetch(inintStr, sa, page, perpage, other, isRef);
 		mDatas = parseParts(parts);
 		// Old rows are deleted only when the new list is non-empty, so an empty or failed refresh
 		// keeps the stored parts.
@@ -131,7 +131,7 @@ public class InitAcitvity extends BaseInitAcitvity {
 			// 刷新时先删除旧数据
 			if (isRef)
 				DatabaseManager.getInstance().delete("part_list", "part_type=?", new String[] { other });
-			DatabaseManager.getInstance().insertList(mDatas.list, "part_list", part.class);
+			DatabaseManager.getInstance().insert(mDatas.list, "part_list", part.class);
 		}
 		return mDatas;
 	}

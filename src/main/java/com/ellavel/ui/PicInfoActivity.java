@@ -20,7 +20,7 @@ import com.ellavel.apptime.AppTimeTracker;
 import com.ellavel.baseview.ImageDetailViewPager;
 import com.ellavel.dao.ApiConfig;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.data.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.dg.R;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
@@ -409,7 +409,7 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 		}else if (v.getId() == R.id.photo_tv_save) {
 			if(currentPageItem!=null){
 				// Tries the memory cache, then the disk cache, both keyed by baseUrl plus icon.
-				Bitmap b = mImageWorker.memoryCache.getFromMemory(ApiConfig.baseUrl+ currentPageItem.icon);
+				Bitmap b = mImageWorker.imageCache.getFromMemory(ApiConfig.baseUrl+ currentPageItem.icon);
 				if (b == null) {
 					b = mImageWorker.getImageCache().getBitmap(ApiConfig.baseUrl+ currentPageItem.icon);
 				}
@@ -433,8 +433,7 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 	public void update() {
 		// Failures while marking the item read are ignored, so the pager still loads.
 		try {
-			DataFetcher.put(mCurrentItem.n_mark, "");
-			DataFetcher.updateField("readitem", mCurrentItem.n_mark, "read", "true");
+			DataFetcher.update("readitem", mCurrentItem.n_mark, "read", "true");
 		} catch (Exception e) {
 
 		}

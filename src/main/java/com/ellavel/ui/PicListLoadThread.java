@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ellavel.dao.ApiConfig;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.net.DataFetcher;
+import com.ellavel.share.DataFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +34,8 @@ class PicListLoadThread extends Thread{
 	public void run() {
 		try {
 			// The cache is tried first. It is keyed by n_mark plus offset "0", the same key
-			// saveCache writes below.
-			String	url = DataFetcher.getCacheJson(activity.mCurrentItem.n_mark,0,
+			// save writes below.
+			String	url = DataFetcher.getFromDB(activity.mCurrentItem.n_mark,0,
 					100,"");
 			if (TextUtils.isEmpty(url)) {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -44,11 +44,11 @@ class PicListLoadThread extends Thread{
 				params.add(new BasicNameValuePair("offset", 0 + ""));
 				// One request for up to 1000 items starting at offset 0, so no paging follows.
 				params.add(new BasicNameValuePair("count", 1000 + ""));
-				url = DataFetcher.getJson(ApiConfig.API_URL + "?", params);
-				// Parsing comes before saveCache, so a response that fails to parse is never
+				url = DataFetcher.post(ApiConfig.apiUrl + "?", params);
+				// Parsing comes before save, so a response that fails to parse is never
 				// cached.
 				activity.mdata = activity.parseJson(url);
-				DatabaseManager.getInstance().saveCache(
+				DatabaseManager.getInstance().save(
 						activity.mCurrentItem.n_mark + "" + 0 + "",
 						url, "picture");
 			} else {

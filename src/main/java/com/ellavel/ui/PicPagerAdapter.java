@@ -29,7 +29,7 @@ class PicPagerAdapter extends FragmentStatePagerAdapter {
 		public Fragment getItem(int position) {
 			Listitem data = (Listitem) activity.mdata.list.get(position);
 			// PIC_URL is always prepended, so list icons are expected as relative paths.
-			return PicDetailFragment.newInstance(ApiConfig.PIC_URL + data.icon, activity.mViewPager, activity);
+			return PicDetailFragment.newInstance(ApiConfig.picUrl + data.icon, activity.mViewPager, activity);
 		}
 
 		@Override

@@ -38,14 +38,14 @@ class PicWeixinShareThread  extends Thread {
 			if(url!=null&&!"".equals(url)&&!"null".equals(url)){
 				
 				if(!url.startsWith("http")){
-					imgurl = ApiConfig.PIC_URL+url;
+					imgurl = ApiConfig.picUrl+url;
 				}
 			}
 			if("".equals(imgurl)){
 				activity.wxHandler.sendEmptyMessage(0);
 			}else{
 				// The image cache is tried before the network download.
-				Bitmap bmp = PicInfoActivity.mImageWorker.getImageCache().getBitmapFromCache(imgurl);
+				Bitmap bmp = PicInfoActivity.mImageWorker.getImageCache().getBitmap(imgurl);
 				imgObj.imageUrl = imgurl;
 				if(bmp==null){
 					bmp = BitmapFactory.decodeStream(new URL(imgurl).openStream());

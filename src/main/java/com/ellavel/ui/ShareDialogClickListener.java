@@ -69,11 +69,11 @@ class ShareDialogClickListener implements
                             .append("'").toString()) > 0L) {
                 String as[] = new String[1];
                 as[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
-                activity.shorturl = databasemanager.queryString("readitem", "shorturl",
+                activity.shorturl = databasemanager.queryField("readitem", "shorturl",
                         "n_mark=?", as);
                 String as1[] = new String[1];
                 as1[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
-                activity.picurl = databasemanager.queryString("readitem", "share_image",
+                activity.picurl = databasemanager.queryField("readitem", "share_image",
                         "n_mark=?", as1);
             }
             Intent intent = new Intent();

@@ -35,7 +35,7 @@ class ShareDialogClickListener2 implements DialogInterface.OnClickListener{
 			}
 			if("".equals(articleActivity.shorturl)){
 				try {
-					WeixinShareHelper.requestShortUrl(articleActivity.mCurrentItem.nid, articleActivity.wxHandler);
+					WeixinShareHelper.fetchShortUrl(articleActivity.mCurrentItem.nid, articleActivity.wxHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -83,7 +83,7 @@ public class SubscriptionActivity extends Activity {
 		// doubled so the value stays inside the SQL string literal.
 		List res = new ArrayList();
 		try {
-			res = DatabaseManager.getInstance().select("part_list", part.class,
+			res = DatabaseManager.getInstance().queryList("part_list", part.class,
 					"part_type='" + String.valueOf(part_type).replace("'", "''") + "'", 0, 100);
 		} catch (Exception e) {
 			e.printStackTrace();

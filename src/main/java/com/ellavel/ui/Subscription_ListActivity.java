@@ -51,7 +51,7 @@ public class Subscription_ListActivity extends BaseActivity{
 	public List getParts(String part_type) {
 		List res = new ArrayList();
 		try {
-			List l = DatabaseManager.getInstance().select("part_list", part.class,
+			List l = DatabaseManager.getInstance().queryList("part_list", part.class,
 					"part_type='" + String.valueOf(part_type).replace("'", "''") + "'", 0, 1000);
 			res = l;
 			choise.clear();
@@ -84,7 +84,7 @@ public class Subscription_ListActivity extends BaseActivity{
 
 	public Data getDataFromNet(String url, String api, int page,
 			int perPage, boolean hasCache, String baseData) throws IllegalAccessException, JSONException {
-		String wb_s = DataFetcher.getFromNet(url, api, page, perPage, baseData,
+		String wb_s = DataFetcher.fetch(url, api, page, perPage, baseData,
 				hasCache);
 		Data data = parseData(wb_s);
 		// The database is touched only when at least one item was parsed, so an empty response

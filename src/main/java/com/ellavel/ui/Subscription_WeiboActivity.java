@@ -74,7 +74,7 @@ public class Subscription_WeiboActivity extends Activity {
 		try {
 			// Up to 1000 rows. It also reloads choise, so call it before parseData for stored
 			// choices to carry over.
-			List l = DatabaseManager.getInstance().select("part_list", part.class,
+			List l = DatabaseManager.getInstance().queryList("part_list", part.class,
 					"part_type='" + String.valueOf(part_type).replace("'", "''") + "'", 0, 1000);
 			res = l;
 			choise.clear();
@@ -105,7 +105,7 @@ public class Subscription_WeiboActivity extends Activity {
 
 	public Data getDataFromNet(String url, String api, int page,
 			int perPage, boolean hasCache, String baseData) throws IllegalAccessException, JSONException {
-		String wb_s = DataFetcher.getFromNet(url, api, page, perPage, baseData,
+		String wb_s = DataFetcher.fetch(url, api, page, perPage, baseData,
 				hasCache);
 		Data data = parseData(wb_s);
 		// Nothing is written unless at least one item parsed. With hasCache the rows of type

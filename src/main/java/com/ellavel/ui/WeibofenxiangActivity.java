@@ -16,7 +16,7 @@ import com.ellavel.baseui.BaseActivity;
 import com.ellavel.dao.ApiConfig;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.loadimage.Utils;
-import com.ellavel.net.WeixinShareHelper;
+import com.ellavel.share.WeixinShareHelper;
 import com.utils.PerfHelper;
 import com.weibo.sdk.android.c;
 
@@ -81,10 +81,10 @@ public class WeibofenxiangActivity extends BaseActivity {
 
     public void findView() {
         // Empty, or the literal text "null", means no picture, and the remaining-count view is
-        // hidden. Relative paths get ApiConfig.PIC_URL prepended.
+        // hidden. Relative paths get ApiConfig.picUrl prepended.
         if (picurl != null && !"".equals(picurl) && !"null".equals(picurl)) {
             if (!picurl.startsWith("http")) {
-                picurl = ApiConfig.PIC_URL + picurl;
+                picurl = ApiConfig.picUrl + picurl;
             }
         } else {
             picurl = null;
@@ -104,7 +104,7 @@ public class WeibofenxiangActivity extends BaseActivity {
             try {
                 load_TextView.setText("正在加载文章信息");
                 load.setVisibility(View.VISIBLE);
-                WeixinShareHelper.loadArticle(aid, handler);
+                WeixinShareHelper.fetchShortUrl(aid, handler);
             } catch (Exception e) {
                 e.printStackTrace();
             }

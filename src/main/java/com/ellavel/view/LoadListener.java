@@ -1,7 +1,7 @@
 package com.ellavel.view;
 
 /**
- * LoadTask calls refresh and RefreshTask calls loadMore, both on a worker thread.
+ * RefreshTask (header) calls refresh and LoadTask (footer) calls loadMore, both on a worker thread.
  */
 public interface LoadListener {
 	void refresh();

@@ -12,12 +12,12 @@ public class LoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Worker thread. The listener is called only while loadingView is visible.
+	 * Worker thread. The next page is loaded only while loadingView is visible.
 	 */
 	protected String loadInBackground(String... params) {
 		if (content.listener != null
 				&& content.loadingView.getVisibility() == View.VISIBLE)
-			content.listener.refresh();
+			content.listener.loadMore();
 		return null;
 	}
 

@@ -13,19 +13,19 @@ public class RefreshTask extends AsyncTask {
 	}
 
 	/**
-	 * Runs on the worker thread and calls loadMore. A null listener does nothing.
+	 * Runs on the worker thread and calls refresh. A null listener does nothing.
 	 */
 	protected String refreshInBackground(String... params) {
 		if (content.listener != null)
-			content.listener.loadMore();
+			content.listener.refresh();
 		return null;
 	}
 
 	protected void onRefreshed(String result) {
 		content.state = 3;
 		// Back on the main thread. The header update and timestamp are posted 100 ms later through
-		// Utils.h.
-		Utils.h.postDelayed(new TimeUpdateRunnable(this), 100L);
+		// Utils.handler.
+		Utils.handler.postDelayed(new TimeUpdateRunnable(this), 100L);
 	}
 
 	protected Object doInBackground(Object aobj[]) {

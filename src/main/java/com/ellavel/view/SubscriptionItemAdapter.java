@@ -52,12 +52,12 @@ class SubscriptionItemAdapter extends BaseAdapter
 		if ("1".equals(part.part_choise)){
 			// part_name must be a key in both icon maps, because a missing key unboxes null and
 			// throws.
-			imageView.setImageResource(SubscriptionItemView.categoryIcons.get(part.part_name));
+			imageView.setImageResource((Integer) SubscriptionItemView.categoryIcons.get(part.part_name));
 			convertView.setBackgroundResource(R.drawable.radio_iconbox_bg_focused);
 			textView.setTextColor(Color.parseColor("#e13d2d"));
 		} else {
 			convertView.setBackgroundResource(R.drawable.radio_iconbox_bg_normal);
-			imageView.setImageResource(SubscriptionItemView.selectedCategoryIcons.get(part.part_name));
+			imageView.setImageResource((Integer) SubscriptionItemView.selectedCategoryIcons.get(part.part_name));
 			textView.setTextColor(Color.parseColor("#ffffff"));
 		}
 		return convertView;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Message;
 
 import com.ellavel.app.ShareApplication;
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.utils.FinalVariable;
 import com.utils.JniUtils;
 import com.utils.PerfHelper;

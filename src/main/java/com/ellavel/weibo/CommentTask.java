@@ -3,7 +3,7 @@ package com.ellavel.weibo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.utils.PerfHelper;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class CommentTask extends Thread{
 	public void run(){
 		Message msg=new Message();
 		try{
-			String r = DataFetcher.fetchWithParams("http://weibo.example/api/comment", pvs);
+			String r = DataFetcher.post("http://weibo.example/api/comment", pvs);
 			JSONObject resultobj = new JSONObject(r);
 			// Server codes 1, 0, 2 and 3 are remapped. Any other code is passed through in what,
 			// with obj left null.

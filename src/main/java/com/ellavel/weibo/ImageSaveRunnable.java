@@ -1,6 +1,6 @@
 package com.ellavel.weibo;
 
-import com.ellavel.share.FileDownloader;
+import com.slidingmenu.lib.extend.ImageLoadUtils;
 
 /**
  * Downloads imageUrl under imageName. activity.downloadHandler is read when run executes, not when
@@ -17,7 +17,7 @@ class ImageSaveRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		FileDownloader.download(imageUrl,imageName,
+		ImageLoadUtils.downloadFile(imageUrl,imageName,
 				activity.downloadHandler);
 	}
 

@@ -3,7 +3,7 @@ package com.ellavel.weibo;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.utils.PerfHelper;
 
 import java.util.List;
@@ -25,7 +25,7 @@ class RepostTask extends Thread{
 	public void run(){
 		Message msg=new Message();
 		try{
-			String r = DataFetcher.fetchWithParams("http://weibo.example/api/re_add", pvs);
+			String r = DataFetcher.post("http://weibo.example/api/re_add", pvs);
 			JSONObject resultobj = new JSONObject(r);
 			// Server codes 1, 0, 2 and 3 are mapped to new what values. Any other code stays in
 			// what unchanged, with obj left null.

@@ -2,7 +2,8 @@ package com.ellavel.weibo;
 
 import android.os.Handler;
 
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.dao.HttpHelper;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.entity.Items;
 import com.ellavel.entity.WeiboItemInfo;
 
@@ -113,7 +114,7 @@ public class WeiboApi {
 		pvs.add(new BasicNameValuePair("action","comments"));
 		ArrayList comment=new ArrayList();
 		try {
-			String r = DataFetcher.fetchWithParams("http://weibo.example/api/getcomment", pvs);
+			String r = DataFetcher.post("http://weibo.example/api/getcomment", pvs);
 			JSONObject jsons = new JSONObject(r);
 			JSONArray jsona =jsons.getJSONArray("comment");
 			int le=jsona.length();
@@ -149,7 +150,7 @@ public class WeiboApi {
 		
 	}
 	public static String fetchPage(String url){
-		return DataFetcher.fetch(url);
+		return HttpHelper.get(url);
 	}
 	
 	

@@ -26,11 +26,11 @@ import java.util.Date;
 import org.json.JSONException;
 
 /**
- * Paged timeline of a single weibo. There is no cache, so loadCachedData always returns null.
+ * Paged timeline of a single weibo. There is no cache, so loadLocalData always returns null.
  */
 public class WeiboFragment extends LoadMoreListFragment{
 	 @Override
-	public Data loadCachedData(String user, int pageid, int pagesize,
+	public Data loadLocalData(String user, int pageid, int pagesize,
 			String url) {
 		return null;
 	}
@@ -38,7 +38,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 	 @Override
 	public Data loadData(String platform, String pid, int pageid, int pagesize,
 			boolean isonline, String channelid) throws ParseException, JSONException{
-		listType = 5;
+		loadType = 5;
 		// pageid is zero-based while the API is one-based, so pageid 0 requests page=1.
 		int mpage = pageid+1;
 		Data data = new Data();
@@ -59,14 +59,14 @@ public class WeiboFragment extends LoadMoreListFragment{
 
 	public boolean openInfoActivity(WeiboItemInfo item, int position) {
 		Intent intent = new Intent();
-		intent.setAction(mContext.getResources().getString(Strings.activity_wb_info));
+		intent.setAction(context.getResources().getString(Strings.activity_wb_info));
 		intent.putExtra("item", item);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 		return true;
 	}
 
 	@Override
-	public View getListItem(View convertView, AdType item, int position) {
+	public View getView(View convertView, AdType item, int position) {
 		return bindItemView(convertView, (WeiboItemInfo) item, position);
 	}
 
@@ -109,7 +109,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 						bn);
 				// This tag is read as the "path" extra when the image is tapped. The main image
 				// uses original_pic, the retweet image uses bmiddle_pic.
-				bn.setTag(item.original_pic+"b");
+				bn.setTag(item.getOriginal_pic()+"b");
 				holder.pictureMark.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			}else{
@@ -134,7 +134,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 				if (path != null && !"".equals(path)) {
 					ImageView bn = (ImageView) holder.retweetedImageFrame
 							.findViewById(Ids.wb_retweeted__myimageview_img);
-					bn.setTag(item.retweeted.getBmiddle_pic()+"b");
+					bn.setTag(item.getRetweeted().getBmiddle_pic()+"b");
 					ShareApplication.imageLoader.loadImage(path, bn);
 					// The retweet branch can only switch pictureMark on. Hiding it is left to the
 					// main-image branch above.
@@ -169,7 +169,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 	 * Builds the list header through the superclass.
 	 */
 	public View createItemView(WeiboItemInfo t) {
-		Activity activity = (Activity) mContext;
+		Activity activity = (Activity) context;
 		activity.getIntent().getSerializableExtra("item");
 		return super.getHeaderView(t);
 	}

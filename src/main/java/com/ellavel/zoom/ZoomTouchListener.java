@@ -275,7 +275,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	 * the fit size. Most branches pass a ratio to the current scale, e.g. heightScale 1.2 at scale
 	 * 2.4 gives 0.5. At exact fit it passes scale * 4 instead.
 	 */
-	private void handleDoubleTap(MotionEvent event) {
+	void handleDoubleTap(MotionEvent event) {
 		// onTouch drops all input while this is true.
 		this.animating = true;
 		float currHeightScale = 0;

@@ -2,7 +2,7 @@ package com.weibo.sdk.android;
 
 import android.os.AsyncTask;
 
-import com.ellavel.dao.DataFetcher;
+import com.ellavel.share.DataFetcher;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.share.WeixinShareHelper;
 import com.utils.PerfHelper;
