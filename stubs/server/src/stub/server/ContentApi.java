@@ -32,6 +32,8 @@ final class ContentApi implements ContentServer.Area {
 
 	/** First page number of "page" in the fetchers' requests (share.DataFetcher counts from 0). */
 	static final int FIRST_PAGE = 0;
+	/** Most related articles an article's page links. */
+	static final int RELATED = 2;
 	/** Page size when the request names none. */
 	static final int DEFAULT_COUNT = 20;
 	/** The list keys of the home feed (HomeFragment's category "top", its title "hyxw"). */
@@ -381,7 +383,9 @@ final class ContentApi implements ContentServer.Area {
 	/**
 	 * The reader's page of an article, a video or a gallery (short links lead here too): id,
 	 * fontsize s/m/b, mode day/night, picMode show/hide (pictures or none), nextTitle (shown at the
-	 * end unless "hide").
+	 * end unless "hide"). The comment count links to the item's comment_list, and an article
+	 * links its media file (audio or video), if any, and the pages of up to RELATED newer-first
+	 * others of its channel.
 	 */
 	private void article(Request req, HttpExchange ex) throws IOException {
 		String id = req.get("id");
@@ -402,6 +406,11 @@ final class ContentApi implements ContentServer.Area {
 			for (Object p : (List<?>) a.get("body")) {
 				body.append("<p>").append(esc(p)).append("</p>\n");
 			}
+			if (a.get("media") != null) {
+				String url = Store.url(a.get("media"));
+				body.append("<p><a href=\"").append(url).append("\">").append(url.endsWith(".mp3") ? "收听音频" : "播放视频")
+						.append("</a></p>\n");
+			}
 		} else if (v != null) {
 			String url = Store.url(v.get("url"));
 			body.append("<p><video src=\"").append(url).append("\" poster=\"").append(Store.url(v.get("icon")))
@@ -416,15 +425,28 @@ final class ContentApi implements ContentServer.Area {
 				body.append("<p>").append(esc(p.get("des"))).append("</p>\n");
 			}
 		}
+		StringBuilder related = new StringBuilder();
+		int links = 0;
+		if (a != null) {
+			for (Map<String, Object> o : newest(store.list("articles.json", "articles"))) {
+				if (links < RELATED && !id.equals(Store.str(o.get("id"))) && Store.str(a.get("sa")).equals(o.get("sa"))) {
+					links++;
+					related.append("<p><a href=\"").append(Store.BASE_URL).append("api_v2.php?action=article&amp;id=")
+							.append(esc(o.get("id"))).append("\">").append(esc(o.get("title"))).append("</a></p>\n");
+				}
+			}
+		}
 		String next = req.get("nextTitle");
 		ContentServer.sendHtml(ex, store.text("article.html")
 				.replace("{{title}}", esc(item.get("title")))
 				.replace("{{date}}", Store.str(item.get("date")))
 				.replace("{{author}}", esc(item.get("author")))
 				.replace("{{comments}}", String.valueOf(store.comments(id).size()))
+				.replace("{{commentsUrl}}", Store.BASE_URL + "api_v2.php?action=comment_list&amp;id=" + esc(id))
 				.replace("{{fontsize}}", size(req.get("fontsize")))
 				.replace("{{mode}}", "night".equals(req.get("mode")) ? "night" : "day")
 				.replace("{{body}}", body.toString())
+				.replace("{{related}}", related.length() == 0 ? "" : "<div class=\"related\"><p>相关阅读</p>\n" + related + "</div>\n")
 				.replace("{{next}}", next.isEmpty() || "hide".equals(next) ? "" : "<p class=\"next\">下一篇：" + esc(next) + "</p>"));
 	}
 

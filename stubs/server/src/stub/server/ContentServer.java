@@ -28,10 +28,10 @@ import java.util.concurrent.Executors;
  * what was posted since the start.
  *
  * Areas: news.example is the content API (ContentApi), share.example the share server
- * (ShareApi). Later areas get one handler class each, registered in start(): weibo.example
- * (timeline, comment, re_add, getcomment), the bind pages of share.example,
- * weibo.appmaker.example and weibo.vendor.example (share.example's bind_access_token is https),
- * api.weather.example (weather by city) and push.cms.example (push polling).
+ * (ShareApi, which also answers the bind pages of weibo.appmaker.example and
+ * weibo.vendor.example). Later areas get one handler class each, registered in start():
+ * weibo.example (timeline, comment, re_add, getcomment), share.example's bind_access_token
+ * (https), api.weather.example (weather by city) and push.cms.example (push polling).
  *
  * The JDK's server reads a request target that starts with "//" (the app joins
  * "http://news.example/" and "/api_v2.php", and HttpURLConnection sends that as it is) as a host
@@ -70,7 +70,13 @@ public final class ContentServer {
 		store = new Store(Store.findDataDir());
 		final Map<String, Area> areas = new HashMap<>();
 		areas.put("news.example", new ContentApi(store));
-		areas.put("share.example", new ShareApi(store));
+		ShareApi share = new ShareApi(store);
+		areas.put("share.example", share);
+		areas.put("weibo.appmaker.example", share);
+		areas.put("weibo.vendor.example", share);
+		areas.put("weibo.example", new WeiboApi(store));
+		areas.put("push.cms.example", new PushApi(store));
+		areas.put("api.weather.example", new WeatherApi(store));
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		s.createContext("/", ex -> {
 			try {
@@ -92,6 +98,7 @@ public final class ContentServer {
 		s.start();
 		server = s;
 		front = f;
+		BindTokenServer.start(store.dir, port == 80 ? 443 : port + 1);
 		int inner = s.getAddress().getPort();
 		THREADS.execute(() -> {
 			while (!f.isClosed()) {
@@ -142,6 +149,7 @@ public final class ContentServer {
 				// already closed
 			}
 			server.stop(0);
+			BindTokenServer.stop();
 			server = null;
 			front = null;
 			store = null;

@@ -7,6 +7,8 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -14,8 +16,11 @@ import java.util.Map;
  * share.example: the calls of share.WeixinShareHelper, POST /api/<name> with pid and uid in every
  * form (shorturl, userinfo, unbind, recommend, share), and the short links /s/<id>, which lead to
  * the article's page. Answers carry "code" as a string: "1" done, "2" account not bound, "3" text
- * too long, "0" refused with "msg". The bind pages and /api/bind_access_token (https) are a later
- * issue's; the binds they make are kept in Store.binds.
+ * too long, "0" refused with "msg". The bind page GET /api/bind (uid, sname; also served for
+ * weibo.appmaker.example and weibo.vendor.example, whose bind URLs the app builds the same way)
+ * lists the platform's accounts of share.json; choosing one (/api/bind/confirm) keeps the bind in
+ * Store.binds and redirects to http://weibo_binded/<sname>?suid=<account id>, the address the
+ * app's bind screen waits for; its cancel link goes to http://weibo_bind_canceled/.
  */
 final class ShareApi implements ContentServer.Area {
 
@@ -47,6 +52,12 @@ final class ShareApi implements ContentServer.Area {
 			return;
 		case "/api/userinfo":
 			ContentServer.sendJson(ex, userInfo(req));
+			return;
+		case "/api/bind":
+			ContentServer.sendHtml(ex, bindPage(req));
+			return;
+		case "/api/bind/confirm":
+			bind(req, ex);
 			return;
 		case "/api/unbind":
 			store.binds.remove(req.get("uid") + "/" + req.get("sname"));
@@ -86,6 +97,42 @@ final class ShareApi implements ContentServer.Area {
 			}
 		}
 		return refused("账号不存在");
+	}
+
+	/** The page that lists the accounts of the platform sname to bind to the user uid. */
+	private String bindPage(Request req) {
+		String sname = req.get("sname");
+		StringBuilder links = new StringBuilder();
+		for (Map<String, Object> a : store.list("share.json", "accounts")) {
+			if (sname.equals(a.get("sname"))) {
+				links.append("<a class=\"account\" href=\"/api/bind/confirm?uid=").append(enc(req.get("uid")))
+						.append("&amp;sname=").append(enc(sname)).append("&amp;suid=").append(enc(Store.str(a.get("id"))))
+						.append("\">").append(ContentApi.esc(a.get("name"))).append("</a>\n");
+			}
+		}
+		if (links.length() == 0) {
+			links.append("<p>没有可绑定的账号</p>\n");
+		}
+		return store.text("bind.html").replace("{{title}}", "绑定" + ContentApi.esc(sname) + "账号")
+				.replace("{{accounts}}", links);
+	}
+
+	/** Keeps the bind of account suid to the user uid and sends the app to its "bound" address. */
+	private void bind(Request req, HttpExchange ex) throws IOException {
+		String sname = req.get("sname");
+		String suid = req.get("suid");
+		Map<String, Object> account = store.find("share.json", "accounts", "id", suid);
+		if (account == null || !sname.equals(account.get("sname"))) {
+			ContentServer.send(ex, 404, "text/plain", "no such account".getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		store.binds.put(req.get("uid") + "/" + sname, suid);
+		ex.getResponseHeaders().set("Location", "http://weibo_binded/" + enc(sname) + "?suid=" + enc(suid));
+		ContentServer.send(ex, 302, "text/plain", new byte[0]);
+	}
+
+	private static String enc(String s) {
+		return URLEncoder.encode(s, StandardCharsets.UTF_8);
 	}
 
 	/** A share or a recommendation through the user's bound account; it is kept in Store.shares. */

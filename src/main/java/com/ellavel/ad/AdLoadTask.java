@@ -1,5 +1,6 @@
 package com.ellavel.ad;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
@@ -34,7 +35,8 @@ public class AdLoadTask extends AsyncTask<Void, Void, List<Listitem>> {
 
 	@Override
 	protected void onPostExecute(List<Listitem> ads) {
-		if (ads.isEmpty()) {
+		// An ad that comes after the splash has moved on is not shown.
+		if (ads.isEmpty() || ((Activity) textView.getContext()).isFinishing()) {
 			return;
 		}
 		final Listitem ad = ads.get(0);

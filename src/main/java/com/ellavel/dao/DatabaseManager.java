@@ -1,6 +1,7 @@
 package com.ellavel.dao;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,13 +24,16 @@ public class DatabaseManager extends SQLiteOpenHelper {
 	private static final String DB_NAME = "ellavel.db";
 	private static final int DB_VERSION = 1;
 	private static DatabaseManager instance;
+	private final Context context;
 
 	private DatabaseManager() {
 		super(ShareApplication.context, DB_NAME, null, DB_VERSION);
+		context = ShareApplication.context;
 	}
 
+	/** The database of the running application. */
 	public static synchronized DatabaseManager getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.context != ShareApplication.context) {
 			instance = new DatabaseManager();
 		}
 		return instance;

@@ -22,9 +22,9 @@ class ArticleChromeClient
   
   public void onReceivedTitle(WebView paramWebView, String paramString)
   {
-    // Once currentUrl equals the item's title, later titles no longer overwrite it.
-    if (!this.fragment.currentItem.title.equals(this.fragment.currentUrl)) {
-      this.fragment.currentUrl = paramString;
+    // Once pendingUrl equals the item's title, later titles no longer overwrite it.
+    if (!this.fragment.currentItem.title.equals(this.fragment.pendingUrl)) {
+      this.fragment.pendingUrl = paramString;
     }
     super.onReceivedTitle(paramWebView, paramString);
   }

@@ -53,7 +53,7 @@ class ArticleLoadHandler extends Handler {
                 try {
                     System.out.println(fragment.context
                             .getResources().getString(
-                                    R.string.str_readeritem_e)
+                                    R.string.article_url)
                             + fragment.currentItem.nid
                             + "&fontsize="
                             + PerfHelper.getStringData("p_text_setting")
@@ -69,9 +69,8 @@ class ArticleLoadHandler extends Handler {
             }
             // 既不是最后一篇又不是收藏过来的，带上下一篇的标题
             if (fragment.itemIndex + 1 < ShareApplication.items
-                    .size() && !fragment.currentItem.other2.equals("fav")) {
-                // itemIndex indexes ShareApplication.items, and currentItem.other2 must be
-                // non-null because equals is called on it.
+                    .size() && !"fav".equals(fragment.currentItem.other2)) {
+                // itemIndex indexes ShareApplication.items.
                 Listitem nextItem = (Listitem) ShareApplication.items
                         .get(fragment.itemIndex + 1);
                 try {
@@ -83,7 +82,7 @@ class ArticleLoadHandler extends Handler {
                         // "a+b".
                         fragment.webView.loadUrl(fragment.context
                                 .getResources()
-                                .getString(R.string.str_readeritem_e)
+                                .getString(R.string.article_url)
                                 + fragment.currentItem.nid
                                 + "&fontsize="
                                 + PerfHelper
@@ -100,7 +99,7 @@ class ArticleLoadHandler extends Handler {
                     } else {
                         fragment.webView.loadUrl(fragment.context
                                 .getResources()
-                                .getString(R.string.str_readeritem_e)
+                                .getString(R.string.article_url)
                                 + fragment.currentItem.nid
                                 + "&fontsize="
                                 + PerfHelper
@@ -128,7 +127,7 @@ class ArticleLoadHandler extends Handler {
                         .getBooleanData(AraticleFragment.prefKey)) {
                     fragment.webView.loadUrl(fragment.context
                             .getResources().getString(
-                                    R.string.str_readeritem_e)
+                                    R.string.article_url)
                             + fragment.currentItem.nid
                             + "&fontsize="
                             + PerfHelper.getStringData("p_text_setting")
@@ -138,7 +137,7 @@ class ArticleLoadHandler extends Handler {
                 } else {
                     fragment.webView.loadUrl(fragment.context
                             .getResources().getString(
-                                    R.string.str_readeritem_e)
+                                    R.string.article_url)
                             + fragment.currentItem.nid
                             + "&fontsize="
                             + PerfHelper.getStringData("p_text_setting")

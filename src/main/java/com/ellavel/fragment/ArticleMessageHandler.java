@@ -60,8 +60,8 @@ class ArticleMessageHandler
     case 1001: 
       break;
     }
-    // Each load replaces any earlier tracker with a new one started from the fragment's startDate.
-    this.fragment.readTimer = new AppTimeTracker(this.fragment.startDate, "article", this.fragment.currentItem.nid, "net");
+    // Each load replaces any earlier tracker with a new one started from the fragment's startTime.
+    this.fragment.readTimer = new AppTimeTracker(this.fragment.startTime, "article", this.fragment.currentItem.nid, "net");
     // This query suffix is shared by every URL below. Build.MODEL is URL-encoded because model
     // names can contain spaces.
     String dateMode = "&uid=" + PerfHelper.getStringData("p_user_setting") + "&e=" + JniUtils.getkey() + "&platform=a&pid=" + FinalVariable.pid + "&mobile=" + URLEncoder.encode(Build.MODEL);
@@ -81,12 +81,12 @@ class ArticleMessageHandler
       }
     }
     // With no next item, or in the favorites view, the page gets nextTitle=hide. For example, with
-    // 5 items a pageIndex of 4 gives 5 >= 5.
-    if ((this.fragment.pageIndex + 1 >= ShareApplication.items.size()) || (this.fragment.currentItem.other2.equals("fav")))
+    // 5 items an itemIndex of 4 gives 5 >= 5.
+    if ((this.fragment.itemIndex + 1 >= ShareApplication.items.size()) || ("fav".equals(this.fragment.currentItem.other2)))
     {
-      // The boolKey preference picks picMode=hide over picMode=show; the URLs are otherwise
+      // The prefKey preference picks picMode=hide over picMode=show; the URLs are otherwise
       // identical.
-      if (PerfHelper.getBooleanData(GuanlianAraticleFragment.boolKey)) {
+      if (PerfHelper.getBooleanData(GuanlianAraticleFragment.prefKey)) {
         this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=hide");
       } else {
         this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=hide");
@@ -95,8 +95,8 @@ class ArticleMessageHandler
     else
     {
       // The next item's title is sent UTF-8 encoded because titles can hold non-ASCII text.
-      Listitem next = (Listitem)ShareApplication.items.get(this.fragment.pageIndex + 1);
-      if (PerfHelper.getBooleanData(GuanlianAraticleFragment.boolKey)) {
+      Listitem next = (Listitem)ShareApplication.items.get(this.fragment.itemIndex + 1);
+      if (PerfHelper.getBooleanData(GuanlianAraticleFragment.prefKey)) {
         // If either exception is thrown it is only printed, and no URL is loaded.
         try
         {

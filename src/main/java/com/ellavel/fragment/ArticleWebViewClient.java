@@ -31,15 +31,15 @@ class ArticleWebViewClient
   {
     if (paramString.startsWith("file"))
     {
-      this.fragment.headerView.setVisibility(8);
+      this.fragment.titleBarView.setVisibility(8);
     }
     else
     {
       if ((paramString.endsWith("png")) || (paramString.endsWith("jpg")))
       {
-        this.fragment.headerView.setVisibility(8);
+        this.fragment.titleBarView.setVisibility(8);
         String file = FileUtils.converPathToName(paramString);
-        this.fragment.replacements.put(paramString.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
+        this.fragment.imageReplacements.put(paramString.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
         new ImageDownloadThread(this, file, paramString).start();
       }
       super.onLoadResource(paramWebView, paramString);
@@ -49,38 +49,38 @@ class ArticleWebViewClient
   public void onPageFinished(WebView paramWebView, String paramString)
   {
     super.onPageFinished(paramWebView, paramString);
-    if (this.fragment.headerView != null) {
-      this.fragment.headerView.setVisibility(8);
+    if (this.fragment.titleBarView != null) {
+      this.fragment.titleBarView.setVisibility(8);
     }
     if (ShareApplication.debug) {
       System.out.println(paramString);
     }
     // "data:back," pops the last related article from this page's stack in o_items, keyed by
-    // pageIndex as a string. For example, [A,B] becomes [A] with A shown; [A] becomes [] with
-    // items[pageIndex] shown.
+    // itemIndex as a string. For example, [A,B] becomes [A] with A shown; [A] becomes [] with
+    // items[itemIndex] shown.
     if (paramString.equals("data:back,"))
     {
-      ArrayList al = (ArrayList)BaseArticleActivity.o_items.get(this.fragment.pageIndex + "");
+      ArrayList al = (ArrayList)BaseArticleActivity.o_items.get(this.fragment.itemIndex + "");
       if ((al != null) && (al.size() > 0))
       {
         al.remove(al.size() - 1);
         if (al.size() > 0) {
           this.fragment.currentItem = ((Listitem)al.get(al.size() - 1));
         } else {
-          this.fragment.currentItem = ((Listitem)ShareApplication.items.get(this.fragment.pageIndex));
+          this.fragment.currentItem = ((Listitem)ShareApplication.items.get(this.fragment.itemIndex));
         }
       }
-      this.fragment.headerView.setVisibility(0);
+      this.fragment.titleBarView.setVisibility(0);
       this.fragment.loading = true;
       this.fragment.loadArticle();
     }
     else if (paramString.startsWith("data"))
     {
       // Any other data: URL just reloads the current article.
-      this.fragment.headerView.setVisibility(0);
+      this.fragment.titleBarView.setVisibility(0);
       this.fragment.loadArticle();
     }
-    else if (this.fragment.attached)
+    else if (this.fragment.active)
     {
       if (("file:///android_asset/errorzh.html".equals(paramString)) || (this.fragment.webView == null)) {
         return;
@@ -88,11 +88,11 @@ class ArticleWebViewClient
       // The page HTML goes to showHTML only when no "readitem" row exists for n_mark, so each
       // article is stored once.
       if (DatabaseManager.getInstance().count("readitem", "n_mark='" + escapeSqlLiteral(this.fragment.currentItem.n_mark) + "'") <= 0L) {
-        this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.pageIndex + ");");
+        this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
       }
       this.fragment.webView.postInvalidate();
       this.fragment.applyDayNightMode();
-      this.fragment.onPageHidden();
+      this.fragment.onArticleReady();
       if (this.fragment.loading) {
         this.fragment.loading = false;
       }

@@ -18,8 +18,8 @@ class DownloadProgressHandler2 extends Handler {
         // "40/100". Reusing one id replaces the same notification.
         case 0:
             fragment.notification.contentView.setProgressBar(
-                    R.id.pb, msg.arg1, msg.arg2, false);
-            fragment.notification.contentView.setTextViewText(R.id.tv,
+                    R.id.download_progress, msg.arg1, msg.arg2, false);
+            fragment.notification.contentView.setTextViewText(R.id.download_text,
                     msg.arg2 + "/" + msg.arg1);
             fragment.notificationManager.notify(
                     102000009,

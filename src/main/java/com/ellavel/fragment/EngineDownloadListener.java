@@ -36,7 +36,7 @@ class EngineDownloadListener
     this.engineLog = (this.engineLog + "\n");
     this.engineLog = (this.engineLog + "install engine: onPreInstall.\n");
     // Once install starts, the download thread is stopped and notification 1111 is removed.
-    this.fragment.installThread.interrupt();
+    this.fragment.loadThread.interrupt();
     this.fragment.notificationManager.cancel(1111);
     return 0;
   }

@@ -20,13 +20,13 @@ import com.baidu.cyberplayer.sdk.BEngineManager;
 	    String progressText;
 
 	    /**
-	     * Records progress as "have/total", and copies have into fragment.mode and total into
-	     * fragment.state.
+	     * Records progress as "have/total", and copies have into fragment.loadState and total into
+	     * fragment.pageState.
 	     */
 	    public int onDownload(int total, int have) {
 	        progressText = have + "/" + total;
-	        fragment.mode = have;
-	        fragment.state = total;
+	        fragment.loadState = have;
+	        fragment.pageState = total;
 	        return 0;
 	    }
 

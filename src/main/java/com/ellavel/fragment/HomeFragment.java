@@ -296,6 +296,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		screenHeight = PerfHelper.getIntData(PerfHelper.P_PHONE_H);
 		refreshView = (PullToRefreshVerticalScrollView) contentView
 				.findViewById(R.id.refreshview);
+		((VerticalScrollView) refreshView.getRefreshableView()).pageListener = this;
 		// Header image height is 468/640 of screen width. It multiplies before dividing to keep
 		// integer precision: width 720 gives 526.
 		int titleImageHeight = 468 * PerfHelper.getIntData(PerfHelper.P_PHONE_W)

@@ -16,9 +16,9 @@ class LoadInfoRunnable implements Runnable {
     public void run() {
         try {
             ClientInfo.init();
-            this.fragment.handler.sendEmptyMessage(1001);
+            this.fragment.messageHandler.sendEmptyMessage(1001);
         } catch (Exception e) {
-            this.fragment.handler.sendEmptyMessage(1004);
+            this.fragment.messageHandler.sendEmptyMessage(1004);
             e.printStackTrace();
         }
     }

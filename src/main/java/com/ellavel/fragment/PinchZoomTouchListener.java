@@ -66,13 +66,13 @@ class PinchZoomTouchListener
         this.lastY1 = -1.0F;
       }
       textType = PerfHelper.getStringData("p_text_setting");
-      // webReady records the pinch direction: true for pinch-in, false for pinch-out. Pinch-in
+      // enabled records the pinch direction: true for pinch-in, false for pinch-out. Pinch-in
       // steps b→m, m→s, and s stays s. Pinch-out steps s→m, m→b, and b stays b. With an unknown
       // setting only the flag is cleared.
-      if (this.fragment.pendingLoad)
+      if (this.fragment.finished)
       {
-        this.fragment.pendingLoad = false;
-        if (this.fragment.webReady)
+        this.fragment.finished = false;
+        if (this.fragment.enabled)
         {
           if ("s".equals(textType))
           {
@@ -128,16 +128,16 @@ class PinchZoomTouchListener
           // in total. A distance going from 200 to 170 counts as pinch-in.
           if (disOld - disNew >= 25.0F)
           {
-            this.fragment.webReady = true;
-            this.fragment.pendingLoad = true;
+            this.fragment.enabled = true;
+            this.fragment.finished = true;
             if (ShareApplication.debug) {
               Log.e("onTouch", "缩小");
             }
           }
           else if (disNew - disOld >= 25.0F)
           {
-            this.fragment.webReady = false;
-            this.fragment.pendingLoad = true;
+            this.fragment.enabled = false;
+            this.fragment.finished = true;
             if (ShareApplication.debug) {
               Log.e("onTouch", "放大");
             }

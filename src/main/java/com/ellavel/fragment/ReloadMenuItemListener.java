@@ -14,7 +14,7 @@ class ReloadMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		// Only menu item id 1 acts. Returning false lets normal menu handling continue.
 		if (menuItem.getItemId() == 1) {
-			GuanlianAraticleFragment.emulateShiftKey(fragment.webView);
+			GuanlianAraticleFragment.enableShiftHeldEmulation(fragment.webView);
 		}
 		return false;
 	}

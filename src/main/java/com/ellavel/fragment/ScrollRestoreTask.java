@@ -29,7 +29,7 @@ class ScrollRestoreTask
       if (DatabaseManager.getInstance().count("listitemfa", "n_mark='" + escapeSqlLiteral(this.fragment.currentItem.nid + "_tag") + "'") > 0L)
       {
         int location = PerfHelper.getIntData("article_mark_" + this.fragment.currentItem.nid);
-        this.fragment.webView.scrollTo(0, this.fragment.getHtmlHeight(location));
+        this.fragment.webView.scrollTo(0, this.fragment.toScrollOffset(location));
       }
     }
   }

@@ -293,6 +293,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		context = inflater.getContext();
+		pageSize=10;
 		// rootLayout is built once and kept across view recreation.
 		if(rootLayout == null){
 			this.container = new LinearLayout(context);
@@ -321,7 +322,6 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 			this.container = new LinearLayout(getActivity());
 			this.container.addView(rootLayout);
 		}
-		pageSize=10;
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new WaterfallLayoutListener(this));
 	    return this.container;
 	}

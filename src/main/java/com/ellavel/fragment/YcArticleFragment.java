@@ -35,6 +35,7 @@ public class YcArticleFragment extends AraticleFragment {
 
 	@Override
 	public void onArticleReady() {
+		super.onArticleReady();
 		// Page-down is scheduled 300 ms later, and only when the item for itemIndex exists and
 		// loading is still set.
 		if (BaseArticleActivity.o_items.get(itemIndex + "") != null && loading) {

@@ -109,6 +109,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 		// a badge. Other keys are ignored, and badges follow the JSON key order.
 		LinearLayout tag = (LinearLayout) convertView
 				.findViewById(R.id.tag_container);
+		tag.removeAllViews();
 		try {
 			JSONObject jtag = new JSONObject(item.other3);
 			Iterator<String> ite = jtag.keys();

@@ -29,7 +29,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public Context context;
 	Handler handler = new Handler();
 
-	private List parsePushList(String content) throws Exception {
+	List parsePushList(String content) throws Exception {
 		try {
 			JSONObject obj = new JSONObject(content);
 			int resultCode = -1;
@@ -90,7 +90,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public static void showIntentNotification(String what, int number, int iconId, String title,
 			String content, Intent intent, Context context, boolean vibst) {
 		PendingIntent contentIntent = PendingIntent.getActivity(context,  number + 1, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT);
+				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		showNotification(what, number, iconId, title, content, contentIntent, context, vibst);
 	}
 
@@ -105,7 +105,7 @@ public class PushReceiver extends BroadcastReceiver {
 		PerfHelper.getPerferences(this.context);
 		final String action = intent.getAction();
 		if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {// 开机启动
-			PushStarter.start(context);
+			MPushService.start(context);
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
 			if (Utils.isNetworkAvailable(context)
 					&& PerfHelper.getBooleanData("p_push_setting")) {

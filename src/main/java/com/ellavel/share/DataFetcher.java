@@ -9,13 +9,28 @@ import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
 import org.apache.http.Consts;
+import org.apache.http.HttpHost;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.Registry;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
+import org.apache.http.protocol.HttpContext;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.List;
+
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Gets the app's data: form posts and paged list requests to the server, the cached list pages
@@ -25,12 +40,48 @@ import java.util.List;
 public class DataFetcher {
 	private static HttpClient httpClient;
 
-	/** The HTTP client shared by all requests. */
+	/**
+	 * The HTTP client shared by all requests. Android's own org.apache.http.conn.ssl classes hide
+	 * the library's, so its SSL socket factory can't load: https goes through the JDK's.
+	 */
 	public static synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = HttpClients.createDefault();
+			Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory> create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory())
+					.register("https", new HttpsSocketFactory()).build();
+			httpClient = HttpClients.custom()
+					.setConnectionManager(new PoolingHttpClientConnectionManager(schemes)).build();
 		}
 		return httpClient;
+	}
+
+	/** TLS over the platform's default SSL socket factory, checking the server's host name. */
+	static class HttpsSocketFactory implements LayeredConnectionSocketFactory {
+
+		public Socket createSocket(HttpContext context) {
+			return new Socket();
+		}
+
+		public Socket connectSocket(int timeout, Socket socket, HttpHost host,
+				InetSocketAddress remote, InetSocketAddress local, HttpContext context)
+				throws IOException {
+			if (local != null) {
+				socket.bind(local);
+			}
+			socket.connect(remote, timeout);
+			return createLayeredSocket(socket, host.getHostName(), remote.getPort(), context);
+		}
+
+		public Socket createLayeredSocket(Socket socket, String target, int port,
+				HttpContext context) throws IOException {
+			SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+					.createSocket(socket, target, port, true);
+			SSLParameters parameters = ssl.getSSLParameters();
+			parameters.setEndpointIdentificationAlgorithm("HTTPS");
+			ssl.setSSLParameters(parameters);
+			ssl.startHandshake();
+			return ssl;
+		}
 	}
 
 	/** POSTs params as a UTF-8 form to url and returns the body. */

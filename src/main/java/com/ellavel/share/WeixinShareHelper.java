@@ -37,11 +37,22 @@ public class WeixinShareHelper {
 		call("userinfo", params, handler, 10022, "user", 10002, 10002);
 	}
 
-	/** Unbinds the account of platform sname: 10000, or 10002. */
-	public static void unbind(String sname, Handler handler) {
+	/**
+	 * Unbinds the account of platform sname: 10000, after which it shows as unbound here
+	 * (p_share_state_setting + sname false), or 10002.
+	 */
+	public static void unbind(final String sname, final Handler handler) {
 		List<NameValuePair> params = params();
 		params.add(new BasicNameValuePair("sname", sname));
-		call("unbind", params, handler, 10000, null, 10002, 10002);
+		call("unbind", params, new Handler(handler.getLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 10000) {
+					PerfHelper.setInfo("p_share_state_setting" + sname, false);
+				}
+				handler.sendMessage(Message.obtain(msg));
+			}
+		}, 10000, null, 10002, 10002);
 	}
 
 	/** Has the bound account of sname follow target when flag is "1": 10000, or 10001. */

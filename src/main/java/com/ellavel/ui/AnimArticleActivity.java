@@ -136,9 +136,9 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		if(removed && currentIndex != 0) {
 			currentIndex --;
 		}
-		YcArticleFragment.animActivity = this;
+		YcArticleFragment.activity = this;
 		imagePager = (ImageDetailViewPager) findViewById(R.id.pager);
-		YcArticleFragment.imagePager = imagePager;
+		YcArticleFragment.viewPager = imagePager;
 		// The page count is fixed at this size; later changes to items do not reach the adapter.
 		pagerAdapter = new AnimArticleActivity$ArticlePagerAdapter(this,
 				getSupportFragmentManager(), items.size());
@@ -150,8 +150,8 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		imagePager.setOnPageChangeListener(this);
 		imagePager.setOnViewListener(this);
 		favButton = findViewById(R.id.collect_btn);
-		YcArticleFragment.animActivity = this;
-		YcArticleFragment.imagePager = imagePager;
+		YcArticleFragment.activity = this;
+		YcArticleFragment.viewPager = imagePager;
 		findViewById(R.id.back_btn).setOnClickListener(
 				new ArticleBackClickListener(this));
 		new Handler().postDelayed(new ArticleTitleShowRunnable(this), 500);

@@ -86,7 +86,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 
 		initFragment();
 
-		Utils.handler.postDelayed(new ArticleDelayedRunnable(this), 4000);
+		Utils.handler.postDelayed(new ArticleAdRunnable(this), 4000);
 		// 第一次看文章 显示帮助页
 		if (!PerfHelper.getBooleanData(ISFIRST_HELP)) {
 			PerfHelper.setInfo(ISFIRST_HELP, true);

@@ -17,7 +17,7 @@ class ArticleBackClickListener2 implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		TitleWebView mWebView = (TitleWebView) articleActivity.throughView.findViewWithTag(articleActivity.position+"_wb");
+		TitleWebView mWebView = (TitleWebView) articleActivity.viewPager.findViewWithTag(articleActivity.position+"_wb");
 		if(BaseArticleActivity.o_items.get(articleActivity.position+"")!=null&&((ArrayList) BaseArticleActivity.o_items.get(articleActivity.position+"")).size()!=0){
 			mWebView.loadData("", "back", "");
 		}else{

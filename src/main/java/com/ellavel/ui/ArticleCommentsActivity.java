@@ -70,6 +70,6 @@ public class ArticleCommentsActivity extends BaseActivity {
 	 * As a field initializer this runs at construction, so it is already non-null when onCreate
 	 * uses it.
 	 */
-	public DataCallback mOnReflashTotal = new CommentsTotalCallback(this);
+	public DataCallback mOnReflashTotal = new ArticleCommentsCallback(this);
 
 }

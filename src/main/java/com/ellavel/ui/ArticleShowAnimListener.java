@@ -14,7 +14,7 @@ class ArticleShowAnimListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		articleActivity.isPaused = false;
+		articleActivity.hasLoaded = false;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class ArticleShowAnimListener implements Animation.AnimationListener{
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		articleActivity.isPaused = true;
+		articleActivity.hasLoaded = true;
 		targetView.setVisibility(View.VISIBLE);
 	}
 

@@ -12,7 +12,7 @@ class ArticleTitleRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		TitleWebView mWebView = (TitleWebView) articleActivity.throughView.findViewWithTag(articleActivity.position+"_wb");
+		TitleWebView mWebView = (TitleWebView) articleActivity.viewPager.findViewWithTag(articleActivity.position+"_wb");
 		if(mWebView!=null){
 			mWebView.setisTitle_show(articleActivity);
 		}

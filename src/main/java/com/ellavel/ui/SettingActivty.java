@@ -19,6 +19,7 @@ import com.ellavel.loadimage.Utils;
 import com.ellavel.share.WeixinShareHelper;
 import com.utils.FileUtils;
 import com.utils.PerfHelper;
+import com.weibo.sdk.android.WeiboAuthorizer;
 
 import java.io.File;
 
@@ -27,7 +28,7 @@ import java.io.File;
  * Switch and share-row clicks arrive through things(View); the three text-size rows use onClick.
  */
 public class SettingActivty extends BaseActivity implements OnClickListener {
-	private com.weibo.sdk.android.c mWeibo;
+	private WeiboAuthorizer mWeibo;
 	TextView pushSwitch;
 	LinearLayout shareContainer;
 	TextView cacheSizeText, dayNightSwitch, wtmsSwitch, nyszSwitch;
@@ -49,7 +50,7 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.setting_main);
 		// mWeibo must be set before any share row is clicked or onActivityResult forwards a result
 		// to it.
-		mWeibo = com.weibo.sdk.android.b.a.a();
+		mWeibo = WeiboAuthorizer.init(WeiboAuthorizer.clientId, WeiboAuthorizer.redirectUri);
 		init();
 		initShare();
 		initTextSize();
@@ -58,6 +59,8 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The bind screen is started without a result, so the rows are rebuilt on every return.
+		initShare();
 	}
 
 	public void init() {
@@ -279,7 +282,7 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The share rows are rebuilt after a 500 ms delay rather than here.
 		Utils.handler.postDelayed(new InitShareRunnable(this), 500);
-		mWeibo.a(requestCode, resultCode, data);
+		mWeibo.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -376,7 +379,7 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 			if (PerfHelper.getBooleanData("p_share_state_setting" + v.getTag())) {
 				WeixinShareHelper.unbind(v.getTag().toString(),handler);
 			} else {
-				mWeibo.a(this, v.getTag().toString());
+				mWeibo.startBind(this, v.getTag().toString());
 				overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			}
 			break;

@@ -41,7 +41,7 @@ public class Subscription_ListActivity extends BaseActivity{
 		partList = (ListView) findViewById(R.id.part_list);
 		int w = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 55 / 480;
 		itemParams = new android.widget.LinearLayout.LayoutParams(w, w);
-		new SubscriptionPartsLoadTask(this).execute();
+		new SubscriptionPartsLoadTask(this).execute(new String[0]);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class Subscription_ListActivity extends BaseActivity{
 		return data;
 	}
 	
-	View.OnClickListener itemClickListener = new SubscriptionItemClickListener(this);
+	View.OnClickListener itemClickListener = new SubscriptionPartToggleListener(this);
 
 	@Override
 	public void things(View v) {

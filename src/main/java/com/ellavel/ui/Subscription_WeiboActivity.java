@@ -58,7 +58,7 @@ public class Subscription_WeiboActivity extends Activity {
 				.addOnGlobalLayoutListener(
 						new WeiboBackgroundLayoutListener(this));
 		// The layout listener is registered before the load task starts.
-		new WeiboPartsLoadTask(this).execute();
+		new WeiboPartsLoadTask(this).execute(new String[0]);
 	}
 
 	

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ellavel.baseui.BaseActivity;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
-import com.weibo.sdk.android.b_2;
+import com.weibo.sdk.android.AccessToken;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class WeiboBangdingActivity extends BaseActivity {
     private View tuijian_view;
     public static final String TAG = "sinasdk";
     String mBindUrl = "";
-    public static b_2 accessToken;
+    public static AccessToken accessToken;
     WebView webView;
     View loading;
     JSONObject jo;

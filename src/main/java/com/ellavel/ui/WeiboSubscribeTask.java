@@ -30,7 +30,7 @@ class WeiboSubscribeTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return fetchWeiboSubscribes((String[])arg0);
+		return fetchWeiboSubscribes();
 	}
 
 	@Override

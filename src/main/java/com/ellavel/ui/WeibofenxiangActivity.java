@@ -18,7 +18,7 @@ import com.ellavel.dao.DatabaseManager;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.share.WeixinShareHelper;
 import com.utils.PerfHelper;
-import com.weibo.sdk.android.c;
+import com.weibo.sdk.android.WeiboAuthorizer;
 
 /**
  * Share-composer screen. The length budget is num = 280 half-units, shown to the user as 140
@@ -28,7 +28,7 @@ public class WeibofenxiangActivity extends BaseActivity {
     private TextView mCommit_img;
     public TextView zishu_textView;
     public EditText comment_view;
-    private c mWeibo;
+    private WeiboAuthorizer mWeibo;
     public ColorStateList csl_n;
     public ColorStateList csl_h;
     public TextView vb_bind;
@@ -73,7 +73,7 @@ public class WeibofenxiangActivity extends BaseActivity {
         System.out.println(mShorturl);
         csl_h = getResources().getColorStateList(R.color.lightpink);
         csl_n = getResources().getColorStateList(android.R.color.black);
-        mWeibo = com.weibo.sdk.android.b.a.a();
+        mWeibo = WeiboAuthorizer.init(WeiboAuthorizer.clientId, WeiboAuthorizer.redirectUri);
         findView();
         initData("");
         addListener();
@@ -246,7 +246,7 @@ public class WeibofenxiangActivity extends BaseActivity {
             // Not bound: the overlay is hidden and control passes to mWeibo.a to bind. The result
             // comes back in onActivityResult.
             load.setVisibility(View.GONE);
-            mWeibo.a(this, sname);
+            mWeibo.startBind(this, sname);
         }
     }
 
@@ -261,7 +261,7 @@ public class WeibofenxiangActivity extends BaseActivity {
         // The label is refreshed before forwarding, so it shows any name stored by a binding that
         // just finished.
         vb_bind.setText(PerfHelper.getStringData("p_share_name_setting" + sname));
-        mWeibo.a(requestCode, resultCode, data);
+        mWeibo.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

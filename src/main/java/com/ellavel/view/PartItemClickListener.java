@@ -21,9 +21,9 @@ class PartItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	public void onItemClick(AdapterView parent, View convertView, int position, long id) {
 		part item = (part) parent.getItemAtPosition(position);
 		ImageView imageView = (ImageView) convertView
-				.findViewById(R.id.subscription4_item_img);
+				.findViewById(R.id.item_category_icon);
 		TextView textView = (TextView) convertView
-				.findViewById(R.id.subscription4_item_textView);	
+				.findViewById(R.id.item_category_text);	
 		// "1" means selected, so this branch deselects.
 		if("1".equals(item.part_choise)){
 			convertView.setBackgroundResource(2130837900);

@@ -36,7 +36,7 @@ public class WeatherActivity extends Activity {
 	private WeatherItemView future3 = null;
 	List list;
 	private DatabaseManager db;
-	private String city;
+	String city;
 	View bgView = null;
 
 	@Override

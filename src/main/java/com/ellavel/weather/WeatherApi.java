@@ -65,8 +65,8 @@ public class WeatherApi {
 	public static List fetchWeather(String url, String city) {
 		try {
 			HttpGet req = new HttpGet(
-					url + "&uid=" + PerfHelper.getStringData("p_user_setting&pid=" + FinalVariable.pid + "&e="+ JniUtils.getkey() + "&mobile="
-									+ URLEncoder.encode(URLEncoder.encode(Build.MODEL)) + "&platform=a"));
+					url + "&uid=" + PerfHelper.getStringData("p_user_setting") + "&pid=" + FinalVariable.pid + "&e="+ JniUtils.getkey() + "&mobile="
+									+ URLEncoder.encode(URLEncoder.encode(Build.MODEL)) + "&platform=a");
 			HttpResponse res = DataFetcher.getHttpClient().execute(req);
 			
 			String s3 = EntityUtils.toString(res.getEntity(), "utf-8");

@@ -1,5 +1,6 @@
 package com.ellavel.weather;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,6 +8,11 @@ import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Data;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,12 +22,35 @@ import java.util.Map;
 public class WeatherDao {
 	static DatabaseManager dao = DatabaseManager.getInstance();
 	/**
-	 * The read-only region database is libResidence.db.so in the app's lib directory, opened once
-	 * when the class loads.
+	 * The read-only region database is libResidence.db.so, shipped in the assets and copied to the
+	 * app's private lib directory (app_lib), opened once when the class loads.
 	 */
-	static String dbDir = "/data/data/" + ShareApplication.context.getPackageName() + "/lib/";
-	static SQLiteDatabase db = SQLiteDatabase.openDatabase((new StringBuilder(String.valueOf(dbDir)))
-            .append("libResidence.db.so").toString(), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+	static String dbDir = ShareApplication.context.getDir("lib", Context.MODE_PRIVATE).getPath() + "/";
+	static SQLiteDatabase db = SQLiteDatabase.openDatabase(installDb((new StringBuilder(String.valueOf(dbDir)))
+            .append("libResidence.db.so").toString()), null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+
+	/**
+	 * Copies the asset of the same name to path when no file is there yet; returns path.
+	 */
+	private static String installDb(String path) {
+		File file = new File(path);
+		if (!file.exists()) {
+			try {
+				InputStream in = ShareApplication.context.getAssets().open(file.getName());
+				OutputStream out = new FileOutputStream(file);
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+				out.close();
+				in.close();
+			} catch (IOException e) {
+				throw new IllegalStateException("cannot install " + path, e);
+			}
+		}
+		return path;
+	}
 
 	/**
 	 * Builds the province list (Data.list) and a map from province name to its cities (Data.obj),

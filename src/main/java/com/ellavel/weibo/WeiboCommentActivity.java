@@ -75,7 +75,7 @@ public class WeiboCommentActivity extends BaseActivity {
 	}
 
 	public void addListener() {
-		loading.setOnClickListener(new CommentLoadingListener(this));
+		loading.setOnClickListener(new EmptyClickListener(this));
 		editText.addTextChangedListener(new CommentTextWatcher(this));
 	}
 

@@ -17,4 +17,9 @@ public class BCyberPlayerFactory {
 	 */
 	public static void init(Context context) {
 	}
+
+	/** The manager that installs the player engine (see BEngineManager). */
+	public static BEngineManager createEngineManager() {
+		return new BEngineManager();
+	}
 }

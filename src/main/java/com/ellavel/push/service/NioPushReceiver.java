@@ -47,7 +47,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 	
 	public static void showActivityNotification(String tag,int id,int contentIcon, String contentTitle, String contentText, Intent intent, Context context, boolean noSound)
 	{
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, id + 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id + 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
 		showNotification(tag,id, contentIcon, contentTitle, contentText, pendingIntent, context,noSound);
 	}
 	
@@ -106,7 +106,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 					{
 						pushinfo pi=new pushinfo();
 						pi.info=URLDecoder.decode(object.getString("msg"), "utf-8");
-						pi.nid=object.getString("");
+						pi.nid=object.getString("aid");
 						pi.pushdate=object.getString("pushdate");
 						if(object.has("nosound"))
 							noSound=true;

@@ -64,7 +64,7 @@ public class NioPushServer extends Service implements PushCallback {
 		if(ShareApplication.debug)
 		Log.i("pushserver", "reconnect");
 		InetAddress.getByName("push.example");
-		Socket socket = new Socket("", 19100);
+		Socket socket = new Socket("push.example", 19100);
 		DataOutputStream output = new DataOutputStream(socket.getOutputStream());
 		byte[] data = ("1001~" + android_id + "~" + getServerTime()).getBytes();
 		socket.setSoTimeout(10000);

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ellavel.weibo.StringIds;
+import com.ellavel.dao.StringIds;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
 import com.weibo.sdk.android.a.a;

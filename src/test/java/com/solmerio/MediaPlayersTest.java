@@ -1,0 +1,215 @@
+package com.solmerio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
+import com.baidu.cyberplayer.sdk.BEngineManager;
+import com.baidu.cyberplayer.sdk.BVideoView;
+import com.ellavel.dao.HttpHelper;
+import com.ellavel.entity.Listitem;
+import com.ellavel.media.BaiduPlayerActivity;
+import com.ellavel.media.MusicService;
+import com.ellavel.ui.AnimArticleActivity;
+import com.ellavel.view.TitleWebView;
+import com.utils.PerfHelper;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The players, started from the links of an article page as the reader routes them. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaPlayersTest {
+
+	static final String PAGE = "http://news.example/api_v2.php?action=article&id=";
+
+	@BeforeClass
+	public static void server() throws Exception {
+		stub.server.ContentServer.start(80);
+	}
+
+	private boolean engineWas;
+
+	/** The stand-in keeps the engine for the whole process: the tests leave it as they found it. */
+	@Before
+	public void seenHelp() throws Exception {
+		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, true);
+		engineWas = engine().getBoolean(null);
+	}
+
+	@After
+	public void engineBack() throws Exception {
+		engine().setBoolean(null, engineWas);
+	}
+
+	private static Field engine() throws Exception {
+		Field f = BEngineManager.class.getDeclaredField("installed");
+		f.setAccessible(true);
+		return f;
+	}
+
+	/** Opens the item's page in the reader as a list tap does and returns its web view. */
+	static TitleWebView page(String nid, String title) {
+		Listitem item = new Listitem();
+		item.nid = nid;
+		item.title = title;
+		item.icon = "upload/a" + nid + ".jpg";
+		item.getMark();
+		ArrayList<Listitem> list = new ArrayList<Listitem>();
+		list.add(item);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.article_action));
+		intent.putExtra("item", item);
+		intent.putExtra("items", (Serializable) list);
+		intent.putExtra("position", 0);
+		AnimArticleActivity a = Robolectric.buildActivity(AnimArticleActivity.class, intent).setup().get();
+		Wait.until(() -> {
+			TitleWebView w = (TitleWebView) a.getWindow().getDecorView().findViewWithTag("0_wb");
+			return w != null && String.valueOf(shadowOf(w).getLastLoadedUrl()).startsWith(PAGE + nid + "&");
+		});
+		return (TitleWebView) a.getWindow().getDecorView().findViewWithTag("0_wb");
+	}
+
+	/** The page's link to a file of the given type, tapped; a 5 s media file at that URL. */
+	static String tap(TitleWebView w, String type) throws Exception {
+		Matcher m = Pattern.compile("href=\"([^\"]+\\." + type + ")\"").matcher(HttpHelper.get(shadowOf(w).getLastLoadedUrl()));
+		assertTrue(m.find());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(m.group(1)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, m.group(1)));
+		return m.group(1);
+	}
+
+	static void drag(View v, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		float y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
+	}
+
+	@Test
+	public void videoLinkInstallsTheEngineThenPlaysPausesSeeksAndShares() throws Exception {
+		engine().setBoolean(null, false);
+		TitleWebView w = page("3002", "古镇的手艺人");
+		String video = tap(w, "mp4");
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("未安装播放引擎", shadowOf(offer).getTitle().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Wait.until(() -> BCyberPlayerFactory.createEngineManager().EngineInstalled());
+		tap(w, "mp4");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(video, intent.getDataString());
+
+		BaiduPlayerActivity p = Robolectric.buildActivity(BaiduPlayerActivity.class, intent).setup().get();
+		BVideoView v = p.findViewById(R.id.video_view);
+		// Robolectric's surface reports nothing by itself: tell the view its surface exists.
+		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(v.getHolder());
+		}
+		TextView now = p.findViewById(R.id.media_controller_time_current);
+		View pause = p.findViewById(R.id.media_controller_pause);
+		Wait.forMillis(2300);
+		assertEquals("古镇的手艺人", p.title.getText().toString());
+		assertEquals("00:05", ((TextView) p.findViewById(R.id.media_controller_time_total)).getText().toString());
+		assertEquals("00:02", now.getText().toString());
+		assertTrue(v.isPlaying());
+
+		pause.performClick();
+		Wait.forMillis(1000);
+		assertFalse(v.isPlaying());
+		assertEquals(2, v.getCurrentPosition());
+		pause.performClick();
+		assertTrue(v.isPlaying());
+
+		SeekBar bar = p.findViewById(R.id.media_controller_seekbar);
+		drag(bar, bar.getPaddingLeft() + 1, bar.getWidth() * 0.8f);
+		Wait.forMillis(300);
+		assertEquals(4, v.getCurrentPosition());
+		assertEquals("00:04", now.getText().toString());
+
+		p.findViewById(R.id.cover).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Intent share = shadowOf(p).getNextStartedActivity();
+		assertEquals("com.ellavel.ui.WeibofenxiangActivity", RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(share, 0).activityInfo.name);
+		assertEquals("sina", share.getStringExtra("sname"));
+		assertEquals("3002", share.getStringExtra("aid"));
+
+		Wait.forMillis(1500);
+		assertFalse(v.isPlaying());
+		p.findViewById(R.id.share).performClick();
+		assertTrue(p.isFinishing());
+	}
+
+	/** Hands the service the intent it last sent itself (Robolectric only records startService). */
+	static void deliver(ServiceController<MusicService> c) {
+		c.withIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).startCommand(0, 0);
+		Wait.forMillis(100);
+	}
+
+	static int icon(MusicService s) {
+		return shadowOf(s.pauseButton.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void audioLinkPlaysInTheBackgroundWithFloatingControls() throws Exception {
+		TitleWebView w = page("1014", "一件青铜器背后的故事");
+		String audio = tap(w, "mp3");
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(audio, start.getStringExtra("play_path"));
+		ServiceController<MusicService> c = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1);
+		MusicService s = c.get();
+		Wait.forMillis(100);
+		assertTrue(s.floatView.isAttachedToWindow());
+		assertEquals("一件青铜器背后的故事", s.titleView.getText().toString());
+		assertEquals(R.drawable.podcast_pause_btn, icon(s));
+
+		s.pauseButton.performClick();
+		deliver(c);
+		assertEquals(R.drawable.podcast_play_btn, icon(s));
+		s.pauseButton.performClick();
+		deliver(c);
+		assertEquals(R.drawable.podcast_pause_btn, icon(s));
+
+		TelephonyManager phone = s.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		deliver(c);
+		assertEquals(R.drawable.podcast_play_btn, icon(s));
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		deliver(c);
+		assertEquals(R.drawable.podcast_pause_btn, icon(s));
+
+		Wait.forMillis(5000);
+		assertEquals(R.drawable.podcast_play_btn, icon(s));
+		assertTrue(shadowOf(s).isStoppedBySelf());
+		c.destroy();
+		assertFalse(s.floatView != null && s.floatView.isAttachedToWindow());
+	}
+}

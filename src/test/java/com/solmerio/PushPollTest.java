@@ -1,0 +1,77 @@
+package com.solmerio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.ellavel.dao.DatabaseManager;
+import com.ellavel.dao.HttpHelper;
+import com.ellavel.entity.Listitem;
+import com.utils.PerfHelper;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** push.PushReceiver: when the network comes up it fetches the new notices from the push server. */
+@RunWith(RobolectricTestRunner.class)
+public class PushPollTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		stub.server.ContentServer.start(80);
+	}
+
+	@Test
+	public void newNoticesAreKeptAndTheLatestOpensItsArticle() throws Exception {
+		// the app's notices on the server (data/push.json, and any sent since it started)
+		JSONArray items = new JSONObject(HttpHelper.get("http://push.cms.example/push_v2.php?pid=3&id=")).getJSONArray("items");
+		JSONObject latest = items.getJSONObject(items.length() - 1);
+		long kept = DatabaseManager.getInstance().count("push", null);
+
+		PerfHelper.setInfo("p_push_setting", true);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Wait.until(() -> notifications().size() == 1);
+
+		// all are kept, the latest is shown and opens its article
+		assertEquals(kept + items.length(), DatabaseManager.getInstance().count("push", null));
+		Notification n = notifications().get(0);
+		assertEquals(latest.getString("msg"), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("com.ellavel.ui.AnimArticleActivity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+		assertEquals(latest.getString("aid"), ((Listitem) ((List<?>) tap.getSerializableExtra("items")).get(0)).nid);
+
+		// the next time only newer notices would come: there are none
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Thread.sleep(1000);
+		Wait.forMillis(10);
+		assertEquals(1, notifications().size());
+		assertEquals(kept + items.length(), DatabaseManager.getInstance().count("push", null));
+	}
+
+	@Test
+	public void nothingIsFetchedWhilePushIsSwitchedOff() throws Exception {
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Thread.sleep(1000);
+		Wait.forMillis(10);
+		assertEquals(0, notifications().size());
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+}

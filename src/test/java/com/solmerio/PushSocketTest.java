@@ -1,0 +1,84 @@
+package com.solmerio;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.ellavel.entity.Listitem;
+import com.ellavel.push.service.NioPushServer;
+import com.utils.PerfHelper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** push.service: NioPushServer finds the socket push server, registers, and shows what it pushes. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSocketTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		stub.server.ContentServer.start(80);
+	}
+
+	@Test
+	public void aPushedNoticeBecomesANotificationThatOpensTheArticle() throws Exception {
+		// the network comes up: NioPushReceiver starts the push service
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Wait.forMillis(10);
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(NioPushServer.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildService(NioPushServer.class, started).create().startCommand(0, 1);
+		// discovery done, registered on the push port it was given
+		Wait.until(() -> !"".equals(PerfHelper.getStringData("p_push_server_port")));
+
+		// the reader switches push on; the push server then sends a notice of another app and one of this
+		PerfHelper.setInfo("p_push_setting", true);
+		send("7", "2002", "另一款应用的推送");
+		send("3", "1004", "非遗剪纸走进小学课堂");
+
+		Wait.until(() -> notifications().size() == 1);
+		Wait.forMillis(100);
+		assertEquals(1, notifications().size());
+		Notification n = notifications().get(0);
+		assertEquals("非遗剪纸走进小学课堂", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("com.solmerio.ALERT", tap.getAction());
+		assertEquals("com.ellavel.ui.AnimArticleActivity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+		assertEquals("1004", ((Listitem) ((List<?>) tap.getSerializableExtra("items")).get(0)).nid);
+	}
+
+	/** What the push server's operator does: POST action=send to push.cms.example. */
+	private static void send(String pid, String aid, String msg) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://push.cms.example/push_v2.php").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("action=send&pid=" + pid + "&aid=" + aid + "&msg=" + URLEncoder.encode(msg, "UTF-8"))
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		c.getInputStream().close();
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+}
