@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -115,29 +114,6 @@ public class ArticleReaderTest {
 		return DatabaseManager.getInstance().count("listitemfa", "n_mark='" + mark + "' and show_type='" + showType + "'");
 	}
 
-	private static long down;
-
-	static void touch(View v, int action, float... xy) {
-		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN) {
-			down = now;
-		}
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		MotionEvent e = MotionEvent.obtain(down, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		Wait.forMillis(20);
-	}
-
 	/** Draws the screen a few times, as the device does while the pager scrolls to its page. */
 	static void frames(Activity a) {
 		View decor = a.getWindow().getDecorView();
@@ -171,11 +147,11 @@ public class ArticleReaderTest {
 		TitleWebView next = page(a, 1, "1002");
 		View pager = a.findViewById(R.id.pager);
 		float y = pager.getHeight() / 2f;
-		touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y);
+		Gestures.touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y);
 		for (int i = 1; i <= 5; i++) {
-			touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.8f - 0.14f * i), y);
+			Gestures.touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.8f - 0.14f * i), y);
 		}
-		touch(pager, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y);
+		Gestures.touch(pager, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y);
 		frames(a);
 		assertEquals("1002", a.mCurrentItem.nid);
 		assertEquals("javascript:dayMode()", shadowOf(next).getLastLoadedUrl());
@@ -207,10 +183,10 @@ public class ArticleReaderTest {
 		PerfHelper.setInfo(AnimArticleActivity.NYSZBOOLE, true);
 		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action, items("1011", "城市书房"), 0);
 		TitleWebView w = page(a, 0, "1011");
-		touch(w, MotionEvent.ACTION_DOWN, 150, 380);
-		touch(w, MotionEvent.ACTION_MOVE, 150, 280);
-		touch(w, MotionEvent.ACTION_MOVE, 150, 180);
-		touch(w, MotionEvent.ACTION_UP, 150, 80);
+		Gestures.touch(w, MotionEvent.ACTION_DOWN, 150, 380);
+		Gestures.touch(w, MotionEvent.ACTION_MOVE, 150, 280);
+		Gestures.touch(w, MotionEvent.ACTION_MOVE, 150, 180);
+		Gestures.touch(w, MotionEvent.ACTION_UP, 150, 80);
 		frames(a);
 		assertEquals(View.GONE, a.findViewById(R.id.top_layout).getVisibility());
 	}
@@ -269,10 +245,10 @@ public class ArticleReaderTest {
 		assertEquals("javascript:nightMode()", shadowOf(w).getLastLoadedUrl());
 		assertEquals(Color.BLACK, shadowOf(w).getBackgroundColor());
 
-		touch(w, MotionEvent.ACTION_DOWN, 100, 200);
-		touch(w, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 140, 200);
-		touch(w, MotionEvent.ACTION_MOVE, 60, 200, 180, 200);
-		touch(w, MotionEvent.ACTION_UP, 60, 200);
+		Gestures.touch(w, MotionEvent.ACTION_DOWN, 100, 200);
+		Gestures.touch(w, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200, 140, 200);
+		Gestures.touch(w, MotionEvent.ACTION_MOVE, 60, 200, 180, 200);
+		Gestures.touch(w, MotionEvent.ACTION_UP, 60, 200);
 		assertEquals("m", PerfHelper.getStringData("p_text_setting"));
 		assertEquals("javascript:fontSize('m')", shadowOf(w).getLastLoadedUrl());
 		assertEquals("已经调整到中号字体", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

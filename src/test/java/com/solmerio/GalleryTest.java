@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -92,36 +91,13 @@ public class GalleryTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static long down;
-
-	private static void touch(View v, int action, float... xy) {
-		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN) {
-			down = now;
-		}
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
-		}
-		MotionEvent e = MotionEvent.obtain(down, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-		Wait.forMillis(20);
-	}
-
 	/** A one-finger move from x1 to x2 at height y. */
 	private static void swipe(View v, float x1, float x2, float y) {
-		touch(v, MotionEvent.ACTION_DOWN, x1, y);
+		Gestures.touch(v, MotionEvent.ACTION_DOWN, x1, y);
 		for (int i = 1; i <= 5; i++) {
-			touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y);
+			Gestures.touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y);
 		}
-		touch(v, MotionEvent.ACTION_UP, x2, y);
+		Gestures.touch(v, MotionEvent.ACTION_UP, x2, y);
 	}
 
 	@Test
@@ -158,13 +134,13 @@ public class GalleryTest {
 		View pager = a.mViewPager;
 		float fit = image.getScale();
 		float cx = pager.getWidth() / 2f, cy = pager.getHeight() / 2f;
-		touch(pager, MotionEvent.ACTION_DOWN, cx - 20, cy);
-		touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy);
+		Gestures.touch(pager, MotionEvent.ACTION_DOWN, cx - 20, cy);
+		Gestures.touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20, cy, cx + 20, cy);
 		for (int d = 30; d <= 90; d += 20) {
-			touch(pager, MotionEvent.ACTION_MOVE, cx - d, cy, cx + d, cy);
+			Gestures.touch(pager, MotionEvent.ACTION_MOVE, cx - d, cy, cx + d, cy);
 		}
-		touch(pager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 90, cy, cx + 90, cy);
-		touch(pager, MotionEvent.ACTION_UP, cx - 90, cy);
+		Gestures.touch(pager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 90, cy, cx + 90, cy);
+		Gestures.touch(pager, MotionEvent.ACTION_UP, cx - 90, cy);
 		assertTrue(image.getScale() > fit * 2);
 
 		float x = image.getImageX();
@@ -181,8 +157,8 @@ public class GalleryTest {
 		View pager = a.mViewPager;
 		float fit = image.getScale();
 		for (int i = 0; i < 2; i++) {
-			touch(pager, MotionEvent.ACTION_DOWN, 100, 100);
-			touch(pager, MotionEvent.ACTION_UP, 100, 100);
+			Gestures.touch(pager, MotionEvent.ACTION_DOWN, 100, 100);
+			Gestures.touch(pager, MotionEvent.ACTION_UP, 100, 100);
 			Wait.forMillis(60);
 		}
 		Wait.forMillis(500);
