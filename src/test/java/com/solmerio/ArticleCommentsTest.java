@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.utils.PerfHelper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,13 +31,6 @@ public class ArticleCommentsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
-	}
-
-	/** Starts the activity that the intent's action names in the manifest, with that intent. */
-	static <T extends Activity> T follow(Intent next, Class<T> expected) {
-		assertEquals(expected.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(next, 0).activityInfo.name);
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	/** The comments fragment's list, in the activity's fragment container. */
@@ -57,7 +48,7 @@ public class ArticleCommentsTest {
 	}
 
 	static ArticleCommentsActivity comments(Intent open, String count) {
-		ArticleCommentsActivity c = follow(open, ArticleCommentsActivity.class);
+		ArticleCommentsActivity c = MenuRoutes.start(open, ArticleCommentsActivity.class).get();
 		TextView how = (TextView) c.findViewById(R.id.how_text);
 		Wait.until(() -> (count + "条").equals(how.getText().toString()) && list(c) != null && list(c).getAdapter() != null
 				&& list(c).getAdapter().getCount() == Integer.parseInt(count));
@@ -81,7 +72,7 @@ public class ArticleCommentsTest {
 		assertEquals("电池寿命怎么样？", row(list, 0, R.id.comment_content));
 
 		list.findViewById(R.id.comment_view).performClick();
-		AritcleCommentActivity write = follow(shadowOf(list).getNextStartedActivity(), AritcleCommentActivity.class);
+		AritcleCommentActivity write = MenuRoutes.follow(list, AritcleCommentActivity.class).get();
 		write.findViewById(R.id.publish_bt).performClick();
 		Wait.forMillis(10);
 		assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,12 +13,10 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
 import com.ellavel.baseui.BaseArticleActivity;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.dao.HttpHelper;
 import com.ellavel.entity.Listitem;
-import com.ellavel.media.BaiduPlayerActivity;
 import com.ellavel.ui.AnimArticleActivity;
 import com.ellavel.ui.ArticleActivity;
 import com.ellavel.ui.TransActivity;
@@ -80,8 +77,7 @@ public class ArticleReaderTest {
 	/** Starts a reader with the intent a list tap sends (action, item, items, position). */
 	static <T extends Activity> T open(Class<T> reader, int action, ArrayList<Listitem> list, int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(action));
-		assertEquals(reader.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(intent, 0).activityInfo.name);
+		assertEquals(reader.getName(), MenuRoutes.target(intent));
 		intent.putExtra("item", list.get(position));
 		intent.putExtra("items", (Serializable) list);
 		intent.putExtra("position", position);
@@ -146,12 +142,7 @@ public class ArticleReaderTest {
 
 		TitleWebView next = page(a, 1, "1002");
 		View pager = a.findViewById(R.id.pager);
-		float y = pager.getHeight() / 2f;
-		Gestures.touch(pager, MotionEvent.ACTION_DOWN, pager.getWidth() * 0.8f, y);
-		for (int i = 1; i <= 5; i++) {
-			Gestures.touch(pager, MotionEvent.ACTION_MOVE, pager.getWidth() * (0.8f - 0.14f * i), y);
-		}
-		Gestures.touch(pager, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y);
+		Gestures.swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
 		frames(a);
 		assertEquals("1002", a.mCurrentItem.nid);
 		assertEquals("javascript:dayMode()", shadowOf(next).getLastLoadedUrl());
@@ -271,8 +262,7 @@ public class ArticleReaderTest {
 		a.findViewById(R.id.share_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Intent compose = shadowOf(a).getNextStartedActivity();
-		assertEquals("com.ellavel.ui.WeibofenxiangActivity", RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(compose, 0).activityInfo.name);
+		assertEquals("com.ellavel.ui.WeibofenxiangActivity", MenuRoutes.target(compose));
 		assertEquals("sina", compose.getStringExtra("sname"));
 		assertEquals("1008", compose.getStringExtra("aid"));
 		assertTrue(compose.getStringExtra("shorturl").startsWith("#示例杂志#   http://share.example/s/"));
@@ -286,23 +276,5 @@ public class ArticleReaderTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("老旧小区加装电梯", mail.getStringExtra("subject"));
 		assertTrue(mail.getStringExtra("body").contains("《老旧小区加装电梯》 http://share.example/s/"));
-	}
-
-	@Test
-	public void videoLinkOffersTheEngineThenPlays() {
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action, items("3001", "一分钟看懂垃圾分类"), 0);
-		TitleWebView w = page(a, 0, "3001");
-		String video = "http://news.example/upload/v3001.mp4";
-		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, video));
-		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("未安装播放引擎", shadowOf(offer).getTitle().toString());
-		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Wait.until(() -> BCyberPlayerFactory.createEngineManager().EngineInstalled());
-
-		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, video));
-		Intent play = shadowOf(a).getNextStartedActivity();
-		assertEquals(BaiduPlayerActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals(video, play.getDataString());
-		assertEquals("3001", ((Listitem) play.getSerializableExtra("item")).nid);
 	}
 }

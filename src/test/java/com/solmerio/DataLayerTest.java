@@ -16,8 +16,6 @@ import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.SinglerListFragment;
-import com.ellavel.loadimage.ImageCache;
-import com.ellavel.loadimage.ImageCacheParams;
 import com.ellavel.loadimage.ImageLoader;
 
 import org.junit.BeforeClass;
@@ -74,8 +72,9 @@ public class DataLayerTest {
 	@Test
 	public void imageComesFromTheServerThenFromTheCache() throws Exception {
 		ShareApplication app = (ShareApplication) RuntimeEnvironment.getApplication();
-		ImageLoader loader = new ImageLoader(app, 800);
-		loader.setImageCache(new ImageCache(app, new ImageCacheParams("images")));
+		// the loader that the first screen builds
+		MenuRoutes.mainScreen();
+		ImageLoader loader = ShareApplication.imageLoader;
 		String url = ApiConfig.picUrl + "upload/a1001.jpg";
 		ImageView first = new ImageView(app);
 		loader.loadImage(url, first);

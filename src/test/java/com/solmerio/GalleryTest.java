@@ -91,15 +91,6 @@ public class GalleryTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** A one-finger move from x1 to x2 at height y. */
-	private static void swipe(View v, float x1, float x2, float y) {
-		Gestures.touch(v, MotionEvent.ACTION_DOWN, x1, y);
-		for (int i = 1; i <= 5; i++) {
-			Gestures.touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y);
-		}
-		Gestures.touch(v, MotionEvent.ACTION_UP, x2, y);
-	}
-
 	@Test
 	public void loadsGalleryAndSwipeMovesCounterAndTitle() {
 		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
@@ -109,7 +100,7 @@ public class GalleryTest {
 		assertEquals("true", DatabaseManager.getInstance().queryField("readitem", "read", "n_mark=?", new String[] { "2001" }));
 
 		View pager = a.mViewPager;
-		swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
+		Gestures.swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
 		assertEquals(1, a.mViewPager.getCurrentItem());
 		assertEquals("2/3", text(a, R.id.title_text));
 		assertEquals("一朵刚刚绽放的粉色荷花。", text(a, R.id.pic_current_des));
@@ -144,7 +135,7 @@ public class GalleryTest {
 		assertTrue(image.getScale() > fit * 2);
 
 		float x = image.getImageX();
-		swipe(pager, cx + 30, cx - 30, cy);
+		Gestures.swipe(pager, cx + 30, cx - 30, cy);
 		assertEquals(0, a.mViewPager.getCurrentItem());
 		assertEquals("1/3", text(a, R.id.title_text));
 		assertNotEquals(x, image.getImageX(), 0.5f);
@@ -196,44 +187,31 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void shareToWeixinSendsTheCurrentPicture() {
+	public void shareSendsThePictureToWeixinTheComposerOrTheMailer() {
 		WXAPIFactory.setWXAppInstalled(true);
-		try {
-			PicInfoActivity a = open(galleryItem("2003", "山间梯田"));
-			int before = WXAPIFactory.sentRequests.size();
-			a.findViewById(R.id.pc_share_btn).performClick();
-			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-			Wait.until(() -> WXAPIFactory.sentRequests.size() > before);
-			SendMessageToWX.Req req = WXAPIFactory.sentRequests.get(before);
-			assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-			assertEquals("http://news.example/upload/g2003_1.jpg", ((WXImageObject) req.message.mediaObject).imageUrl);
-			assertEquals("山间梯田", req.message.title);
-			assertTrue(req.message.thumbData.length > 0);
-		} finally {
-			WXAPIFactory.setWXAppInstalled(false);
-		}
-	}
+		PicInfoActivity a = open(galleryItem("2003", "山间梯田"));
+		a.findViewById(R.id.pc_share_btn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Wait.until(() -> WXAPIFactory.sentRequests.size() == 1);
+		SendMessageToWX.Req req = WXAPIFactory.sentRequests.get(0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals("http://news.example/upload/g2003_1.jpg", ((WXImageObject) req.message.mediaObject).imageUrl);
+		assertEquals("山间梯田", req.message.title);
+		assertTrue(req.message.thumbData.length > 0);
 
-	@Test
-	public void shareToWeiboOpensTheComposer() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
 		a.findViewById(R.id.pc_share_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(a.getString(R.string.task_comment), next.getAction());
 		assertEquals("sina", next.getStringExtra("sname"));
 		assertEquals("1", next.getStringExtra("ispic"));
-		assertEquals("upload/g2001_1.jpg", next.getStringExtra("picurl"));
-	}
+		assertEquals("upload/g2003_1.jpg", next.getStringExtra("picurl"));
 
-	@Test
-	public void shareByMailOpensTheMailer() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
 		a.findViewById(R.id.pc_share_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-		Intent next = shadowOf(a).getNextStartedActivity();
+		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, next.getAction());
-		assertEquals("初夏荷塘", next.getStringExtra("subject"));
+		assertEquals("山间梯田", next.getStringExtra("subject"));
 	}
 
 	@Test

@@ -31,6 +31,21 @@ final class Gestures {
 		Wait.forMillis(20);
 	}
 
+	/** A one-finger tap at x, y. */
+	static void tap(View v, float x, float y) {
+		touch(v, MotionEvent.ACTION_DOWN, x, y);
+		touch(v, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A one-finger move from x1 to x2 at height y. */
+	static void swipe(View v, float x1, float x2, float y) {
+		touch(v, MotionEvent.ACTION_DOWN, x1, y);
+		for (int i = 1; i <= 5; i++) {
+			touch(v, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y);
+		}
+		touch(v, MotionEvent.ACTION_UP, x2, y);
+	}
+
 	private Gestures() {
 	}
 }

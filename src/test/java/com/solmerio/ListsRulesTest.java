@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +41,7 @@ public class ListsRulesTest {
 
 	@Before
 	public void start() {
-		main = newMain();
-	}
-
-	static LeftAndRightActivity newMain() {
-		return Robolectric.buildActivity(LeftAndRightActivity.class,
-				new Intent(ListsTabsTest.string(R.string.MAIN_ACTION))).setup().get();
+		main = MenuRoutes.mainScreen();
 	}
 
 	/** Scrolls to the last row and stops there, as a reader does to get the next page. */
@@ -77,7 +71,7 @@ public class ListsRulesTest {
 		ListsTabsTest.loaded(ListsTabsTest.channel(main, "keji"));
 		stub.server.ContentServer.stop();
 		try {
-			SinglerListFragment f = ListsTabsTest.loaded(ListsTabsTest.channel(newMain(), "keji"));
+			SinglerListFragment f = ListsTabsTest.loaded(ListsTabsTest.channel(MenuRoutes.mainScreen(), "keji"));
 			Wait.until(() -> ShadowToast.shownToastCount() > 0);
 			assertEquals(3, f.adapter.getCount());
 			assertTrue(ListsTabsTest.rows(f).contains("无人机送药进山村|"));
@@ -101,7 +95,7 @@ public class ListsRulesTest {
 
 	@Test
 	public void homeTapsOpenByKind() {
-		HomeFragment f = (HomeFragment) ListsTabsTest.tab(main, R.id.tab_home);
+		HomeFragment f = (HomeFragment) MenuRoutes.tab(main, R.id.tab_home);
 		Wait.until(() -> f.itemViews != null && f.itemViews.length >= 2);
 		for (int i = 0; i < f.itemViews.length; i++) {
 			Listitem item = (Listitem) f.itemViews[i].getTag();
@@ -122,7 +116,7 @@ public class ListsRulesTest {
 
 	@Test
 	public void pullingHomeDownReloadsIt() {
-		HomeFragment f = (HomeFragment) ListsTabsTest.tab(main, R.id.tab_home);
+		HomeFragment f = (HomeFragment) MenuRoutes.tab(main, R.id.tab_home);
 		Wait.until(() -> f.itemViews != null && f.itemViews.length >= 2);
 		View first = f.itemViews[0];
 		PullToRefreshVerticalScrollView pull = (PullToRefreshVerticalScrollView) main.findViewById(R.id.refreshview);
@@ -139,7 +133,7 @@ public class ListsRulesTest {
 
 	@Test
 	public void picturesLoadMoreWhenTheFooterScrollsIntoView() {
-		ListsTabsTest.tab(main, R.id.tab_section);
+		MenuRoutes.tab(main, R.id.tab_section);
 		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_tupian") != null);
 		WaterfallPicFragment f = (WaterfallPicFragment) main.getSupportFragmentManager().findFragmentByTag("second_tupian");
 		Wait.until(() -> ListsTabsTest.texts(f.rootLayout).contains("灯会|"));

@@ -44,24 +44,16 @@ public class ListsTabsTest {
 
 	@Before
 	public void start() {
-		main = Robolectric.buildActivity(LeftAndRightActivity.class,
-				new Intent(string(R.string.MAIN_ACTION))).setup().get();
+		main = MenuRoutes.mainScreen();
 	}
 
 	static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	/** Taps a left-menu button and lets the delayed switch run. */
-	static Fragment tab(LeftAndRightActivity main, int id) {
-		main.findViewById(id).performClick();
-		Wait.forMillis(600);
-		return main.frag;
-	}
-
 	/** Opens a channel from the channel button's sub-list. */
 	static SinglerListFragment channel(LeftAndRightActivity main, String sa) {
-		tab(main, R.id.tab_channel);
+		MenuRoutes.tab(main, R.id.tab_channel);
 		ViewGroup rows = (ViewGroup) main.findViewById(R.id.channel_list);
 		for (int i = 0; i < rows.getChildCount(); i++) {
 			if (sa.equals(((BtnChildLinearLayout) rows.getChildAt(i)).part.part_sa)) {
@@ -108,7 +100,7 @@ public class ListsTabsTest {
 
 	@Test
 	public void home() {
-		HomeFragment f = (HomeFragment) tab(main, R.id.tab_home);
+		HomeFragment f = (HomeFragment) MenuRoutes.tab(main, R.id.tab_home);
 		Wait.until(() -> f.itemViews != null && f.itemViews.length >= 2);
 		assertEquals(f.itemViews.length, f.data.list.size());
 		assertTrue(texts(f.itemViews[1]).contains("新型电池充电十分钟续航五百公里"));
@@ -127,7 +119,7 @@ public class ListsTabsTest {
 
 	@Test
 	public void columns() {
-		LoadMoreListFragment f = loaded(tab(main, R.id.tab_column));
+		LoadMoreListFragment f = loaded(MenuRoutes.tab(main, R.id.tab_column));
 		assertTrue(rows(f).contains("读史小札|") && rows(f).contains("科技漫谈|"));
 		Intent open = tap(main, f, 2);
 		assertEquals(string(R.string.act_article_action), open.getAction());
@@ -140,7 +132,7 @@ public class ListsTabsTest {
 
 	@Test
 	public void sections() {
-		tab(main, R.id.tab_section);
+		MenuRoutes.tab(main, R.id.tab_section);
 		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_tupian") != null);
 		WaterfallPicFragment pictures = (WaterfallPicFragment) main.getSupportFragmentManager().findFragmentByTag("second_tupian");
 		Wait.until(() -> texts(pictures.rootLayout).contains("初夏荷塘") && texts(pictures.rootLayout).contains("山间梯田"));
@@ -155,7 +147,7 @@ public class ListsTabsTest {
 
 	@Test
 	public void ranking() {
-		tab(main, R.id.tab_rank);
+		MenuRoutes.tab(main, R.id.tab_rank);
 		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_week") != null);
 		YdphbListFragment week = loaded(main.getSupportFragmentManager().findFragmentByTag("second_week"));
 		assertTrue(rows(week).startsWith("|新型电池充电十分钟续航五百公里|"));

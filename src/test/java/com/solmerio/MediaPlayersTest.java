@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -16,23 +15,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
-import com.baidu.cyberplayer.sdk.BEngineManager;
 import com.baidu.cyberplayer.sdk.BVideoView;
 import com.ellavel.dao.HttpHelper;
-import com.ellavel.entity.Listitem;
 import com.ellavel.media.BaiduPlayerActivity;
 import com.ellavel.media.MusicService;
 import com.ellavel.ui.AnimArticleActivity;
 import com.ellavel.view.TitleWebView;
 import com.utils.PerfHelper;
 
-import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,52 +42,20 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayersTest {
 
-	static final String PAGE = "http://news.example/api_v2.php?action=article&id=";
-
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
 	}
 
-	private boolean engineWas;
-
-	/** The stand-in keeps the engine for the whole process: the tests leave it as they found it. */
 	@Before
-	public void seenHelp() throws Exception {
+	public void seenHelp() {
 		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, true);
-		engineWas = engine().getBoolean(null);
-	}
-
-	@After
-	public void engineBack() throws Exception {
-		engine().setBoolean(null, engineWas);
-	}
-
-	private static Field engine() throws Exception {
-		Field f = BEngineManager.class.getDeclaredField("installed");
-		f.setAccessible(true);
-		return f;
 	}
 
 	/** Opens the item's page in the reader as a list tap does and returns its web view. */
 	static TitleWebView page(String nid, String title) {
-		Listitem item = new Listitem();
-		item.nid = nid;
-		item.title = title;
-		item.icon = "upload/a" + nid + ".jpg";
-		item.getMark();
-		ArrayList<Listitem> list = new ArrayList<Listitem>();
-		list.add(item);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.article_action));
-		intent.putExtra("item", item);
-		intent.putExtra("items", (Serializable) list);
-		intent.putExtra("position", 0);
-		AnimArticleActivity a = Robolectric.buildActivity(AnimArticleActivity.class, intent).setup().get();
-		Wait.until(() -> {
-			TitleWebView w = (TitleWebView) a.getWindow().getDecorView().findViewWithTag("0_wb");
-			return w != null && String.valueOf(shadowOf(w).getLastLoadedUrl()).startsWith(PAGE + nid + "&");
-		});
-		return (TitleWebView) a.getWindow().getDecorView().findViewWithTag("0_wb");
+		return ArticleReaderTest.page(ArticleReaderTest.open(AnimArticleActivity.class, R.string.article_action,
+				ArticleReaderTest.items(nid, title), 0), 0, nid);
 	}
 
 	/** The page's link to a file of the given type, tapped; a 5 s media file at that URL. */
@@ -106,17 +67,8 @@ public class MediaPlayersTest {
 		return m.group(1);
 	}
 
-	static void drag(View v, float fromX, float toX) {
-		long t = SystemClock.uptimeMillis();
-		float y = v.getHeight() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, y, 0));
-	}
-
 	@Test
 	public void videoLinkInstallsTheEngineThenPlaysPausesSeeksAndShares() throws Exception {
-		engine().setBoolean(null, false);
 		TitleWebView w = page("3002", "古镇的手艺人");
 		String video = tap(w, "mp4");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -127,7 +79,7 @@ public class MediaPlayersTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(video, intent.getDataString());
 
-		BaiduPlayerActivity p = Robolectric.buildActivity(BaiduPlayerActivity.class, intent).setup().get();
+		BaiduPlayerActivity p = MenuRoutes.start(intent, BaiduPlayerActivity.class).get();
 		BVideoView v = p.findViewById(R.id.video_view);
 		// Robolectric's surface reports nothing by itself: tell the view its surface exists.
 		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
@@ -149,7 +101,10 @@ public class MediaPlayersTest {
 		assertTrue(v.isPlaying());
 
 		SeekBar bar = p.findViewById(R.id.media_controller_seekbar);
-		drag(bar, bar.getPaddingLeft() + 1, bar.getWidth() * 0.8f);
+		float y = bar.getHeight() / 2f;
+		Gestures.touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingLeft() + 1, y);
+		Gestures.touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.8f, y);
+		Gestures.touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.8f, y);
 		Wait.forMillis(300);
 		assertEquals(4, v.getCurrentPosition());
 		assertEquals("00:04", now.getText().toString());
@@ -157,8 +112,7 @@ public class MediaPlayersTest {
 		p.findViewById(R.id.cover).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Intent share = shadowOf(p).getNextStartedActivity();
-		assertEquals("com.ellavel.ui.WeibofenxiangActivity", RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(share, 0).activityInfo.name);
+		assertEquals("com.ellavel.ui.WeibofenxiangActivity", MenuRoutes.target(share));
 		assertEquals("sina", share.getStringExtra("sname"));
 		assertEquals("3002", share.getStringExtra("aid"));
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -33,20 +31,21 @@ public class MenuHelpAndFeedbackTest {
 	}
 
 	@Test
-	public void helpShowsFivePagesAndATapHidesItsBar() {
+	public void helpShowsFivePagesATapHidesItsBarAndBackCloses() {
 		SettingActivty s = MenuRoutes.fromMenu(R.id.menu_setting, SettingActivty.class).get();
 		HelpActivity help = MenuRoutes.tap(s, R.id.settings_help, HelpActivity.class).get();
 		Gallery pages = (Gallery) help.findViewById(R.id.today_gallery);
 		String[] titles = { "首页", "音频播放", "专栏", "内文", "设置" };
+		assertEquals(titles.length, pages.getAdapter().getCount());
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], pages.getAdapter().getView(i, null, pages).getContentDescription());
 		}
 		View bar = help.findViewById(R.id.top_layout);
-		long t = SystemClock.uptimeMillis();
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+		Gestures.tap(pages, 100, 300);
 		Wait.forMillis(500);
 		assertEquals(View.GONE, bar.getVisibility());
+		help.findViewById(R.id.rl_back).performClick();
+		assertTrue(help.isFinishing());
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.View;
+import android.support.v4.app.Fragment;
 
 import com.ellavel.other.LeftAndRightActivity;
 
@@ -16,23 +16,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Opens the screens of the right menu and the settings the way the app does: the next activity
- * that a screen started, found through the manifest as Android finds it, then started.
+ * Opens the screens the way the app does: the main screen by its action, its menus' buttons, and
+ * the next activity that a screen started, found through the manifest as Android finds it.
  */
 final class MenuRoutes {
 
-	/** The main screen, whose right menu's buttons call dealPersion. */
+	/** The main screen, started by its action as the splash starts it. */
 	static LeftAndRightActivity mainScreen() {
-		return Robolectric.buildActivity(LeftAndRightActivity.class).setup().get();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.MAIN_ACTION));
+		return Robolectric.buildActivity(LeftAndRightActivity.class, intent).setup().get();
+	}
+
+	/** Taps a left-menu button and lets the delayed switch run; the content fragment it shows. */
+	static Fragment tab(LeftAndRightActivity main, int id) {
+		main.findViewById(id).performClick();
+		Wait.forMillis(600);
+		return main.frag;
 	}
 
 	/** Taps the right menu's button and starts the screen it opens. */
 	static <T extends Activity> ActivityController<T> fromMenu(int buttonId, Class<T> screen) {
-		LeftAndRightActivity main = mainScreen();
-		View button = new View(main);
-		button.setId(buttonId);
-		main.dealPersion(button);
-		return follow(main, screen);
+		return tap(mainScreen(), buttonId, screen);
 	}
 
 	/** Taps a view of from (its onClick) and starts the screen it opens. */
@@ -45,8 +49,13 @@ final class MenuRoutes {
 	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing was started", next);
+		return start(next, screen);
+	}
+
+	/** Starts a copy of a started intent, checking that it leads to screen. */
+	static <T extends Activity> ActivityController<T> start(Intent next, Class<T> screen) {
 		assertEquals(screen.getName(), target(next));
-		return Robolectric.buildActivity(screen, next).setup();
+		return Robolectric.buildActivity(screen, new Intent(next)).setup();
 	}
 
 	/** The activity an intent leads to: its class, or the one whose filter takes its action. */

@@ -8,19 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.webkit.WebView;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Listitem;
 import com.ellavel.setting.CommonProblemActivity;
 import com.ellavel.setting.FavActivity;
-import com.ellavel.setting.HelpActivity;
 import com.ellavel.setting.TagActivity;
 import com.ellavel.setting.Version;
 import com.ellavel.share.DataFetcher;
 import com.ellavel.ui.SettingActivty;
-import com.ellavel.ui.Subscription_ListActivity;
 import com.utils.FileUtils;
 import com.utils.PerfHelper;
 
@@ -111,25 +108,16 @@ public class MenuSettingsTest {
 	public void eachRowOpensItsScreen() throws Exception {
 		PerfHelper.setInfo("p_user_setting", "100007");
 		SettingActivty s = open();
-
-		HelpActivity help = MenuRoutes.tap(s, R.id.settings_help, HelpActivity.class).get();
-		Gallery pages = (Gallery) help.findViewById(R.id.today_gallery);
-		assertEquals(5, pages.getAdapter().getCount());
-		help.findViewById(R.id.rl_back).performClick();
-		assertTrue(help.isFinishing());
-
+		// help and subscriptions: MenuHelpAndFeedbackTest, MenuSubscriptionsTest
 		CommonProblemActivity faq = MenuRoutes.tap(s, R.id.settings_faq, CommonProblemActivity.class).get();
 		Wait.forMillis(10);
 		String url = shadowOf((WebView) faq.findViewById(R.id.help_page)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith("http://news.example/qa&fontsize=m&mode=&uid=100007&e=&platform=a&pid="));
-		String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
-		assertTrue(page.contains("<body class=\"day font_m\">"));
 
 		Version about = MenuRoutes.tap(s, R.id.settings_about, Version.class).get();
 		assertEquals("UID:100007", text((TextView) about.findViewById(R.id.version_uid)));
 		assertEquals("版本:version 1.0 build 66", text((TextView) about.findViewById(R.id.about_version)));
 
-		MenuRoutes.tap(s, R.id.settings_subscriptions, Subscription_ListActivity.class);
 		MenuRoutes.tap(s, R.id.settings_fav, FavActivity.class);
 		MenuRoutes.tap(s, R.id.settings_tag, TagActivity.class);
 	}

@@ -87,9 +87,7 @@ public class MenuSubscriptionsTest {
 	public void theWeiboTabsFirstTapOpensThePickerWhichReturnsOne() throws Exception {
 		accounts(12);
 		LeftAndRightActivity main = MenuRoutes.mainScreen();
-		View weiboTab = new View(main);
-		weiboTab.setId(2131034211);
-		main.change(weiboTab);
+		main.findViewById(R.id.tab_weibo).performClick();
 		Subscription_WeiboActivity picker = MenuRoutes.follow(main, Subscription_WeiboActivity.class).get();
 		assertEquals(4, shadowOf(main).getNextStartedActivityForResult().requestCode);
 		ViewGroup pages = (ViewGroup) picker.findViewById(R.id.subscription_view);

@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ellavel.entity.Listitem;
 import com.ellavel.push.MPushService;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
@@ -21,7 +18,6 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -90,19 +86,11 @@ public class PushMqttTest {
 		cms.disconnect();
 		cms.close();
 
-		Wait.until(() -> notifications().size() == 1);
+		Wait.until(() -> Notices.shown().size() == 1);
 		Wait.forMillis(100);
-		assertEquals(1, notifications().size());
-		Notification n = notifications().get(0);
-		assertEquals("古籍修复师的一天", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals("com.ellavel.ui.AnimArticleActivity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-		assertEquals("1005", ((Listitem) ((List<?>) tap.getSerializableExtra("items")).get(0)).nid);
+		assertEquals(1, Notices.shown().size());
+		Notices.opensArticle(Notices.shown().get(0), "古籍修复师的一天", "1005");
 		service.destroy();
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
 	private static boolean answers(InetAddress address) {

@@ -1,21 +1,14 @@
 package com.solmerio;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.dao.HttpHelper;
-import com.ellavel.entity.Listitem;
 import com.utils.PerfHelper;
-
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,21 +38,17 @@ public class PushPollTest {
 
 		PerfHelper.setInfo("p_push_setting", true);
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		Wait.until(() -> notifications().size() == 1);
+		Wait.until(() -> Notices.shown().size() == 1);
 
 		// all are kept, the latest is shown and opens its article
 		assertEquals(kept + items.length(), DatabaseManager.getInstance().count("push", null));
-		Notification n = notifications().get(0);
-		assertEquals(latest.getString("msg"), n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
-		assertEquals("com.ellavel.ui.AnimArticleActivity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-		assertEquals(latest.getString("aid"), ((Listitem) ((List<?>) tap.getSerializableExtra("items")).get(0)).nid);
+		Notices.opensArticle(Notices.shown().get(0), latest.getString("msg"), latest.getString("aid"));
 
 		// the next time only newer notices would come: there are none
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Thread.sleep(1000);
 		Wait.forMillis(10);
-		assertEquals(1, notifications().size());
+		assertEquals(1, Notices.shown().size());
 		assertEquals(kept + items.length(), DatabaseManager.getInstance().count("push", null));
 	}
 
@@ -68,10 +57,6 @@ public class PushPollTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Thread.sleep(1000);
 		Wait.forMillis(10);
-		assertEquals(0, notifications().size());
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(0, Notices.shown().size());
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -53,12 +52,12 @@ public class PushReminderTest {
 
 		alarms.fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
-		List<Notification> shown = notifications();
+		List<Notification> shown = Notices.shown();
 		assertEquals(1, shown.size());
 		Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		assertEquals("com.solmerio.INIT", tap.getAction());
 		assertTrue(tap.getBooleanExtra("AlarmReceiver", false));
-		assertEquals("com.ellavel.ui.InitAcitvity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+		assertEquals("com.ellavel.ui.InitAcitvity", MenuRoutes.target(tap));
 	}
 
 	@Test
@@ -69,11 +68,7 @@ public class PushReminderTest {
 
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(0, notifications().size());
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		assertEquals(0, Notices.shown().size());
 	}
 
 	private static int hourOf(long ms) {

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.ellavel.entity.Listitem;
 import com.ellavel.push.service.NioPushServer;
 import com.utils.PerfHelper;
 
@@ -19,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,15 +50,11 @@ public class PushSocketTest {
 		send("7", "2002", "另一款应用的推送");
 		send("3", "1004", "非遗剪纸走进小学课堂");
 
-		Wait.until(() -> notifications().size() == 1);
+		Wait.until(() -> Notices.shown().size() == 1);
 		Wait.forMillis(100);
-		assertEquals(1, notifications().size());
-		Notification n = notifications().get(0);
-		assertEquals("非遗剪纸走进小学课堂", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(1, Notices.shown().size());
+		Intent tap = Notices.opensArticle(Notices.shown().get(0), "非遗剪纸走进小学课堂", "1004");
 		assertEquals("com.solmerio.ALERT", tap.getAction());
-		assertEquals("com.ellavel.ui.AnimArticleActivity", app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-		assertEquals("1004", ((Listitem) ((List<?>) tap.getSerializableExtra("items")).get(0)).nid);
 	}
 
 	/** What the push server's operator does: POST action=send to push.cms.example. */
@@ -76,9 +67,5 @@ public class PushSocketTest {
 		}
 		assertEquals(200, c.getResponseCode());
 		c.getInputStream().close();
-	}
-
-	private List<Notification> notifications() {
-		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 }

@@ -16,10 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +41,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,30 +57,18 @@ public class StartMainTest {
 
 	@Before
 	public void start() {
-		ContentValues chosen = new ContentValues();
-		chosen.put("part_choise", "1");
-		DatabaseManager.getInstance().update("part_list", "part_sa=?", new String[] { "shehui" }, chosen);
-		main = open();
-	}
-
-	static LeftAndRightActivity open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(R.string.MAIN_ACTION));
-		return Robolectric.buildActivity(LeftAndRightActivity.class, intent).setup().get();
+		DatabaseManager.getInstance().update("part_list", "part_sa=?", new String[] { "shehui" }, values("1"));
+		main = MenuRoutes.mainScreen();
 	}
 
 	/** Taps the screen as the reader does, which slides the splash stage out and opens home. */
 	void skipSplash() {
-		View root = main.findViewById(R.id.slidingStage);
-		long t = SystemClock.uptimeMillis();
-		root.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
-		root.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+		Gestures.tap(main.getWindow().getDecorView(), 100, 300);
 		Wait.forMillis(1500);
 	}
 
 	Fragment tab(int id) {
-		main.findViewById(id).performClick();
-		Wait.forMillis(600);
-		return main.frag;
+		return MenuRoutes.tab(main, id);
 	}
 
 	@Test
@@ -140,7 +125,7 @@ public class StartMainTest {
 		assertEquals(View.GONE, main.findViewById(R.id.channel_list).getVisibility());
 		tab(R.id.tab_channel);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		main = open();
+		main = MenuRoutes.mainScreen();
 		skipSplash();
 		tab(R.id.tab_channel);
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -149,7 +134,7 @@ public class StartMainTest {
 	@Test
 	public void editModeShowsAllChannelsAndAddsOne() {
 		DatabaseManager.getInstance().update("part_list", "part_sa=?", new String[] { "keji" }, values(""));
-		main = open();
+		main = MenuRoutes.mainScreen();
 		skipSplash();
 		tab(R.id.tab_channel);
 		BtnChildLinearLayout keji = row((ViewGroup) main.findViewById(R.id.channel_list), "科技");
@@ -244,7 +229,7 @@ public class StartMainTest {
 		assertEquals(com.slidingmenu.lib.R.drawable.splash_name_w,
 				shadowOf(main.getNameImageView().getDrawable()).getCreatedFromResId());
 
-		LeftAndRightActivity next = open();
+		LeftAndRightActivity next = MenuRoutes.mainScreen();
 		Bitmap shown = ((BitmapDrawable) next.getAutoImageView().getDrawable()).getBitmap();
 		assertEquals(saved.getPath(), shadowOf(shown).getCreatedFromPath());
 	}

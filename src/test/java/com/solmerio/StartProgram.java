@@ -1,13 +1,11 @@
 package com.solmerio;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -69,11 +67,11 @@ public class StartProgram {
 	private Activity startAsUser() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(app.getString(R.string.MAIN_ACTION));
-		String mainClass = resolve(main);
+		String mainClass = MenuRoutes.target(main);
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		while (true) {
-			String name = resolve(intent);
+			String name = MenuRoutes.target(intent);
 			System.out.println("-> " + name);
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(
 					Class.forName(name).asSubclass(Activity.class), intent).setup();
@@ -86,13 +84,6 @@ public class StartProgram {
 			}
 			intent = nextStarted(app, c.get());
 		}
-	}
-
-	private static String resolve(Intent intent) {
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-				.resolveActivity(intent, 0);
-		assertNotNull("no activity for " + intent, info);
-		return info.activityInfo.name;
 	}
 
 	/** The channel grid's last page ends with the done button. */
@@ -117,10 +108,13 @@ public class StartProgram {
 		return null;
 	}
 
-	/** Lets time pass, with the screen's frames, until the content area shows text. */
+	/**
+	 * Lets time pass, with the screen's frames, until the content area shows more than the two
+	 * labels of its pull-to-refresh header: the list has come.
+	 */
 	private static void waitForContent(Activity main) throws InterruptedException {
 		View content = main.findViewById(R.id.content_frame);
-		for (int i = 0; i < 600 && texts(content).isEmpty(); i++) {
+		for (int i = 0; i < 600 && texts(content).size() <= 2; i++) {
 			frame(main);
 		}
 		for (int i = 0; i < 10; i++) {

@@ -38,13 +38,8 @@ public class StartSplashTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
-		return Robolectric.buildActivity(Class.forName(resolve(launcher)).asSubclass(Activity.class),
+		return Robolectric.buildActivity(Class.forName(MenuRoutes.target(launcher)).asSubclass(Activity.class),
 				launcher).setup().get();
-	}
-
-	static String resolve(Intent intent) {
-		return RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
-				.activityInfo.name;
 	}
 
 	/** Lets time pass until the activity starts another one. */
@@ -67,24 +62,12 @@ public class StartSplashTest {
 	}
 
 	@Test
-	public void firstStartOpensTheChannelChoiceWithThreeChannels() throws Exception {
-		Activity splash = launch();
-		Intent next = next(splash);
-		assertEquals(SubscriptionActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(splash.isFinishing());
-		assertTrue(PerfHelper.getBooleanData("first_start"));
-		assertEquals("1", choice("shehui"));
-		assertEquals("1", choice("wenhua"));
-		assertEquals("1", choice("guoji"));
-	}
-
-	@Test
 	public void laterStartOpensTheMainScreen() throws Exception {
 		PerfHelper.setInfo("first_start", true);
 		Intent next = next(launch());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.MAIN_ACTION),
 				next.getAction());
-		assertEquals("com.ellavel.other.LeftAndRightActivity", resolve(next));
+		assertEquals("com.ellavel.other.LeftAndRightActivity", MenuRoutes.target(next));
 	}
 
 	@Test
@@ -97,7 +80,7 @@ public class StartSplashTest {
 		splash.findViewById(R.id.main_bottom).performClick();
 		assertTrue(splash.isFinishing());
 		assertEquals("com.ellavel.other.LeftAndRightActivity",
-				resolve(shadowOf(splash).getNextStartedActivity()));
+				MenuRoutes.target(shadowOf(splash).getNextStartedActivity()));
 		Wait.forMillis(4000);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
@@ -111,9 +94,15 @@ public class StartSplashTest {
 	}
 
 	@Test
-	public void channelChoiceTogglesAChannelAndDoneOpensTheMainScreen() throws Exception {
+	public void firstStartChoosesThreeChannelsInTheChannelChoiceWhoseDoneOpensTheMainScreen() throws Exception {
 		Activity splash = launch();
 		Intent intent = next(splash);
+		assertEquals(SubscriptionActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+		assertTrue(PerfHelper.getBooleanData("first_start"));
+		assertEquals("1", choice("shehui"));
+		assertEquals("1", choice("wenhua"));
+		assertEquals("1", choice("guoji"));
 		Activity choose = Robolectric.buildActivity(SubscriptionActivity.class, intent).setup().get();
 		Wait.forMillis(100);
 		GridView grid = (GridView) choose.findViewById(R.id.subscription_grid);
@@ -128,6 +117,6 @@ public class StartSplashTest {
 		lastDots.getChildAt(0).performClick();
 		assertTrue(choose.isFinishing());
 		assertEquals("com.ellavel.other.LeftAndRightActivity",
-				resolve(shadowOf(choose).getNextStartedActivity()));
+				MenuRoutes.target(shadowOf(choose).getNextStartedActivity()));
 	}
 }

@@ -64,7 +64,7 @@ public class WeatherCardTest {
 		a.findViewById(R.id.menu_weather).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(a.getString(R.string.weather_action), next.getAction());
-		assertEquals(WeatherActivity.class.getName(), a.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+		assertEquals(WeatherActivity.class.getName(), MenuRoutes.target(next));
 	}
 
 	@Test

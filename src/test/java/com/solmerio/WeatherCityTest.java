@@ -3,10 +3,7 @@ package com.solmerio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,9 +16,7 @@ import com.ellavel.weather.WeatherActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,12 +35,8 @@ public class WeatherCityTest {
 	private ActivityController<WeatherActivity> forecast;
 
 	private ChangeCityActivity openCities(String city) {
-		PrefsHelper.putPreference(PrefsHelper.cityKey, city);
-		Application app = RuntimeEnvironment.getApplication();
-		forecast = Robolectric.buildActivity(WeatherActivity.class, new Intent(app.getString(R.string.weather_action))).setup();
-		forecast.get().findViewById(R.id.weather_change_city).performClick();
-		Intent next = shadowOf(forecast.get()).getNextStartedActivity();
-		return Robolectric.buildActivity(ChangeCityActivity.class, next).setup().get();
+		forecast = WeatherScreenTest.forecast(city);
+		return MenuRoutes.tap(forecast.get(), R.id.weather_change_city, ChangeCityActivity.class).get();
 	}
 
 	private static String row(ListView list, int i) {

@@ -9,14 +9,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ellavel.weather.ChangeCityActivity;
 import com.ellavel.weather.PrefsHelper;
-import com.ellavel.weather.WeatherActivity;
 import com.utils.PerfHelper;
 
 import org.junit.After;
@@ -24,7 +22,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,10 +56,7 @@ public class WeatherLocateTest {
 	}
 
 	private ChangeCityActivity openCities() {
-		PrefsHelper.putPreference(PrefsHelper.cityKey, "北京");
-		WeatherActivity w = Robolectric.buildActivity(WeatherActivity.class, new Intent(app.getString(R.string.weather_action))).setup().get();
-		w.findViewById(R.id.weather_change_city).performClick();
-		cities = Robolectric.buildActivity(ChangeCityActivity.class, shadowOf(w).getNextStartedActivity()).setup();
+		cities = MenuRoutes.tap(WeatherScreenTest.forecast("北京").get(), R.id.weather_change_city, ChangeCityActivity.class);
 		return cities.get();
 	}
 

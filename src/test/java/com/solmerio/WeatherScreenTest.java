@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -33,10 +34,11 @@ public class WeatherScreenTest {
 		ContentServer.start(80);
 	}
 
-	private static WeatherActivity open(String city) {
+	/** The forecast screen for the city, started by the weather action as the right menu starts it. */
+	static ActivityController<WeatherActivity> forecast(String city) {
 		PrefsHelper.putPreference(PrefsHelper.cityKey, city);
 		Application app = RuntimeEnvironment.getApplication();
-		return Robolectric.buildActivity(WeatherActivity.class, new Intent(app.getString(R.string.weather_action))).setup().get();
+		return Robolectric.buildActivity(WeatherActivity.class, new Intent(app.getString(R.string.weather_action))).setup();
 	}
 
 	private static String text(View root, int id) {
@@ -45,7 +47,7 @@ public class WeatherScreenTest {
 
 	@Test
 	public void showsTodayAndTheNextDaysFromTheServer() {
-		WeatherActivity a = open("上海");
+		WeatherActivity a = forecast("上海").get();
 		Wait.until(() -> "小雨".equals(text(a.getWindow().getDecorView(), R.id.weather_info)));
 		View root = a.getWindow().getDecorView();
 		assertEquals("上海", text(root, R.id.weather_city));
@@ -65,7 +67,7 @@ public class WeatherScreenTest {
 
 	@Test
 	public void unknownCityShowsNoWeatherAndATapTriesAgain() {
-		WeatherActivity a = open("火星");
+		WeatherActivity a = forecast("火星").get();
 		TextView label = (TextView) a.findViewById(R.id.loading);
 		Wait.until(() -> "暂无天气信息".equals(label.getText().toString()));
 		assertEquals(View.GONE, a.findViewById(R.id.mkz_bar).getVisibility());

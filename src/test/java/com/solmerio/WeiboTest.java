@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,9 +68,7 @@ public class WeiboTest {
 		item.setName(name);
 		Intent tap = new Intent(app.getString(R.string.con_wb_init));
 		tap.putExtra("item", item);
-		assertEquals(WeiBoInfoActivity.class.getName(),
-				app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-		return Robolectric.buildActivity(WeiBoInfoActivity.class, tap).setup().get();
+		return MenuRoutes.start(tap, WeiBoInfoActivity.class).get();
 	}
 
 	private static WeiboInfoFragment fragment(WeiBoInfoActivity a) {
@@ -96,19 +91,6 @@ public class WeiboTest {
 			all.append(text(f.commentList.getChildAt(i), R.id.item_text)).append('\n');
 		}
 		return all.toString();
-	}
-
-	/** Starts the activity that a started intent asks for, the way the system routes it. */
-	private <T extends Activity> T follow(Intent started, Class<T> screen) {
-		assertEquals(screen.getName(), started.getComponent() != null ? started.getComponent().getClassName()
-				: app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
-		return Robolectric.buildActivity(screen, new Intent(started)).setup().get();
-	}
-
-	private static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	@Test
@@ -137,7 +119,7 @@ public class WeiboTest {
 		postRow(fragment(post)).findViewById(R.id.wb_myimageview_img).performClick();
 		Intent started = shadowOf(post).getNextStartedActivity();
 		assertEquals("http://news.example/upload/a1001.jpgb", started.getStringExtra("path"));
-		WeiboShowImageActivity viewer = follow(started, WeiboShowImageActivity.class);
+		WeiboShowImageActivity viewer = MenuRoutes.start(started, WeiboShowImageActivity.class).get();
 		ImageView image = (ImageView) viewer.findViewById(R.id.imageView);
 		Wait.until(() -> image.getVisibility() == View.VISIBLE);
 		assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
@@ -154,7 +136,7 @@ public class WeiboTest {
 		post.findViewById(R.id.title_comment).performClick();
 		Intent started = shadowOf(post).getNextStartedActivity();
 		assertEquals("5003", started.getStringExtra("sid"));
-		WeiboCommentActivity screen = follow(started, WeiboCommentActivity.class);
+		WeiboCommentActivity screen = MenuRoutes.start(started, WeiboCommentActivity.class).get();
 
 		// Empty text is refused.
 		screen.findViewById(R.id.title_forword).performClick();
@@ -182,7 +164,7 @@ public class WeiboTest {
 		WeiboInfoFragment f = fragment(post);
 		int before = Integer.parseInt(text(postRow(f), R.id.wb_zhuanfa_count));
 		post.findViewById(R.id.title_forwoarding).performClick();
-		WeiboCommentActivity screen = follow(shadowOf(post).getNextStartedActivity(), WeiboCommentActivity.class);
+		WeiboCommentActivity screen = MenuRoutes.follow(post, WeiboCommentActivity.class).get();
 		View root = screen.getWindow().getDecorView();
 		assertEquals("微博转发", text(root, R.id.title_title));
 		assertEquals("同时评论给科技前沿", text(root, R.id.wb_pinglun_marktext));
@@ -205,7 +187,7 @@ public class WeiboTest {
 	public void commentOverTheLimitOrOnAnUnknownPostStaysOnScreen() {
 		WeiBoInfoActivity post = openPost("4999", "");
 		post.findViewById(R.id.title_comment).performClick();
-		WeiboCommentActivity screen = follow(shadowOf(post).getNextStartedActivity(), WeiboCommentActivity.class);
+		WeiboCommentActivity screen = MenuRoutes.follow(post, WeiboCommentActivity.class).get();
 		TextView text = (TextView) screen.findViewById(R.id.wb_pinglun_conmment);
 		text.setText(new String(new char[141]).replace('\0', '长'));
 		assertEquals("-1", text(screen.getWindow().getDecorView(), R.id.wb_pinglun_zishu));
@@ -230,13 +212,13 @@ public class WeiboTest {
 		assertEquals(app.getString(R.string.weibo_nobind), f.statusText.getText().toString());
 		assertEquals(0, f.commentList.getChildCount());
 
-		touch(f.statusText);
+		Gestures.tap(f.statusText, 1, 1);
 		Intent bind = shadowOf(post).getNextStartedActivity();
 		assertEquals(app.getString(R.string.activity_share_bind), bind.getAction());
 		assertEquals("sina", bind.getStringExtra("sname"));
 
 		post.findViewById(R.id.title_comment).performClick();
-		WeiboCommentActivity screen = follow(shadowOf(post).getNextStartedActivity(), WeiboCommentActivity.class);
+		WeiboCommentActivity screen = MenuRoutes.follow(post, WeiboCommentActivity.class).get();
 		((TextView) screen.findViewById(R.id.wb_pinglun_conmment)).setText("你好");
 		screen.findViewById(R.id.title_forword).performClick();
 		bind = shadowOf(screen).getNextStartedActivity();

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ final class BindTokenServer {
 			try {
 				Request req = new Request(ex);
 				if (!"share.example".equals(req.host) || !"/api/bind_access_token".equals(req.path)) {
-					ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes(StandardCharsets.UTF_8));
+					ContentServer.notFound(ex, req.path);
 				} else {
 					ContentServer.sendJson(ex, bind(req));
 				}
@@ -79,15 +78,11 @@ final class BindTokenServer {
 	}
 
 	private static Map<String, Object> bind(Request req) {
-		Map<String, Object> r = new LinkedHashMap<>();
 		if (req.get("sname").isEmpty() || req.get("access_token").isEmpty()) {
-			r.put("code", "0");
-			r.put("msg", "授权信息不完整");
-			return r;
+			return ContentApi.answer("0", "授权信息不完整");
 		}
 		tokens.add(new LinkedHashMap<>(req.params));
-		r.put("code", "1");
-		return r;
+		return ContentApi.answer("1", null);
 	}
 
 	private static SSLContext sslContext(File keyStore) throws IOException {

@@ -36,11 +36,6 @@ final class ContentApi implements ContentServer.Area {
 	static final int RELATED = 2;
 	/** Page size when the request names none. */
 	static final int DEFAULT_COUNT = 20;
-	/** The list keys of the home feed (HomeFragment's category "top", its title "hyxw"). */
-	static final List<String> HOME_KEYS = Arrays.asList("top", "home", "hyxw", "news");
-	/** The parameters that may carry a list's key, in the order they are tried. */
-	static final String[] KEY_PARAMS = { "type", "sa", "part_sa", "key", "cat", "category", "channel",
-			"sendhead", "id", "cid", "nid", "action" };
 	private static final String[] SIGNS = { "pic", "special", "vote", "mp3", "video" };
 
 	private final Store store;
@@ -69,7 +64,7 @@ final class ContentApi implements ContentServer.Area {
 			if (!name.isEmpty() && f.isFile()) {
 				ContentServer.send(ex, 200, mediaType(name), Files.readAllBytes(f.toPath()));
 			} else {
-				ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes());
+				ContentServer.notFound(ex, req.path);
 			}
 		}
 	}
@@ -122,28 +117,13 @@ final class ContentApi implements ContentServer.Area {
 	// ---- lists by key: channels, latest, home, pictures, videos, columns and their articles
 
 	/**
-	 * A list named by its key: a channel's part_sa, "zx" (all articles, newest first), a home key,
-	 * "tupian" (picture galleries), "shipin" (videos), "zl" (columns), a column's id (its articles)
-	 * or a ranking's part_sa (week, month, year). The key is the first known one among KEY_PARAMS.
+	 * A list named by its key "sa": a channel's part_sa, "zx" (all articles, newest first),
+	 * "tupian" (picture galleries), "shipin" (videos), "zl" (columns) or a column's id (its articles).
 	 */
 	private Map<String, Object> list(Request req) {
-		String key = null;
-		for (String p : KEY_PARAMS) {
-			String v = req.get(p);
-			if (!v.isEmpty() && isKey(v)) {
-				key = v;
-				break;
-			}
-		}
-		if (key == null) {
-			return error("栏目不存在: " + req.first(KEY_PARAMS));
-		}
-		if (HOME_KEYS.contains(key)) {
-			return page(req, home(), DEFAULT_COUNT);
-		}
-		Map<String, Object> channel = store.find("channels.json", "channels", "sa", key);
-		if (channel != null && "ydphb".equals(channel.get("type"))) {
-			return rank(req, key);
+		String key = req.get("sa");
+		if (!isKey(key)) {
+			return error("栏目不存在: " + key);
 		}
 		if ("tupian".equals(key)) {
 			List<Map<String, Object>> out = new ArrayList<>();
@@ -217,7 +197,7 @@ final class ContentApi implements ContentServer.Area {
 	}
 
 	private boolean isKey(String v) {
-		return "zx".equals(v) || "tupian".equals(v) || "shipin".equals(v) || "zl".equals(v) || HOME_KEYS.contains(v)
+		return "zx".equals(v) || "tupian".equals(v) || "shipin".equals(v) || "zl".equals(v)
 				|| store.find("channels.json", "channels", "sa", v) != null
 				|| store.find("columns.json", "columns", "id", v) != null;
 	}
@@ -306,7 +286,7 @@ final class ContentApi implements ContentServer.Area {
 		return m;
 	}
 
-	private static List<Map<String, Object>> newest(List<Map<String, Object>> items) {
+	static List<Map<String, Object>> newest(List<Map<String, Object>> items) {
 		List<Map<String, Object>> l = new ArrayList<>(items);
 		l.sort(Comparator.comparingLong((Map<String, Object> a) -> Store.seconds(a.get("date"))).reversed());
 		return l;
@@ -316,25 +296,14 @@ final class ContentApi implements ContentServer.Area {
 
 	/**
 	 * One page of items as {"code":1,"def":0|1,"list":[...]}: "def" is 1 when more pages follow.
-	 * The page is chosen by "offset", else by "max_id" or the fetcher's "extra" when it names an
-	 * item (the items after it), else by "page" (counted from FIRST_PAGE); its size is "count" (or
-	 * "per_page", "pagesize").
+	 * The page is "page" (counted from FIRST_PAGE), its size "count".
 	 */
 	private Map<String, Object> page(Request req, List<Map<String, Object>> items, int defaultCount) {
-		int count = req.number("count", req.number("per_page", req.number("pagesize", defaultCount)));
+		int count = req.number("count", defaultCount);
 		if (count <= 0) {
 			count = defaultCount;
 		}
-		int from = offset(req, count);
-		String maxId = req.first("max_id", "extra");
-		if (!maxId.isEmpty() && req.get("offset").isEmpty()) {
-			for (int k = 0; k < items.size(); k++) {
-				if (maxId.equals(Store.str(items.get(k).get("id")))) {
-					from = k + 1;
-				}
-			}
-		}
-		from = Math.min(Math.max(from, 0), items.size());
+		int from = (int) Math.min((long) Math.max(req.number("page", FIRST_PAGE) - FIRST_PAGE, 0) * count, items.size());
 		int to = (int) Math.min((long) from + count, items.size());
 		Map<String, Object> r = ok();
 		r.put("def", to < items.size() ? 1 : 0);
@@ -342,15 +311,15 @@ final class ContentApi implements ContentServer.Area {
 		return r;
 	}
 
-	private static int offset(Request req, int count) {
-		if (!req.get("offset").isEmpty()) {
-			return req.number("offset", 0);
-		}
-		return Math.max(req.number("page", FIRST_PAGE) - FIRST_PAGE, 0) * count;
+	/** Page "page" (counted from 1, as the weibo lists count) of "count" items (DEFAULT_COUNT when absent). */
+	static List<Map<String, Object>> pageFromOne(List<Map<String, Object>> items, Request req) {
+		int count = Math.max(req.number("count", DEFAULT_COUNT), 1);
+		int from = Math.min((Math.max(req.number("page", 1), 1) - 1) * count, items.size());
+		return items.subList(from, Math.min(from + count, items.size()));
 	}
 
 	private static boolean firstPage(Request req) {
-		return req.number("offset", 0) == 0 && req.number("page", FIRST_PAGE) <= FIRST_PAGE;
+		return req.number("page", FIRST_PAGE) <= FIRST_PAGE;
 	}
 
 	// ---- pictures, article pages, comments
@@ -358,7 +327,7 @@ final class ContentApi implements ContentServer.Area {
 	/** The pictures of a gallery (gid) as a bare array, from "offset" for "count". */
 	private List<Map<String, Object>> pictures(Request req) {
 		List<Map<String, Object>> out = new ArrayList<>();
-		Map<String, Object> g = store.find("galleries.json", "galleries", "gid", req.first("gid", "id"));
+		Map<String, Object> g = store.find("galleries.json", "galleries", "gid", req.get("gid"));
 		if (g == null) {
 			return out;
 		}
@@ -381,7 +350,7 @@ final class ContentApi implements ContentServer.Area {
 	}
 
 	/**
-	 * The reader's page of an article, a video or a gallery (short links lead here too): id,
+	 * The reader's page of an article, a video or a gallery: id,
 	 * fontsize s/m/b, mode day/night, picMode show/hide (pictures or none), nextTitle (shown at the
 	 * end unless "hide"). The comment count links to the item's comment_list, and an article
 	 * links its media file (audio or video), if any, and the pages of up to RELATED newer-first
@@ -555,7 +524,7 @@ final class ContentApi implements ContentServer.Area {
 	}
 
 	private Map<String, Object> feedback(Request req) {
-		String content = req.first("content", "info", "msg").trim();
+		String content = req.get("content").trim();
 		if (content.isEmpty()) {
 			return answer("0", "反馈内容不能为空");
 		}
@@ -594,11 +563,8 @@ final class ContentApi implements ContentServer.Area {
 				in.add(s);
 			}
 		}
-		in = newest(in);
-		int count = Math.max(req.number("count", DEFAULT_COUNT), 1);
-		int from = Math.min((Math.max(req.number("page", 1), 1) - 1) * count, in.size());
 		List<Map<String, Object>> out = new ArrayList<>();
-		for (Map<String, Object> s : in.subList(from, Math.min(from + count, in.size()))) {
+		for (Map<String, Object> s : pageFromOne(newest(in), req)) {
 			out.add(status(s));
 		}
 		Map<String, Object> r = new LinkedHashMap<>();
@@ -649,23 +615,23 @@ final class ContentApi implements ContentServer.Area {
 	// ---- small helpers
 
 	static Map<String, Object> ok() {
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("code", 1);
-		return r;
+		return answer(1, null);
 	}
 
 	static Map<String, Object> error(String msg) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("code", 0);
-		r.put("msg", msg);
-		return r;
+		return answer(0, msg);
 	}
 
-	/** An answer whose "code" is a string, for the readers that take it with getString. */
-	static Map<String, Object> answer(String code, String msg) {
+	/**
+	 * {"code":code,"msg":msg}, without msg when it is null; code is a string for the readers
+	 * that take it with getString, else a number.
+	 */
+	static Map<String, Object> answer(Object code, String msg) {
 		Map<String, Object> r = new LinkedHashMap<>();
 		r.put("code", code);
-		r.put("msg", msg);
+		if (msg != null) {
+			r.put("msg", msg);
+		}
 		return r;
 	}
 

@@ -19,8 +19,10 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * One HTTP server on 127.0.0.1 for all the app's hosts. Each request goes by its Host header to
@@ -29,9 +31,9 @@ import java.util.concurrent.Executors;
  *
  * Areas: news.example is the content API (ContentApi), share.example the share server
  * (ShareApi, which also answers the bind pages of weibo.appmaker.example and
- * weibo.vendor.example). Later areas get one handler class each, registered in start():
- * weibo.example (timeline, comment, re_add, getcomment), share.example's bind_access_token
- * (https), api.weather.example (weather by city) and push.cms.example (push polling).
+ * weibo.vendor.example), weibo.example the weibo server (WeiboApi), push.cms.example the push
+ * notices (PushApi, which starts the socket push, PushServer), api.weather.example the weather
+ * (WeatherApi); https://share.example takes the Weibo SDK's token (BindTokenServer).
  *
  * The JDK's server reads a request target that starts with "//" (the app joins
  * "http://news.example/" and "/api_v2.php", and HttpURLConnection sends that as it is) as a host
@@ -49,6 +51,8 @@ public final class ContentServer {
 
 	private static HttpServer server;
 	private static ServerSocket front;
+	/** The loop that accepts on front. */
+	private static Future<?> accepting;
 	private static Store store;
 	private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
 		Thread t = new Thread(r, "stub-server");
@@ -83,7 +87,7 @@ public final class ContentServer {
 				Request req = new Request(ex);
 				Area area = areas.get(req.host);
 				if (area == null) {
-					send(ex, 404, "text/plain", ("no such host: " + req.host).getBytes(StandardCharsets.UTF_8));
+					notFound(ex, req.host);
 				} else {
 					area.handle(req, ex);
 				}
@@ -100,7 +104,7 @@ public final class ContentServer {
 		front = f;
 		BindTokenServer.start(store.dir, port == 80 ? 443 : port + 1);
 		int inner = s.getAddress().getPort();
-		THREADS.execute(() -> {
+		accepting = THREADS.submit(() -> {
 			while (!f.isClosed()) {
 				try {
 					Socket c = f.accept();
@@ -145,8 +149,10 @@ public final class ContentServer {
 		if (server != null) {
 			try {
 				front.close();
-			} catch (IOException e) {
-				// already closed
+				// the port is free for the next start only once the blocked accept has returned
+				accepting.get();
+			} catch (IOException | InterruptedException | ExecutionException e) {
+				// closed either way
 			}
 			server.stop(0);
 			BindTokenServer.stop();
@@ -156,7 +162,7 @@ public final class ContentServer {
 		}
 	}
 
-	/** Usage: java -cp stubs/server/classes stub.server.ContentServer [port] (80 by default). */
+	/** Usage: java -cp target/stub-server stub.server.ContentServer [port] (80 by default). */
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
 		start(port);
@@ -172,6 +178,10 @@ public final class ContentServer {
 				out.write(body);
 			}
 		}
+	}
+
+	static void notFound(HttpExchange ex, String what) throws IOException {
+		send(ex, 404, "text/plain; charset=utf-8", ("not found: " + what).getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void sendJson(HttpExchange ex, Object value) throws IOException {

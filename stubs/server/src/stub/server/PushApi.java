@@ -7,9 +7,6 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * push.cms.example/push_v2.php by its action: none or "list" (pid, id) answers the app's poll
+ * push.cms.example/push_v2.php by its action: none (pid, id) answers the app's poll
  * (push.PushFetchThread) with the notices of app pid after notice id, oldest first, as
  * {"code":1,"items":[{id,aid,msg}]}, {"code":2} when there are none, {"code":0,"msg"} without
  * pid; "send" (pid, aid, msg) adds a notice, which also goes out on the socket push (PushServer);
@@ -25,8 +22,6 @@ import java.util.Map;
  * from data/push.json.
  */
 final class PushApi implements ContentServer.Area {
-
-	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 	/** All notices, in the order of their ids. */
 	private final List<Map<String, Object>> notices = new ArrayList<>();
@@ -41,12 +36,11 @@ final class PushApi implements ContentServer.Area {
 	@Override
 	public void handle(Request req, HttpExchange ex) throws IOException {
 		if (!"/push_v2.php".equals(req.path)) {
-			ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes());
+			ContentServer.notFound(ex, req.path);
 			return;
 		}
 		switch (req.get("action")) {
 		case "":
-		case "list":
 			ContentServer.sendJson(ex, list(req.get("pid"), req.get("id")));
 			return;
 		case "send":
@@ -56,16 +50,16 @@ final class PushApi implements ContentServer.Area {
 			synchronized (statuses) {
 				statuses.put(req.get("pid") + "/" + req.get("deviceid"), req.get("status"));
 			}
-			ContentServer.sendJson(ex, code(1));
+			ContentServer.sendJson(ex, ContentApi.ok());
 			return;
 		default:
-			ContentServer.sendJson(ex, error("未知操作: " + req.get("action")));
+			ContentServer.sendJson(ex, ContentApi.error("未知操作: " + req.get("action")));
 		}
 	}
 
 	private synchronized Map<String, Object> list(String pid, String after) {
 		if (pid.isEmpty()) {
-			return error("缺少pid");
+			return ContentApi.error("缺少pid");
 		}
 		long last = after.isEmpty() ? 0 : Long.parseLong(after);
 		List<Map<String, Object>> items = new ArrayList<>();
@@ -79,16 +73,16 @@ final class PushApi implements ContentServer.Area {
 			}
 		}
 		if (items.isEmpty()) {
-			return code(2);
+			return ContentApi.answer(2, null);
 		}
-		Map<String, Object> r = code(1);
+		Map<String, Object> r = ContentApi.ok();
 		r.put("items", items);
 		return r;
 	}
 
 	private Map<String, Object> send(String pid, String aid, String msg) {
 		if (pid.isEmpty() || msg.isEmpty()) {
-			return error("缺少pid或msg");
+			return ContentApi.error("缺少pid或msg");
 		}
 		Map<String, Object> n = new LinkedHashMap<>();
 		// under PushServer's lock, so that a device registering meanwhile gets it once
@@ -98,13 +92,13 @@ final class PushApi implements ContentServer.Area {
 				n.put("pid", pid);
 				n.put("aid", aid.isEmpty() ? "0" : aid);
 				n.put("msg", msg);
-				n.put("date", LocalDateTime.now(ZoneId.of("Asia/Shanghai")).format(DATE));
+				n.put("date", Store.now());
 				n.put("time", System.currentTimeMillis());
 				notices.add(n);
 			}
 			PushServer.push(n);
 		}
-		Map<String, Object> r = code(1);
+		Map<String, Object> r = ContentApi.ok();
 		r.put("id", n.get("id"));
 		return r;
 	}
@@ -124,17 +118,5 @@ final class PushApi implements ContentServer.Area {
 	static long time(Map<String, Object> n) {
 		Object t = n.get("time");
 		return t != null ? ((Number) t).longValue() : Store.seconds(n.get("date")) * 1000;
-	}
-
-	private static Map<String, Object> code(int code) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("code", code);
-		return r;
-	}
-
-	private static Map<String, Object> error(String msg) {
-		Map<String, Object> r = code(0);
-		r.put("msg", msg);
-		return r;
 	}
 }

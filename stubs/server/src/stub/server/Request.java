@@ -80,17 +80,6 @@ final class Request {
 		return v == null ? "" : v;
 	}
 
-	/** The first of the named parameters that is present and not empty, or "". */
-	String first(String... names) {
-		for (String n : names) {
-			String v = get(n);
-			if (!v.isEmpty()) {
-				return v;
-			}
-		}
-		return "";
-	}
-
 	/** The parameter as a number, or def when it is absent or not a number. */
 	int number(String name, int def) {
 		try {

@@ -14,8 +14,7 @@ import java.util.Map;
 
 /**
  * share.example: the calls of share.WeixinShareHelper, POST /api/<name> with pid and uid in every
- * form (shorturl, userinfo, unbind, recommend, share), and the short links /s/<id>, which lead to
- * the article's page. Answers carry "code" as a string: "1" done, "2" account not bound, "3" text
+ * form (shorturl, userinfo, unbind, recommend, share). Answers carry "code" as a string: "1" done, "2" account not bound, "3" text
  * too long, "0" refused with "msg". The bind page GET /api/bind (uid, sname; also served for
  * weibo.appmaker.example and weibo.vendor.example, whose bind URLs the app builds the same way)
  * lists the platform's accounts of share.json; choosing one (/api/bind/confirm) keeps the bind in
@@ -36,16 +35,6 @@ final class ShareApi implements ContentServer.Area {
 
 	@Override
 	public void handle(Request req, HttpExchange ex) throws IOException {
-		if (req.path.startsWith("/s/")) {
-			String aid = store.linkedArticle(req.path.substring(3));
-			if (aid == null) {
-				ContentServer.send(ex, 404, "text/plain", "no such link".getBytes());
-			} else {
-				ex.getResponseHeaders().set("Location", Store.BASE_URL + "api_v2.php?action=article&id=" + aid);
-				ContentServer.send(ex, 302, "text/plain", new byte[0]);
-			}
-			return;
-		}
 		switch (req.path) {
 		case "/api/shorturl":
 			ContentServer.sendJson(ex, shortUrl(req));
@@ -61,14 +50,14 @@ final class ShareApi implements ContentServer.Area {
 			return;
 		case "/api/unbind":
 			store.binds.remove(req.get("uid") + "/" + req.get("sname"));
-			ContentServer.sendJson(ex, code("1"));
+			ContentServer.sendJson(ex, ContentApi.answer("1", null));
 			return;
 		case "/api/recommend":
 		case "/api/share":
 			ContentServer.sendJson(ex, share(req, req.path.substring(5)));
 			return;
 		default:
-			ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes());
+			ContentServer.notFound(ex, req.path);
 		}
 	}
 
@@ -76,9 +65,9 @@ final class ShareApi implements ContentServer.Area {
 		String aid = req.get("aid");
 		if (store.find("articles.json", "articles", "id", aid) == null && store.find("videos.json", "videos", "id", aid) == null
 				&& store.find("galleries.json", "galleries", "gid", aid) == null) {
-			return refused("文章不存在");
+			return ContentApi.answer("0", "文章不存在");
 		}
-		Map<String, Object> r = code("1");
+		Map<String, Object> r = ContentApi.answer("1", null);
 		r.put("shorturl", SHARE_URL + "s/" + store.shortLink(aid));
 		return r;
 	}
@@ -91,12 +80,12 @@ final class ShareApi implements ContentServer.Area {
 				user.put("id", Store.str(a.get("id")));
 				user.put("name", a.get("name"));
 				user.put("profile_image_url", Store.url(a.get("avatar")));
-				Map<String, Object> r = code("1");
+				Map<String, Object> r = ContentApi.answer("1", null);
 				r.put("user", user);
 				return r;
 			}
 		}
-		return refused("账号不存在");
+		return ContentApi.answer("0", "账号不存在");
 	}
 
 	/** The page that lists the accounts of the platform sname to bind to the user uid. */
@@ -123,7 +112,7 @@ final class ShareApi implements ContentServer.Area {
 		String suid = req.get("suid");
 		Map<String, Object> account = store.find("share.json", "accounts", "id", suid);
 		if (account == null || !sname.equals(account.get("sname"))) {
-			ContentServer.send(ex, 404, "text/plain", "no such account".getBytes(StandardCharsets.UTF_8));
+			ContentServer.notFound(ex, "account " + suid);
 			return;
 		}
 		store.binds.put(req.get("uid") + "/" + sname, suid);
@@ -140,28 +129,16 @@ final class ShareApi implements ContentServer.Area {
 		String sname = req.get("sname");
 		String suid = store.binds.get(req.get("uid") + "/" + sname);
 		if (suid == null) {
-			return "share".equals(kind) ? code("2") : refused("账号未绑定");
+			return ContentApi.answer("share".equals(kind) ? "2" : "0", "share".equals(kind) ? null : "账号未绑定");
 		}
 		String content = req.get("content");
 		if ("share".equals(kind) && !req.get("ispic").isEmpty() && content.codePointCount(0, content.length()) > MAX_TEXT) {
-			return code("3");
+			return ContentApi.answer("3", null);
 		}
 		Map<String, Object> s = new LinkedHashMap<>(req.params);
 		s.put("kind", kind);
 		s.put("suid", suid);
 		store.shares.add(s);
-		return code("1");
-	}
-
-	private static Map<String, Object> code(String code) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("code", code);
-		return r;
-	}
-
-	private static Map<String, Object> refused(String msg) {
-		Map<String, Object> r = code("0");
-		r.put("msg", msg);
-		return r;
+		return ContentApi.answer("1", null);
 	}
 }

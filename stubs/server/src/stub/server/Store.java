@@ -26,7 +26,8 @@ final class Store {
 
 	static final String BASE_URL = "http://news.example/";
 	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+	/** The servers' time zone (Beijing time), in which the data files' dates are written. */
+	static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
 	final String dir;
 	private final Map<String, Object> files = new HashMap<>();
@@ -122,7 +123,7 @@ final class Store {
 		Map<String, Object> c = new LinkedHashMap<>();
 		c.put("name", name);
 		c.put("content", content);
-		c.put("date", LocalDateTime.now(ZONE).format(DATE));
+		c.put("date", now());
 		postedComments.computeIfAbsent(id, k -> new ArrayList<>()).add(c);
 	}
 
@@ -136,14 +137,9 @@ final class Store {
 		return shortLinks.computeIfAbsent(aid, k -> Integer.toString(shortLinks.size() + 1, 36));
 	}
 
-	/** The article of a short link's id, or null. */
-	synchronized String linkedArticle(String linkId) {
-		for (Map.Entry<String, String> e : shortLinks.entrySet()) {
-			if (e.getValue().equals(linkId)) {
-				return e.getKey();
-			}
-		}
-		return null;
+	/** The time now as a "yyyy-MM-dd HH:mm" date of the data files. */
+	static String now() {
+		return LocalDateTime.now(ZONE).format(DATE);
 	}
 
 	/** A "yyyy-MM-dd HH:mm" date of the data files (Beijing time) as epoch seconds. */

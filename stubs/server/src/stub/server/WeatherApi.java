@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +25,6 @@ final class WeatherApi implements ContentServer.Area {
 
 	/** Farthest distance, in km, from a province's centre at which a point still counts as in it. */
 	static final double MAX_KM = 600;
-	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
 	private final Store store;
 
@@ -37,7 +35,7 @@ final class WeatherApi implements ContentServer.Area {
 	@Override
 	public void handle(Request req, HttpExchange ex) throws IOException {
 		if (!"/weather.php".equals(req.path)) {
-			ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes());
+			ContentServer.notFound(ex, req.path);
 			return;
 		}
 		switch (req.get("action")) {
@@ -48,7 +46,7 @@ final class WeatherApi implements ContentServer.Area {
 			ContentServer.sendJson(ex, regeo(req.get("region")));
 			return;
 		default:
-			ContentServer.send(ex, 404, "text/plain", ("no such action: " + req.get("action")).getBytes());
+			ContentServer.notFound(ex, "action " + req.get("action"));
 		}
 	}
 
@@ -61,19 +59,15 @@ final class WeatherApi implements ContentServer.Area {
 				data = (List<Map<String, Object>>) c;
 			}
 		}
-		Map<String, Object> r = new LinkedHashMap<>();
 		if (data == null) {
-			r.put("code", 0);
-			r.put("msg", "没有“" + city + "”的天气信息");
-			return r;
+			return ContentApi.error("没有“" + city + "”的天气信息");
 		}
-		LocalDate today = LocalDate.now(ZONE);
+		LocalDate today = LocalDate.now(Store.ZONE);
 		List<Object> future = new ArrayList<>();
 		for (int i = 1; i < Math.min(days, data.size()); i++) {
 			future.add(day(data.get(i), today.plusDays(i)));
 		}
-		r.put("code", 1);
-		r.put("msg", "ok");
+		Map<String, Object> r = ContentApi.answer(1, "ok");
 		r.put("today", day(data.get(0), today));
 		r.put("future", future);
 		return r;
@@ -86,7 +80,6 @@ final class WeatherApi implements ContentServer.Area {
 	}
 
 	private Map<String, Object> regeo(String region) {
-		Map<String, Object> r = new LinkedHashMap<>();
 		String[] lngLat = region.split(",");
 		String nearest = null;
 		if (lngLat.length == 2) {
@@ -106,9 +99,7 @@ final class WeatherApi implements ContentServer.Area {
 			}
 		}
 		if (nearest == null) {
-			r.put("code", "0");
-			r.put("msg", "无法确定位置");
-			return r;
+			return ContentApi.answer("0", "无法确定位置");
 		}
 		Map<String, Object> province = new LinkedHashMap<>();
 		province.put("name", nearest);
@@ -116,7 +107,7 @@ final class WeatherApi implements ContentServer.Area {
 		place.put("province", province);
 		List<Object> list = new ArrayList<>();
 		list.add(place);
-		r.put("code", "1");
+		Map<String, Object> r = ContentApi.answer("1", null);
 		r.put("list", list);
 		return r;
 	}

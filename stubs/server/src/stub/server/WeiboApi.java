@@ -7,12 +7,8 @@ package stub.server;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +28,6 @@ final class WeiboApi implements ContentServer.Area {
 	/** Name and picture of the reader's posted comments (the requests do not say who sends them). */
 	static final String READER = "新浪网友";
 	static final String READER_AVATAR = "upload/user_sina.png";
-	private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
 
 	private final Store store;
 	private final ContentApi content;
@@ -62,7 +56,7 @@ final class WeiboApi implements ContentServer.Area {
 			ContentServer.sendJson(ex, comments(req));
 			return;
 		default:
-			ContentServer.send(ex, 404, "text/plain", ("not found: " + req.path).getBytes());
+			ContentServer.notFound(ex, req.path);
 		}
 	}
 
@@ -78,7 +72,7 @@ final class WeiboApi implements ContentServer.Area {
 			}
 		}
 		List<Map<String, Object>> out = new ArrayList<>();
-		for (Map<String, Object> s : page(newest(in), req)) {
+		for (Map<String, Object> s : ContentApi.pageFromOne(ContentApi.newest(in), req)) {
 			out.add(content.status(s));
 		}
 		Map<String, Object> r = new LinkedHashMap<>();
@@ -92,24 +86,24 @@ final class WeiboApi implements ContentServer.Area {
 		String sid = req.get("sid");
 		String text = req.get("comment");
 		if (store.find("weibo.json", "statuses", "mid", sid) == null) {
-			return answer(0, "微博不存在");
+			return ContentApi.error("微博不存在");
 		}
 		if (needsText && text.trim().isEmpty()) {
-			return answer(0, "评论内容不能为空");
+			return ContentApi.error("评论内容不能为空");
 		}
 		synchronized (kept) {
 			for (Map<String, Object> p : kept) {
 				if (sid.equals(p.get("sid")) && text.equals(p.get("text"))) {
-					return answer(3, null);
+					return ContentApi.answer(3, null);
 				}
 			}
 			Map<String, Object> p = new LinkedHashMap<>();
 			p.put("sid", sid);
 			p.put("text", text);
-			p.put("date", LocalDateTime.now(ZONE).format(DATE));
+			p.put("date", Store.now());
 			kept.add(p);
 		}
-		return answer(1, null);
+		return ContentApi.ok();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -134,7 +128,7 @@ final class WeiboApi implements ContentServer.Area {
 			}
 		}
 		List<Map<String, Object>> out = new ArrayList<>();
-		for (Map<String, Object> c : page(newest(in), req)) {
+		for (Map<String, Object> c : ContentApi.pageFromOne(ContentApi.newest(in), req)) {
 			Map<String, Object> m = new LinkedHashMap<>();
 			m.put("wbid", sid);
 			m.put("content", c.get("text"));
@@ -163,27 +157,5 @@ final class WeiboApi implements ContentServer.Area {
 			}
 		}
 		return n;
-	}
-
-	/** Page "page" (from 1) of "count" items (ContentApi.DEFAULT_COUNT when absent). */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> items, Request req) {
-		int count = Math.max(req.number("count", ContentApi.DEFAULT_COUNT), 1);
-		int from = Math.min((Math.max(req.number("page", 1), 1) - 1) * count, items.size());
-		return items.subList(from, Math.min(from + count, items.size()));
-	}
-
-	private static List<Map<String, Object>> newest(List<Map<String, Object>> items) {
-		List<Map<String, Object>> l = new ArrayList<>(items);
-		l.sort(Comparator.comparingLong((Map<String, Object> a) -> Store.seconds(a.get("date"))).reversed());
-		return l;
-	}
-
-	private static Map<String, Object> answer(int code, String msg) {
-		Map<String, Object> r = new LinkedHashMap<>();
-		r.put("code", code);
-		if (msg != null) {
-			r.put("msg", msg);
-		}
-		return r;
 	}
 }

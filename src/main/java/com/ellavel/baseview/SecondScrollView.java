@@ -108,12 +108,8 @@ public abstract class SecondScrollView extends RelativeLayout {
 		this.hasAnimation = hasAnimation;
 	}
 
-	/** A bar that does not scroll hides its edge shadows. */
-	public void setsecond_Canscroll(boolean canScroll) {
-		this.canScroll = canScroll;
-		leftShadow.setVisibility(canScroll ? View.VISIBLE : View.GONE);
-		rightShadow.setVisibility(canScroll ? View.VISIBLE : View.GONE);
-	}
+	/** Sets canScroll; a bar that does not scroll hides its edge shadows. */
+	public abstract void setsecond_Canscroll(boolean canScroll);
 
 	/** Lays out the views, builds one tab per part and shows the first part. */
 	@Override

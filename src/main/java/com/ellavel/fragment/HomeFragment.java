@@ -267,7 +267,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		List<Listitem> lds2;
 		try {
 			lds2 = AdManager.loadHomeAds();
-			data = loadData(ApiConfig.rankUrl, category, 0, pz,
+			data = loadData(ApiConfig.homeUrl, category, 0, pz,
 					true, listType);
 			if (!category.equals(saveCategory)) {
 				loading = false;

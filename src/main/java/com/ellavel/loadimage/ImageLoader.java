@@ -20,7 +20,6 @@ public class ImageLoader extends ImageWorker {
 	private final int size;
 
 	public ImageLoader(Context context, int size) {
-		super(context);
 		this.size = size;
 	}
 

@@ -1,6 +1,5 @@
 package com.ellavel.loadimage;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,12 +18,7 @@ import java.lang.ref.WeakReference;
 public abstract class ImageWorker {
 
 	public ImageCache imageCache;
-	protected Context context;
 	private boolean fadeIn = true;
-
-	protected ImageWorker(Context context) {
-		this.context = context.getApplicationContext();
-	}
 
 	public void setImageCache(ImageCache cache) {
 		imageCache = cache;

@@ -8,11 +8,8 @@ import android.support.v4.util.LruCache;
  */
 public class MemoryCache extends LruCache<String, Bitmap> {
 
-	final ImageCache owner;
-
 	public MemoryCache(ImageCache owner, int maxBytes) {
 		super(maxBytes);
-		this.owner = owner;
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class PicPagerAdapter extends FragmentStatePagerAdapter {
 		@Override
 		public Fragment getItem(int position) {
 			Listitem data = (Listitem) activity.mdata.list.get(position);
-			// PIC_URL is always prepended, so list icons are expected as relative paths.
+			// picUrl is always prepended, so list icons are expected as relative paths.
 			return PicDetailFragment.newInstance(ApiConfig.picUrl + data.icon, activity.mViewPager, activity);
 		}
 

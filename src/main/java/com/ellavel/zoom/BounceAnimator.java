@@ -6,9 +6,6 @@ package com.ellavel.zoom;
  */
 public class BounceAnimator {
 
-	private EdgeAnimatorListener listener;
-
 	public void setListener(EdgeAnimatorListener listener) {
-		this.listener = listener;
 	}
 }

@@ -5,11 +5,6 @@ package com.ellavel.zoom;
  */
 public class EdgeAnimatorListener {
 
-	private final ZoomTouchListener touchListener;
-	private final GestureImageView imageView;
-
 	public EdgeAnimatorListener(ZoomTouchListener touchListener, GestureImageView imageView) {
-		this.touchListener = touchListener;
-		this.imageView = imageView;
 	}
 }

@@ -36,9 +36,7 @@ public class FlingAnimator implements ImageAnimator {
 		float decay = (float) Math.pow(DECAY_PER_FRAME, elapsed / FRAME_MS);
 		velocityX *= decay;
 		velocityY *= decay;
-		if (listener != null) {
-			listener.onMove(dx, dy);
-		}
+		listener.onMove(dx, dy);
 		return Math.abs(velocityX) > MIN_VELOCITY || Math.abs(velocityY) > MIN_VELOCITY;
 	}
 }

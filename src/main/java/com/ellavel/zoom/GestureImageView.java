@@ -28,7 +28,6 @@ public class GestureImageView extends ImageView {
 
 	private ZoomTouchListener touchListener;
 	private View.OnClickListener clickListener;
-	private ImageStateListener imageStateListener;
 	private ImageDetailViewPager viewPager;
 	private AnimationLoop animationLoop;
 
@@ -187,8 +186,9 @@ public class GestureImageView extends ImageView {
 		return getResources().getConfiguration().orientation;
 	}
 
+	/** No one listens to this view's image state. */
 	public ImageStateListener getGestureImageViewListener() {
-		return imageStateListener;
+		return null;
 	}
 
 	public void setViewPager(ImageDetailViewPager viewPager) {

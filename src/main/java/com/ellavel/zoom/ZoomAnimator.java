@@ -57,11 +57,9 @@ public class ZoomAnimator implements ImageAnimator {
 		float factor = scale / startScale;
 		float x = touchX + (startX - touchX) * factor;
 		float y = touchY + (startY - touchY) * factor;
-		if (listener != null) {
-			listener.onZoom(scale, x, y);
-			if (ratio >= 1f) {
-				listener.onComplete();
-			}
+		listener.onZoom(scale, x, y);
+		if (ratio >= 1f) {
+			listener.onComplete();
 		}
 		return ratio < 1f;
 	}
