@@ -58,9 +58,8 @@ public class ArticleCommentsTest {
 	@Test
 	public void commentLinkListsCommentsAndAPostedOneIsListed() {
 		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, true);
-		AnimArticleActivity reader = ArticleReaderTest.open(AnimArticleActivity.class, R.string.article_action,
-				ArticleReaderTest.items("1010", "固态电池研发进展"), 0);
-		TitleWebView w = ArticleReaderTest.page(reader, 0, "1010");
+		AnimArticleActivity reader = MenuRoutes.fromChannel("keji", "1010").get();
+		TitleWebView w = ArticleReaderTest.page(reader, ArticleReaderTest.index(reader), "1010");
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w,
 				"http://news.example/api_v2.php?action=comment_list&id=1010"));
 		Intent open = shadowOf(reader).getNextStartedActivity();

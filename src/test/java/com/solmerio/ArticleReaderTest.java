@@ -12,34 +12,40 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.baseui.BaseArticleActivity;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.dao.HttpHelper;
 import com.ellavel.entity.Listitem;
+import com.ellavel.fragment.HomeFragment;
+import com.ellavel.other.LeftAndRightActivity;
+import com.ellavel.setting.TagActivity;
 import com.ellavel.ui.AnimArticleActivity;
 import com.ellavel.ui.ArticleActivity;
 import com.ellavel.ui.TransActivity;
+import com.ellavel.ui.WebPageActivity;
 import com.ellavel.view.TitleWebView;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.utils.PerfHelper;
 
-import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The article readers (AnimArticleActivity, ArticleActivity), started as the lists start them. */
+/** The article readers (AnimArticleActivity, ArticleActivity), opened by a row tap on the main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderTest {
 
@@ -55,33 +61,9 @@ public class ArticleReaderTest {
 		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, true);
 	}
 
-	/** A list row as the channel lists parse it. */
-	static Listitem item(String nid, String title) {
-		Listitem item = new Listitem();
-		item.nid = nid;
-		item.title = title;
-		item.des = title;
-		item.icon = "upload/a" + nid + ".jpg";
-		item.getMark();
-		return item;
-	}
-
-	static ArrayList<Listitem> items(String... nidTitles) {
-		ArrayList<Listitem> list = new ArrayList<Listitem>();
-		for (int i = 0; i < nidTitles.length; i += 2) {
-			list.add(item(nidTitles[i], nidTitles[i + 1]));
-		}
-		return list;
-	}
-
-	/** Starts a reader with the intent a list tap sends (action, item, items, position). */
-	static <T extends Activity> T open(Class<T> reader, int action, ArrayList<Listitem> list, int position) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication().getString(action));
-		assertEquals(reader.getName(), MenuRoutes.target(intent));
-		intent.putExtra("item", list.get(position));
-		intent.putExtra("items", (Serializable) list);
-		intent.putExtra("position", position);
-		return Robolectric.buildActivity(reader, intent).setup().get();
+	/** The list position that the reader was opened at: the index of its first page. */
+	static int index(Activity reader) {
+		return reader.getIntent().getIntExtra("position", 0);
 	}
 
 	/** The page's web view once it has been sent to the item's page. */
@@ -120,11 +102,16 @@ public class ArticleReaderTest {
 		}
 	}
 
+	static void swipeLeft(Activity a) {
+		View pager = a.findViewById(R.id.pager);
+		Gestures.swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
+		frames(a);
+	}
+
 	@Test
 	public void listTapLoadsThePageMarksItReadAndSwipes() throws Exception {
 		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, false);
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action,
-				items("1001", "社区食堂开进老街巷", "1002", "城市夜跑人群日渐增多", "1003", "旧厂房变身共享书屋"), 0);
+		AnimArticleActivity a = MenuRoutes.fromChannel("shehui", "1001").get();
 		Intent help = shadowOf(a).getNextStartedActivity();
 		assertEquals(TransActivity.class.getName(), help.getComponent().getClassName());
 		assertEquals(1, help.getIntExtra("position", 0));
@@ -141,19 +128,75 @@ public class ArticleReaderTest {
 		Wait.until(() -> String.valueOf(readitem("1001", "shorturl")).startsWith("  《社区食堂开进老街巷》 http://share.example/s/"));
 
 		TitleWebView next = page(a, 1, "1002");
-		View pager = a.findViewById(R.id.pager);
-		Gestures.swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
-		frames(a);
+		swipeLeft(a);
 		assertEquals("1002", a.mCurrentItem.nid);
 		assertEquals("javascript:dayMode()", shadowOf(next).getLastLoadedUrl());
 		assertEquals("day", PerfHelper.getStringData(PerfHelper.P_DATE_MODE));
 		page(a, 2, "1003");
 	}
 
+	/** A reader's pages keep its list when another reader (the home feed's, of one article) opens over it. */
+	@Test
+	public void pagesKeepTheirReadersListWhenAnotherReaderOpens() {
+		ActivityController<AnimArticleActivity> first = MenuRoutes.fromChannel("shehui", "1001");
+		AnimArticleActivity a = first.get();
+		page(a, 1, "1002");
+		first.pause().stop();
+
+		LeftAndRightActivity main = MenuRoutes.mainScreen();
+		HomeFragment home = (HomeFragment) MenuRoutes.tab(main, R.id.tab_home);
+		Wait.until(() -> home.itemViews != null && home.itemViews.length >= 2);
+		for (View row : home.itemViews) {
+			if ("1010".equals(((Listitem) row.getTag()).nid)) {
+				row.performClick();
+			}
+		}
+		ActivityController<AnimArticleActivity> second = MenuRoutes.follow(main, AnimArticleActivity.class);
+		page(second.get(), 0, "1010");
+		second.get().findViewById(R.id.back_btn).performClick();
+		second.pause().stop().destroy();
+
+		first.restart().start().resume();
+		swipeLeft(a);
+		assertEquals("1002", a.mCurrentItem.nid);
+		page(a, 2, "1003");
+	}
+
+	/** ArticleActivity's pages load and show through GuanlianAraticleFragment's own classes. */
+	@Test
+	public void articleActivityPagesRunThroughTheirOwnClasses() throws Exception {
+		ArticleActivity a = MenuRoutes.fromRanking("1001").get();
+		int i = index(a);
+		TitleWebView w = page(a, i, "1001");
+		assertEquals("com.ellavel.fragment.ArticleWebViewClient", shadowOf(w).getWebViewClient().getClass().getName());
+		assertEquals("com.ellavel.fragment.ArticleChromeClient", shadowOf(w).getWebChromeClient().getClass().getName());
+		// the next title comes from the ranking, the list the reader was opened from
+		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&nextTitle=" + java.net.URLEncoder.encode("古镇的夏夜", "utf-8")));
+		shown(w, "1001", i);
+		assertEquals("true", readitem("1001", "read"));
+	}
+
+	/** A page's link to another site opens in the app's web page screen, which Back closes. */
+	@Test
+	public void outsideLinkOpensInTheWebPageScreen() throws Exception {
+		AnimArticleActivity a = MenuRoutes.fromChannel("shehui", "1001").get();
+		TitleWebView w = page(a, 0, "1001");
+		Matcher link = Pattern.compile("href=\"(http[^\"]+)\">相关链接").matcher(HttpHelper.get(shadowOf(w).getLastLoadedUrl()));
+		assertTrue(link.find());
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, link.group(1)));
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(link.group(1), open.getStringExtra("url"));
+		WebPageActivity web = MenuRoutes.start(open, WebPageActivity.class).get();
+		WebView view = (WebView) web.findViewById(R.id.web_page);
+		assertEquals(link.group(1), shadowOf(view).getLastLoadedUrl());
+		assertTrue(HttpHelper.get(link.group(1)).contains("常见问题"));
+		web.findViewById(R.id.rl_back).performClick();
+		assertTrue(web.isFinishing());
+	}
+
 	@Test
 	public void relatedLinkOpensInPlaceAndBackReturnsThenCloses() throws Exception {
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action,
-				items("1001", "社区食堂开进老街巷", "1002", "城市夜跑人群日渐增多"), 0);
+		AnimArticleActivity a = MenuRoutes.fromChannel("shehui", "1001").get();
 		TitleWebView w = page(a, 0, "1001");
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, PAGE + "1003"));
 		w = page(a, 0, "1003");
@@ -172,8 +215,8 @@ public class ArticleReaderTest {
 	@Test
 	public void toolbarHidesOnAnUpwardFlingWhenTheSettingIsOn() {
 		PerfHelper.setInfo(AnimArticleActivity.NYSZBOOLE, true);
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action, items("1011", "城市书房"), 0);
-		TitleWebView w = page(a, 0, "1011");
+		AnimArticleActivity a = MenuRoutes.fromChannel("keji", "1011").get();
+		TitleWebView w = page(a, index(a), "1011");
 		Gestures.touch(w, MotionEvent.ACTION_DOWN, 150, 380);
 		Gestures.touch(w, MotionEvent.ACTION_MOVE, 150, 280);
 		Gestures.touch(w, MotionEvent.ACTION_MOVE, 150, 180);
@@ -182,11 +225,11 @@ public class ArticleReaderTest {
 		assertEquals(View.GONE, a.findViewById(R.id.top_layout).getVisibility());
 	}
 
+	/** The favourite toggles; a bookmark keeps the place, and the bookmarks screen reopens it there. */
 	@Test
-	public void favouriteAndBookmarkToggle() {
-		ArticleActivity a = open(ArticleActivity.class, R.string.con_rank_article,
-				items("1004", "剪纸艺人进校园", "1005", "老街的修鞋摊"), 0);
-		TitleWebView w = page(a, 0, "1004");
+	public void favouriteTogglesAndABookmarkReopensAtItsPlace() throws Exception {
+		ArticleActivity a = MenuRoutes.fromRanking("1004").get();
+		TitleWebView w = page(a, index(a), "1004");
 		View fav = a.findViewById(R.id.favView);
 		fav.performClick();
 		assertEquals(1, rows("1004", "0"));
@@ -197,42 +240,31 @@ public class ArticleReaderTest {
 
 		w.scrollTo(0, 240);
 		a.findViewById(R.id.iv_mark).performClick();
-		a.findViewById(R.id.iv_mark).performClick();
 		int dp = (int) (240 / a.density + 0.5f);
 		assertEquals(1, rows("1004_tag", "10"));
 		assertEquals(String.valueOf(dp), DatabaseManager.getInstance().queryField("listitemfa", "other3", "n_mark=?", new String[] { "1004_tag" }));
 		assertEquals(dp, PerfHelper.getIntData("article_mark_1004"));
-	}
 
-	@Test
-	public void bookmarkOpenedFromTheBookmarksScrollsToItsPlace() throws Exception {
-		ArticleActivity reader = open(ArticleActivity.class, R.string.con_rank_article, items("1006", "非遗市集周末开张"), 0);
-		page(reader, 0, "1006").scrollTo(0, 300);
-		reader.findViewById(R.id.iv_mark).performClick();
-
-		ArrayList<Listitem> list = new ArrayList<Listitem>();
-		for (Object row : com.ellavel.share.DataFetcher.fetchFavorites("10", 0, 20).list) {
-			if ("1006_tag".equals(((Listitem) row).n_mark)) {
-				list.add((Listitem) row);
-			}
-		}
-		assertEquals(1, list.size());
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action, list, 0);
-		TitleWebView w = page(a, 0, "1006");
-		assertEquals(0, w.getScrollY());
-		shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).get();
+		LoadMoreListFragment marks = (LoadMoreListFragment) t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "");
+		Wait.until(() -> marks.adapter != null && marks.adapter.getCount() == 1);
+		marks.listView.performItemClick(marks.adapter.getView(0, null, marks.listView), 0, 0);
+		AnimArticleActivity reopened = MenuRoutes.follow(t, AnimArticleActivity.class).get();
+		TitleWebView again = page(reopened, 0, "1004");
+		assertEquals(0, again.getScrollY());
+		shadowOf(again).getWebViewClient().onPageFinished(again, shadowOf(again).getLastLoadedUrl());
 		Wait.forMillis(400);
-		assertEquals((int) (PerfHelper.getIntData("article_mark_1006") * a.density), w.getScrollY());
+		assertEquals((int) (dp * reopened.density), again.getScrollY());
 	}
 
 	@Test
 	public void nightModeAndTextSizeBySettingAndPinch() throws Exception {
 		PerfHelper.setInfo(PerfHelper.P_DATE_MODE, "night");
 		PerfHelper.setInfo("p_text_setting", "s");
-		ArticleActivity a = open(ArticleActivity.class, R.string.con_rank_article, items("1007", "夜市经济升温"), 0);
-		TitleWebView w = page(a, 0, "1007");
+		ArticleActivity a = MenuRoutes.fromRanking("1007").get();
+		TitleWebView w = page(a, index(a), "1007");
 		assertTrue(shadowOf(w).getLastLoadedUrl().contains("&fontsize=s&mode=night&"));
-		shown(w, "1007", 0);
+		shown(w, "1007", index(a));
 		assertEquals("javascript:nightMode()", shadowOf(w).getLastLoadedUrl());
 		assertEquals(Color.BLACK, shadowOf(w).getBackgroundColor());
 
@@ -249,14 +281,14 @@ public class ArticleReaderTest {
 	public void shareToWeChatAfterTheShortLinkAndByMail() throws Exception {
 		WXAPIFactory.setWXAppInstalled(true);
 		WXAPIFactory.sentRequests.clear();
-		AnimArticleActivity a = open(AnimArticleActivity.class, R.string.article_action, items("1008", "公交线路优化"), 0);
-		page(a, 0, "1008");
+		AnimArticleActivity a = MenuRoutes.fromChannel("guoji", "1008").get();
+		page(a, index(a), "1008");
 		a.findViewById(R.id.share_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Wait.until(() -> WXAPIFactory.sentRequests.size() == 1);
 		SendMessageToWX.Req req = WXAPIFactory.sentRequests.get(0);
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
-		assertEquals("公交线路优化", req.message.title);
+		assertEquals("跨境铁路货运量创新高", req.message.title);
 		assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.startsWith("http://share.example/s/"));
 
 		a.findViewById(R.id.share_btn).performClick();
@@ -267,14 +299,14 @@ public class ArticleReaderTest {
 		assertEquals("1008", compose.getStringExtra("aid"));
 		assertTrue(compose.getStringExtra("shorturl").startsWith("#示例杂志#   http://share.example/s/"));
 
-		ArticleActivity b = open(ArticleActivity.class, R.string.con_rank_article, items("1009", "老旧小区加装电梯"), 0);
-		shown(page(b, 0, "1009"), "1009", 0);
-		Wait.until(() -> readitem("1009", "shorturl") != null);
+		ArticleActivity b = MenuRoutes.fromRanking("1016").get();
+		shown(page(b, index(b), "1016"), "1016", index(b));
+		Wait.until(() -> readitem("1016", "shorturl") != null);
 		b.findViewById(R.id.sendView).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		Intent mail = shadowOf(b).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("老旧小区加装电梯", mail.getStringExtra("subject"));
-		assertTrue(mail.getStringExtra("body").contains("《老旧小区加装电梯》 http://share.example/s/"));
+		assertEquals("夏粮收购全面展开", mail.getStringExtra("subject"));
+		assertTrue(mail.getStringExtra("body").contains("《夏粮收购全面展开》 http://share.example/s/"));
 	}
 }

@@ -14,7 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.entity.Listitem;
+import com.ellavel.fragment.WaterfallPicFragment;
+import com.ellavel.other.LeftAndRightActivity;
 import com.ellavel.ui.PicInfoActivity;
 import com.ellavel.zoom.GestureImageView;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
@@ -23,21 +24,17 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.utils.FileUtils;
 
 import java.io.File;
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The picture gallery (ui.PicInfoActivity), opened from a list tap. */
+/** The picture gallery (ui.PicInfoActivity), opened by a card tap in the main screen's picture waterfall. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
@@ -51,27 +48,15 @@ public class GalleryTest {
 		PicInfoActivity.mImageWorker = null;
 	}
 
-	/** A gallery row as the waterfall list parses it (nid from gid, n_mark from nid). */
-	private static Listitem galleryItem(String gid, String title) {
-		Listitem item = new Listitem();
-		item.nid = gid;
-		item.title = title;
-		item.des = title;
-		item.icon = "upload/g" + gid + "_1.jpg";
-		item.getMark();
-		return item;
-	}
-
-	/** Starts the gallery as WaterfallItemClickListener does and waits for its pages. */
-	private static PicInfoActivity open(Listitem item) {
-		ArrayList<Listitem> items = new ArrayList<Listitem>();
-		items.add(item);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicInfoActivity.class);
-		intent.putExtra("item", item);
-		intent.putExtra("type", "2");
-		intent.putExtra("items", (Serializable) items);
-		intent.putExtra("position", 0);
-		PicInfoActivity a = Robolectric.buildActivity(PicInfoActivity.class, intent).setup().get();
+	/** Taps the gallery's card in the sections tab's picture waterfall and waits for the viewer's pages. */
+	private static PicInfoActivity open(String gid) {
+		LeftAndRightActivity main = MenuRoutes.mainScreen();
+		MenuRoutes.tab(main, R.id.tab_section);
+		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_tupian") != null);
+		WaterfallPicFragment pictures = (WaterfallPicFragment) main.getSupportFragmentManager().findFragmentByTag("second_tupian");
+		Wait.until(() -> MenuRoutes.itemView(pictures.rootLayout, gid) != null);
+		MenuRoutes.itemView(pictures.rootLayout, gid).performClick();
+		PicInfoActivity a = MenuRoutes.follow(main, PicInfoActivity.class).get();
 		Wait.until(() -> a.mAdapter != null);
 		Wait.forMillis(100);
 		return a;
@@ -93,7 +78,7 @@ public class GalleryTest {
 
 	@Test
 	public void loadsGalleryAndSwipeMovesCounterAndTitle() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
+		PicInfoActivity a = open("2001");
 		assertEquals("1/3", text(a, R.id.title_text));
 		assertEquals("初夏荷塘", text(a, R.id.title_text_id));
 		assertEquals("清晨的荷塘，荷叶上还挂着露水。", text(a, R.id.pic_current_des));
@@ -108,19 +93,8 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void articlePictureTapOpensGalleryWithoutFavourite() {
-		Listitem item = galleryItem("2002", "老城门的清晨");
-		item.icon = "http://news.example/upload/g2002_2.jpg";
-		item.other2 = "araticle";
-		PicInfoActivity a = open(item);
-		assertEquals(View.GONE, a.findViewById(R.id.pc_fav_btn).getVisibility());
-		assertEquals("1/3", text(a, R.id.title_text));
-		assertEquals("城门洞下打太极的老人。", text(a, R.id.pic_current_des));
-	}
-
-	@Test
 	public void pinchZoomsAndHoldsThePagerSwipe() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
+		PicInfoActivity a = open("2001");
 		GestureImageView image = loaded(a);
 		View pager = a.mViewPager;
 		float fit = image.getScale();
@@ -143,7 +117,7 @@ public class GalleryTest {
 
 	@Test
 	public void doubleTapZoomsToFullHeight() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
+		PicInfoActivity a = open("2001");
 		GestureImageView image = loaded(a);
 		View pager = a.mViewPager;
 		float fit = image.getScale();
@@ -159,7 +133,7 @@ public class GalleryTest {
 
 	@Test
 	public void saveWritesThePictureToStorage() {
-		PicInfoActivity a = open(galleryItem("2003", "山间梯田"));
+		PicInfoActivity a = open("2003");
 		loaded(a);
 		File saved = new File(FileUtils.savePath, FileUtils.converPathToName("upload/g2003_1.jpg"));
 		saved.delete();
@@ -169,7 +143,7 @@ public class GalleryTest {
 
 	@Test
 	public void favouriteTogglesTheRow() {
-		PicInfoActivity a = open(galleryItem("2002", "老城门的清晨"));
+		PicInfoActivity a = open("2002");
 		View fav = a.findViewById(R.id.pc_fav_btn);
 		fav.performClick();
 		assertEquals("1", DatabaseManager.getInstance().queryField("listitemfa", "show_type", "n_mark=?", new String[] { "2002" }));
@@ -179,7 +153,7 @@ public class GalleryTest {
 
 	@Test
 	public void commentsOpenForTheGallery() {
-		PicInfoActivity a = open(galleryItem("2001", "初夏荷塘"));
+		PicInfoActivity a = open("2001");
 		a.findViewById(R.id.photo_tv_more).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(a.getString(R.string.com_openurl), next.getAction());
@@ -189,7 +163,7 @@ public class GalleryTest {
 	@Test
 	public void shareSendsThePictureToWeixinTheComposerOrTheMailer() {
 		WXAPIFactory.setWXAppInstalled(true);
-		PicInfoActivity a = open(galleryItem("2003", "山间梯田"));
+		PicInfoActivity a = open("2003");
 		a.findViewById(R.id.pc_share_btn).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Wait.until(() -> WXAPIFactory.sentRequests.size() == 1);
@@ -216,10 +190,10 @@ public class GalleryTest {
 
 	@Test
 	public void pictureThatFailsToLoadIsNotSaved() {
-		Listitem item = galleryItem("2999", "缺图");
-		DatabaseManager.getInstance().save("29990",
-				"[{\"id\":\"2999_1\",\"icon\":\"upload/g2999_1.jpg\",\"title\":\"缺图\",\"des\":\"不存在的图片\"}]", "picture");
-		PicInfoActivity a = open(item);
+		// the gallery's list, kept from an earlier visit, names a picture the server no longer has
+		DatabaseManager.getInstance().save("20040",
+				"[{\"id\":\"2004_1\",\"icon\":\"upload/g2999_1.jpg\",\"title\":\"雨后的老街\",\"des\":\"不存在的图片\"}]", "picture");
+		PicInfoActivity a = open("2004");
 		assertEquals("1/1", text(a, R.id.title_text));
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		Wait.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());

@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
 import com.baidu.cyberplayer.sdk.BVideoView;
 import com.ellavel.dao.HttpHelper;
+import com.ellavel.fragment.PicSPListFragment;
 import com.ellavel.media.BaiduPlayerActivity;
 import com.ellavel.media.MusicService;
+import com.ellavel.other.LeftAndRightActivity;
 import com.ellavel.ui.AnimArticleActivity;
 import com.ellavel.view.TitleWebView;
 import com.utils.PerfHelper;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,10 +55,26 @@ public class MediaPlayersTest {
 		PerfHelper.setInfo(AnimArticleActivity.ISFIRST_HELP, true);
 	}
 
-	/** Opens the item's page in the reader as a list tap does and returns its web view. */
-	static TitleWebView page(String nid, String title) {
-		return ArticleReaderTest.page(ArticleReaderTest.open(AnimArticleActivity.class, R.string.article_action,
-				ArticleReaderTest.items(nid, title), 0), 0, nid);
+	/** Opens the item's page from its row in a list of the main screen and returns its web view. */
+	static TitleWebView page(ActivityController<AnimArticleActivity> reader, String nid) {
+		return ArticleReaderTest.page(reader.get(), ArticleReaderTest.index(reader.get()), nid);
+	}
+
+	/** Taps the video's cell in the sections tab's video list and starts the reader it opens. */
+	static ActivityController<AnimArticleActivity> fromVideos(String id) {
+		LeftAndRightActivity main = MenuRoutes.mainScreen();
+		MenuRoutes.tab(main, R.id.tab_section);
+		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_tupian") != null);
+		ListsTabsTest.clickText(main.findViewById(R.id.second_layout), "视频");
+		PicSPListFragment videos = ListsTabsTest.loaded(main.getSupportFragmentManager().findFragmentByTag("second_shipin"));
+		for (int i = 0; i < videos.adapter.getCount(); i++) {
+			View cell = MenuRoutes.itemView(videos.adapter.getView(i, null, videos.listView), id);
+			if (cell != null) {
+				cell.performClick();
+				return MenuRoutes.follow(main, AnimArticleActivity.class);
+			}
+		}
+		throw new AssertionError(id + " is not in the list");
 	}
 
 	/** The page's link to a file of the given type, tapped; a 5 s media file at that URL. */
@@ -69,7 +88,7 @@ public class MediaPlayersTest {
 
 	@Test
 	public void videoLinkInstallsTheEngineThenPlaysPausesSeeksAndShares() throws Exception {
-		TitleWebView w = page("3002", "古镇的手艺人");
+		TitleWebView w = page(fromVideos("3002"), "3002");
 		String video = tap(w, "mp4");
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("未安装播放引擎", shadowOf(offer).getTitle().toString());
@@ -134,7 +153,7 @@ public class MediaPlayersTest {
 
 	@Test
 	public void audioLinkPlaysInTheBackgroundWithFloatingControls() throws Exception {
-		TitleWebView w = page("1014", "一件青铜器背后的故事");
+		TitleWebView w = page(MenuRoutes.fromChannel("lishi", "1014"), "1014");
 		String audio = tap(w, "mp3");
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(audio, start.getStringExtra("play_path"));

@@ -8,8 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.ellavel.basefragment.LoadMoreListFragment;
+import com.ellavel.entity.Listitem;
 import com.ellavel.other.LeftAndRightActivity;
+import com.ellavel.ui.AnimArticleActivity;
+import com.ellavel.ui.ArticleActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +38,48 @@ final class MenuRoutes {
 		main.findViewById(id).performClick();
 		Wait.forMillis(600);
 		return main.frag;
+	}
+
+	/** Taps the row of a channel's list (left menu) that shows nid, and starts the reader it opens. */
+	static ActivityController<AnimArticleActivity> fromChannel(String sa, String nid) {
+		LeftAndRightActivity main = mainScreen();
+		LoadMoreListFragment list = ListsTabsTest.loaded(ListsTabsTest.channel(main, sa));
+		return start(ListsTabsTest.tap(main, list, row(list, nid)), AnimArticleActivity.class);
+	}
+
+	/** Taps the row of the week's ranking that shows nid, and starts the reader it opens. */
+	static ActivityController<ArticleActivity> fromRanking(String nid) {
+		LeftAndRightActivity main = mainScreen();
+		tab(main, R.id.tab_rank);
+		Wait.until(() -> main.getSupportFragmentManager().findFragmentByTag("second_week") != null);
+		LoadMoreListFragment week = ListsTabsTest.loaded(main.getSupportFragmentManager().findFragmentByTag("second_week"));
+		return start(ListsTabsTest.tap(main, week, row(week, nid)), ArticleActivity.class);
+	}
+
+	/** The tappable view under v (a card or a cell) whose item is nid, or null. */
+	static View itemView(View v, String nid) {
+		if (v.getTag() instanceof Listitem && nid.equals(((Listitem) v.getTag()).nid) && v.hasOnClickListeners()) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = itemView(((ViewGroup) v).getChildAt(i), nid);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The row of a loaded list whose item is nid. */
+	static int row(LoadMoreListFragment list, String nid) {
+		for (int i = 0; i < list.adapter.getCount(); i++) {
+			if (nid.equals(((Listitem) list.adapter.getItem(i)).nid)) {
+				return i;
+			}
+		}
+		throw new AssertionError(nid + " is not in the list");
 	}
 
 	/** Taps the right menu's button and starts the screen it opens. */

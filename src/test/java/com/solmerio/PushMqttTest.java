@@ -34,14 +34,16 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class PushMqttTest {
 
-	private static final String BROKER_HOST = "mqtt.push.example";
+	/** The pom points the app's broker address at this machine. */
+	private static final String BROKER_HOST = System.getProperty("mqtt.broker.host");
 	private static final int PORT = 1883;
 	private static Process broker;
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Starts mosquitto on the broker's address unless one answers there. */
+	/** Starts the content server and mosquitto on the broker's address, unless one answers there. */
 	@BeforeClass
 	public static void broker() throws Exception {
+		stub.server.ContentServer.start(80);
 		InetAddress address = InetAddress.getByName(BROKER_HOST);
 		if (answers(address)) {
 			return;
@@ -68,9 +70,12 @@ public class PushMqttTest {
 	@Test
 	public void messageOnTheAppTopicBecomesANotificationThatOpensTheArticle() throws Exception {
 		PerfHelper.setInfo("p_push_setting", true);
-		// as ui.InitAcitvity starts it
-		MPushService.start(app);
+		// the splash starts the push service as it moves on
+		StartSplashTest.next(StartSplashTest.launch());
 		Intent started = shadowOf(app).getNextStartedService();
+		while (!MPushService.class.getName().equals(started.getComponent().getClassName())) {
+			started = shadowOf(app).getNextStartedService();
+		}
 		ServiceController<MPushService> service = Robolectric.buildService(MPushService.class, started).create()
 				.startCommand(0, 1);
 		// once connected and subscribed it arms its keep-alive

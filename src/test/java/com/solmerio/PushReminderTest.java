@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.ellavel.push.PushManager;
 import com.utils.PerfHelper;
 
 import java.text.SimpleDateFormat;
@@ -62,9 +61,8 @@ public class PushReminderTest {
 
 	@Test
 	public void noReminderOnADayTheReaderOpenedTheApp() {
-		// what other.BaseActivity does when a screen opens
-		PerfHelper.setInfo("p_alarm_time_setting", PushManager.getAlarmTime());
-		PushManager.startAlarm(app, true);
+		// a screen opens: other.BaseActivity keeps now as the reader's time and arms the reminder
+		MenuRoutes.mainScreen();
 
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.solmerio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,12 +37,19 @@ public class WeatherCardTest {
 		ContentServer.start(80);
 	}
 
-	/** The main screen created, not yet resumed, for a device that has registered. */
-	private static ActivityController<LeftAndRightActivity> mainScreen(String city) {
+	/**
+	 * The main screen created, not yet resumed, for a device that has registered, with its right
+	 * menu opened by the title bar's button.
+	 */
+	private static ActivityController<LeftAndRightActivity> rightMenu(String city) {
 		PrefsHelper.putPreference(PrefsHelper.cityKey, city);
 		PerfHelper.setInfo("p_user_setting", "100001");
 		Application app = RuntimeEnvironment.getApplication();
-		return Robolectric.buildActivity(LeftAndRightActivity.class, new Intent(app.getString(R.string.MAIN_ACTION))).create().start();
+		ActivityController<LeftAndRightActivity> c = Robolectric.buildActivity(LeftAndRightActivity.class,
+				new Intent(app.getString(R.string.MAIN_ACTION))).create().start();
+		c.get().findViewById(R.id.title_send).performClick();
+		assertTrue(c.get().getSlidingMenu().isMenuShowing());
+		return c;
 	}
 
 	@Test
@@ -52,7 +60,7 @@ public class WeatherCardTest {
 		cached.maxTemp = "0";
 		WeatherDao.saveForecast(Collections.singletonList(cached));
 
-		ActivityController<LeftAndRightActivity> c = mainScreen("海淀");
+		ActivityController<LeftAndRightActivity> c = rightMenu("海淀");
 		LeftAndRightActivity a = c.get();
 		TextView temp = (TextView) a.findViewById(R.id.tv_weather_temp);
 		assertEquals("海淀", ((TextView) a.findViewById(R.id.weather_curcity)).getText().toString());
@@ -69,7 +77,7 @@ public class WeatherCardTest {
 
 	@Test
 	public void unknownCityLeavesTheCardWithoutTemperature() {
-		ActivityController<LeftAndRightActivity> c = mainScreen("火星");
+		ActivityController<LeftAndRightActivity> c = rightMenu("火星");
 		LeftAndRightActivity a = c.get();
 		TextView temp = (TextView) a.findViewById(R.id.tv_weather_temp);
 		c.resume();

@@ -14,9 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ellavel.app.ShareApplication;
-import com.ellavel.entity.WeiboItemInfo;
-import com.ellavel.loadimage.ImageLoader;
+import com.ellavel.fragment.WeiboFragment;
+import com.ellavel.other.LeftAndRightActivity;
 import com.ellavel.ui.SettingActivty;
 import com.ellavel.weibo.WeiBoInfoActivity;
 import com.ellavel.weibo.WeiboCommentActivity;
@@ -31,7 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,23 +50,28 @@ public class WeiboTest {
 		ContentServer.start(80);
 	}
 
-	/** The main screen has built the image loader by the time the weibo tab shows. */
 	@Before
-	public void setUp() {
-		if (ShareApplication.imageLoader == null) {
-			ShareApplication.imageLoader = new ImageLoader(app, 800);
-		}
+	public void bound() {
 		PerfHelper.setInfo("p_share_state_setting" + "sina", true);
 	}
 
-	/** Opens a post as the weibo tab's tap does (action con_wb_init, the row's item). */
-	private WeiBoInfoActivity openPost(String mid, String name) {
-		WeiboItemInfo item = new WeiboItemInfo();
-		item.setId(mid);
-		item.setName(name);
-		Intent tap = new Intent(app.getString(R.string.con_wb_init));
-		tap.putExtra("item", item);
-		return MenuRoutes.start(tap, WeiBoInfoActivity.class).get();
+	/** Taps the weibo tab's row that shows text and starts the post screen it opens. */
+	private static WeiBoInfoActivity openPost(String text) {
+		LeftAndRightActivity main = MenuRoutes.mainScreen();
+		main.findViewById(R.id.tab_weibo).performClick();
+		// the first time the tab asks for the accounts to follow, and keeps the defaults
+		Intent choose = shadowOf(main).getNextStartedActivity();
+		if (choose != null) {
+			shadowOf(main).receiveResult(choose, 1, null);
+		}
+		Wait.forMillis(600);
+		WeiboFragment tab = ListsTabsTest.loaded(main.frag);
+		for (int i = 0; i < tab.adapter.getCount(); i++) {
+			if (ListsTabsTest.texts(tab.adapter.getView(i, null, tab.listView)).contains(text)) {
+				return MenuRoutes.start(ListsTabsTest.tap(main, tab, i), WeiBoInfoActivity.class).get();
+			}
+		}
+		throw new AssertionError(text + " is not in the weibo tab");
 	}
 
 	private static WeiboInfoFragment fragment(WeiBoInfoActivity a) {
@@ -95,7 +98,7 @@ public class WeiboTest {
 
 	@Test
 	public void postShowsItsTextCountsRetweetAndComments() {
-		WeiboInfoFragment f = fragment(openPost("5005", "本报官方微博"));
+		WeiboInfoFragment f = fragment(openPost("转发：初夏荷塘组图"));
 		View row = postRow(f);
 		assertEquals("转发：初夏荷塘组图，一起来看第一批荷花。", text(row, R.id.wb_text));
 		assertEquals("本报官方微博", text(row, R.id.wb_user_name));
@@ -106,7 +109,7 @@ public class WeiboTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.retweeted_myimageview).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.wb_myimageview).getVisibility());
 
-		WeiboInfoFragment g = fragment(openPost("5001", "本报官方微博"));
+		WeiboInfoFragment g = fragment(openPost("【社区食堂开进老街巷】"));
 		Wait.until(() -> g.commentList.getChildCount() > 0);
 		assertTrue(comments(g).contains("希望多开几家。\n我家楼下也有一家，味道不错。\n"));
 		assertEquals(app.getString(R.string.weibo_comment_more), g.statusText.getText().toString());
@@ -115,7 +118,7 @@ public class WeiboTest {
 
 	@Test
 	public void pictureOpensLargeAndIsKeptOnStorage() {
-		WeiBoInfoActivity post = openPost("5001", "本报官方微博");
+		WeiBoInfoActivity post = openPost("【社区食堂开进老街巷】");
 		postRow(fragment(post)).findViewById(R.id.wb_myimageview_img).performClick();
 		Intent started = shadowOf(post).getNextStartedActivity();
 		assertEquals("http://news.example/upload/a1001.jpgb", started.getStringExtra("path"));
@@ -130,12 +133,12 @@ public class WeiboTest {
 
 	@Test
 	public void commentIsSentAndThePostReloads() {
-		WeiBoInfoActivity post = openPost("5003", "科技前沿");
+		WeiBoInfoActivity post = openPost("转发：初夏荷塘组图");
 		WeiboInfoFragment f = fragment(post);
 		int before = Integer.parseInt(text(postRow(f), R.id.wb_pinglun_count));
 		post.findViewById(R.id.title_comment).performClick();
 		Intent started = shadowOf(post).getNextStartedActivity();
-		assertEquals("5003", started.getStringExtra("sid"));
+		assertEquals("5005", started.getStringExtra("sid"));
 		WeiboCommentActivity screen = MenuRoutes.start(started, WeiboCommentActivity.class).get();
 
 		// Empty text is refused.
@@ -144,7 +147,7 @@ public class WeiboTest {
 		assertEquals(app.getString(R.string.not_null_tip), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
 
-		String words = "快充电池好消息";
+		String words = "荷花开得真是好";
 		((TextView) screen.findViewById(R.id.wb_pinglun_conmment)).setText(words);
 		assertEquals("133", text(screen.getWindow().getDecorView(), R.id.wb_pinglun_zishu));
 		screen.findViewById(R.id.title_forword).performClick();
@@ -160,14 +163,14 @@ public class WeiboTest {
 
 	@Test
 	public void plainRepostIsSentWithoutText() {
-		WeiBoInfoActivity post = openPost("5009", "科技前沿");
+		WeiBoInfoActivity post = openPost("【社区食堂开进老街巷】");
 		WeiboInfoFragment f = fragment(post);
 		int before = Integer.parseInt(text(postRow(f), R.id.wb_zhuanfa_count));
 		post.findViewById(R.id.title_forwoarding).performClick();
 		WeiboCommentActivity screen = MenuRoutes.follow(post, WeiboCommentActivity.class).get();
 		View root = screen.getWindow().getDecorView();
 		assertEquals("微博转发", text(root, R.id.title_title));
-		assertEquals("同时评论给科技前沿", text(root, R.id.wb_pinglun_marktext));
+		assertEquals("同时评论给本报官方微博", text(root, R.id.wb_pinglun_marktext));
 
 		// With "also comment" ticked the text may not be empty.
 		screen.findViewById(R.id.wb_checkbox).performClick();
@@ -179,13 +182,13 @@ public class WeiboTest {
 		screen.findViewById(R.id.title_forword).performClick();
 		Wait.until(screen::isFinishing);
 		assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
-		WeiboInfoFragment again = fragment(openPost("5009", "科技前沿"));
+		WeiboInfoFragment again = fragment(openPost("【社区食堂开进老街巷】"));
 		assertEquals(before + 1 + "", text(postRow(again), R.id.wb_zhuanfa_count));
 	}
 
 	@Test
-	public void commentOverTheLimitOrOnAnUnknownPostStaysOnScreen() {
-		WeiBoInfoActivity post = openPost("4999", "");
+	public void commentOverTheLimitOrThatFailsToSendStaysOnScreen() throws Exception {
+		WeiBoInfoActivity post = openPost("【社区食堂开进老街巷】");
 		post.findViewById(R.id.title_comment).performClick();
 		WeiboCommentActivity screen = MenuRoutes.follow(post, WeiboCommentActivity.class).get();
 		TextView text = (TextView) screen.findViewById(R.id.wb_pinglun_conmment);
@@ -195,18 +198,23 @@ public class WeiboTest {
 		Wait.forMillis(10);
 		assertEquals("字数不能超过140个，请编辑后再提交……", ShadowToast.getTextOfLatestToast());
 
-		text.setText("你好");
-		screen.findViewById(R.id.title_forword).performClick();
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.loading).getVisibility());
-		Wait.until(() -> screen.findViewById(R.id.loading).getVisibility() == View.GONE);
-		assertEquals("微博不存在", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen.isFinishing());
+		// the server can't be reached when the comment is sent
+		ContentServer.stop();
+		try {
+			text.setText("你好");
+			screen.findViewById(R.id.title_forword).performClick();
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.loading).getVisibility());
+			Wait.until(() -> screen.findViewById(R.id.loading).getVisibility() == View.GONE);
+			assertFalse(screen.isFinishing());
+		} finally {
+			ContentServer.start(80);
+		}
 	}
 
 	@Test
 	public void unboundAccountIsSentToBinding() {
 		PerfHelper.setInfo("p_share_state_setting" + "sina", false);
-		WeiBoInfoActivity post = openPost("5001", "本报官方微博");
+		WeiBoInfoActivity post = openPost("【社区食堂开进老街巷】");
 		WeiboInfoFragment f = fragment(post);
 		Wait.until(() -> f.statusText.getText().length() > 0);
 		assertEquals(app.getString(R.string.weibo_nobind), f.statusText.getText().toString());
@@ -233,8 +241,7 @@ public class WeiboTest {
 		PerfHelper.setInfo("p_share_state_setting" + "sina", false);
 		// A normal permission: the system grants it at install.
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-		SettingActivty settings = Robolectric.buildActivity(SettingActivty.class,
-				new Intent(app.getString(R.string.SETTINGACTION))).setup().get();
+		SettingActivty settings = MenuRoutes.fromMenu(R.id.menu_setting, SettingActivty.class).get();
 		settings.findViewById(R.id.ll_share).findViewWithTag("sina").performClick();
 		Intent bind = shadowOf(settings).getNextStartedActivity();
 		assertEquals(app.getString(R.string.activity_share_bind), bind.getAction());

@@ -353,8 +353,8 @@ final class ContentApi implements ContentServer.Area {
 	 * The reader's page of an article, a video or a gallery: id,
 	 * fontsize s/m/b, mode day/night, picMode show/hide (pictures or none), nextTitle (shown at the
 	 * end unless "hide"). The comment count links to the item's comment_list, and an article
-	 * links its media file (audio or video), if any, and the pages of up to RELATED newer-first
-	 * others of its channel.
+	 * links its media file (audio or video) and its outside link, if any, and the pages of up to
+	 * RELATED newer-first others of its channel.
 	 */
 	private void article(Request req, HttpExchange ex) throws IOException {
 		String id = req.get("id");
@@ -379,6 +379,9 @@ final class ContentApi implements ContentServer.Area {
 				String url = Store.url(a.get("media"));
 				body.append("<p><a href=\"").append(url).append("\">").append(url.endsWith(".mp3") ? "收听音频" : "播放视频")
 						.append("</a></p>\n");
+			}
+			if (a.get("link") != null) {
+				body.append("<p><a href=\"").append(esc(a.get("link"))).append("\">相关链接</a></p>\n");
 			}
 		} else if (v != null) {
 			String url = Store.url(v.get("url"));

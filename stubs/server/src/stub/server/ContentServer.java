@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
  * (ShareApi, which also answers the bind pages of weibo.appmaker.example and
  * weibo.vendor.example), weibo.example the weibo server (WeiboApi), push.cms.example the push
  * notices (PushApi, which starts the socket push, PushServer), api.weather.example the weather
- * (WeatherApi); https://share.example takes the Weibo SDK's token (BindTokenServer).
+ * (WeatherApi).
  *
  * The JDK's server reads a request target that starts with "//" (the app joins
  * "http://news.example/" and "/api_v2.php", and HttpURLConnection sends that as it is) as a host
@@ -102,7 +102,6 @@ public final class ContentServer {
 		s.start();
 		server = s;
 		front = f;
-		BindTokenServer.start(store.dir, port == 80 ? 443 : port + 1);
 		int inner = s.getAddress().getPort();
 		accepting = THREADS.submit(() -> {
 			while (!f.isClosed()) {
@@ -155,7 +154,6 @@ public final class ContentServer {
 				// closed either way
 			}
 			server.stop(0);
-			BindTokenServer.stop();
 			server = null;
 			front = null;
 			store = null;

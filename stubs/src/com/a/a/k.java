@@ -14,12 +14,15 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 public class k {
 
 	/**
-	 * A client for the broker that spec names as "tcp://host@port". A null persistence keeps the
-	 * client's unfinished messages in memory.
+	 * A client for the broker that spec names as "tcp://host@port"; the system property
+	 * mqtt.broker.host, where set, takes the host's place. A null persistence keeps the client's
+	 * unfinished messages in memory.
 	 */
 	public static a_2 a(String spec, MqttClientPersistence persistence) {
+		int scheme = spec.indexOf("://") + 3;
 		int at = spec.lastIndexOf('@');
-		return new a_2(spec.substring(0, at) + ":" + spec.substring(at + 1),
+		String host = System.getProperty("mqtt.broker.host", spec.substring(scheme, at));
+		return new a_2(spec.substring(0, scheme) + host + ":" + spec.substring(at + 1),
 				persistence == null ? new MemoryPersistence() : persistence);
 	}
 }

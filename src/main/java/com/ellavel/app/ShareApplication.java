@@ -23,8 +23,13 @@ public class ShareApplication extends Application {
 	public static boolean debug = false;
 	/** Built by the first sliding-menu screen, see other.BaseActivity. */
 	public static ImageLoader imageLoader;
-	/** The article list that the reader pages through. */
+	/**
+	 * The article list of the reader opened last; the pages of each reader read their own, from
+	 * their reader's intent.
+	 */
 	public static List items;
+	/** The one-article list of the latest push notice (push.PushDeliveryTask). */
+	public static List articleItems;
 	/** Receives the location results while the city screen is open. */
 	public static Handler locationHandler;
 	public static Activity mainActivity;

@@ -17,7 +17,8 @@ public class Listitem extends AdType implements Serializable {
 	public String n_mark;
 	public String other;
 	public String other1;
-	public String other2;
+	/** "fav" or "araticle" where set; the article and gallery screens compare it as it is. */
+	public String other2 = "";
 	public String other3;
 	public String sa;
 	public String show_type;

@@ -24,7 +24,6 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
-import com.ellavel.app.ShareApplication;
 import com.ellavel.apptime.AppTimeTracker;
 import com.ellavel.baseui.BaseArticleActivity;
 import com.ellavel.baseview.GestureCallback;
@@ -42,6 +41,7 @@ import com.utils.PerfHelper;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,7 +63,8 @@ public class AraticleFragment extends Fragment {
 	private static final Pattern IMAGE = Pattern.compile("<img[^>]+src=\"([^\"]+)\"");
 
 	public Context context;
-	/** Position of the page in the list (ShareApplication.items). */
+	/** The reader's list (its intent's "items") and the page's position in it. */
+	public List items;
 	public int itemIndex;
 	/** The item shown: the list's, or the related article last opened from it. */
 	public Listitem currentItem;
@@ -113,7 +114,9 @@ public class AraticleFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		itemIndex = getArguments().getInt("resId");
-		currentItem = (Listitem) ShareApplication.items.get(itemIndex);
+		// the list that the reader was opened with: the same object that it pages through
+		items = (List) getActivity().getIntent().getSerializableExtra("items");
+		currentItem = (Listitem) items.get(itemIndex);
 	}
 
 	@Override
@@ -300,6 +303,15 @@ public class AraticleFragment extends Fragment {
 		menu.add(0, 1, 0, "选择文字").setOnMenuItemClickListener(new ArticleMenuItemListener(this));
 		menu.add(0, 2, 0, "清除阅读记录").setOnMenuItemClickListener(
 				new ArticleClearMenuItemListener(this));
+	}
+
+	/** A page still alive when its reader closes ends here, its reading time kept. */
+	@Override
+	public void onDestroy() {
+		if (active) {
+			release();
+		}
+		super.onDestroy();
 	}
 
 	/** Ends the page when the pager drops it: its reading time is kept and the web view goes. */

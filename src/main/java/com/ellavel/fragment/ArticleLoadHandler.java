@@ -68,10 +68,11 @@ class ArticleLoadHandler extends Handler {
                 }
             }
             // 既不是最后一篇又不是收藏过来的，带上下一篇的标题
-            if (fragment.itemIndex + 1 < ShareApplication.items
-                    .size() && !"fav".equals(fragment.currentItem.other2)) {
-                // itemIndex indexes ShareApplication.items.
-                Listitem nextItem = (Listitem) ShareApplication.items
+            if (fragment.itemIndex + 1 < fragment.items
+                    .size() && !fragment.currentItem.other2.equals("fav")) {
+                // itemIndex indexes fragment.items, and currentItem.other2 must be
+                // non-null because equals is called on it.
+                Listitem nextItem = (Listitem) fragment.items
                         .get(fragment.itemIndex + 1);
                 try {
                     // When the prefKey flag is set the URL carries picMode=hide, otherwise

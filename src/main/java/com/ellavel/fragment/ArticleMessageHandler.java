@@ -82,7 +82,7 @@ class ArticleMessageHandler
     }
     // With no next item, or in the favorites view, the page gets nextTitle=hide. For example, with
     // 5 items an itemIndex of 4 gives 5 >= 5.
-    if ((this.fragment.itemIndex + 1 >= ShareApplication.items.size()) || ("fav".equals(this.fragment.currentItem.other2)))
+    if ((this.fragment.itemIndex + 1 >= this.fragment.items.size()) || (this.fragment.currentItem.other2.equals("fav")))
     {
       // The prefKey preference picks picMode=hide over picMode=show; the URLs are otherwise
       // identical.
@@ -95,7 +95,7 @@ class ArticleMessageHandler
     else
     {
       // The next item's title is sent UTF-8 encoded because titles can hold non-ASCII text.
-      Listitem next = (Listitem)ShareApplication.items.get(this.fragment.itemIndex + 1);
+      Listitem next = (Listitem)this.fragment.items.get(this.fragment.itemIndex + 1);
       if (PerfHelper.getBooleanData(GuanlianAraticleFragment.prefKey)) {
         // If either exception is thrown it is only printed, and no URL is loaded.
         try

@@ -67,7 +67,7 @@ class ArticleWebViewClient
         if (al.size() > 0) {
           this.fragment.currentItem = ((Listitem)al.get(al.size() - 1));
         } else {
-          this.fragment.currentItem = ((Listitem)ShareApplication.items.get(this.fragment.itemIndex));
+          this.fragment.currentItem = ((Listitem)this.fragment.items.get(this.fragment.itemIndex));
         }
       }
       this.fragment.titleBarView.setVisibility(0);

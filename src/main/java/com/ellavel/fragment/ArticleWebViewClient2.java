@@ -66,7 +66,7 @@ class ArticleWebViewClient2 extends WebViewClient {
                     Listitem item = o_list.get(o_list.size() - 1);
                     this.fragment.currentItem = item;
                 } else {
-                    this.fragment.currentItem = (Listitem) ShareApplication.items.get(this.fragment.itemIndex);
+                    this.fragment.currentItem = (Listitem) this.fragment.items.get(this.fragment.itemIndex);
                 }
             }
             this.fragment.titleBarView.setVisibility(0);

@@ -3,25 +3,33 @@ package com.ellavel.fragment;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.baseview.ImageDetailViewPager;
 import com.ellavel.ui.ArticleActivity;
 
+import java.util.Date;
 import java.util.List;
 
 /**
  * One page of ArticleActivity's pager: an AraticleFragment (which it sets the screen and pager of,
- * as statics) that scrolls back to a bookmark however the page was opened, and offers and shows
- * the engine download as ArticleActivity does (alert icon, notification 1111).
+ * as statics) that loads and shows its page through its own classes
+ * (ArticleMessageHandler, ArticleWebViewClient, ArticleChromeClient, PinchZoomTouchListener),
+ * scrolls back to a bookmark however the page was opened, and offers and shows the engine
+ * download as ArticleActivity does (alert icon, notification 1111).
  */
 public class GuanlianAraticleFragment extends AraticleFragment {
 	/** Receives the engine download's progress (PeriodicUpdateRunnable) while it downloads. */
 	public Handler loadHandler;
 
 	/**
-	 * A page for position id of items, which become the list the pages are read from.
+	 * A page for position id of items, the reader's list, which becomes the list of the reader
+	 * opened last.
 	 */
 	public static GuanlianAraticleFragment newInstance(int id, ImageDetailViewPager pager,
 			ArticleActivity articleActivity, List items) {
@@ -34,6 +42,29 @@ public class GuanlianAraticleFragment extends AraticleFragment {
 		f.setArguments(args);
 		f.setHasOptionsMenu(true);
 		return f;
+	}
+
+	public GuanlianAraticleFragment() {
+		messageHandler = new ArticleMessageHandler(this);
+	}
+
+	/** The page as AraticleFragment builds it, with this page's own web clients and touch handling. */
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		webView.setWebViewClient(new ArticleWebViewClient(this));
+		webView.setWebChromeClient(new ArticleChromeClient(this));
+		gestureDetector = new GestureDetector(context, new ArticleGestureListener2(this));
+		webView.setOnTouchListener(new PinchZoomTouchListener(this));
+		return view;
+	}
+
+	/** Registers the device if needed (LoadInfoRunnable), then ArticleMessageHandler loads the page. */
+	@Override
+	public void loadArticle() {
+		startTime = new Date();
+		new Thread(new LoadInfoRunnable(this)).start();
 	}
 
 	/** Scrolls to the bookmarked position 300 ms on, whatever list the page was opened from. */

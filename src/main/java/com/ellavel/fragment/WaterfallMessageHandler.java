@@ -7,8 +7,8 @@ import android.view.View;
 import com.ellavel.loadimage.Utils;
 
 /**
- * Same codes as the list handlers, but the cards and the footer go through appendItems and
- * optionsContent, and failure does not call hideLoading.
+ * Same codes as the list handlers, but the footer goes through footerHelper and failure does not
+ * call hideLoading.
  */
 class WaterfallMessageHandler extends Handler {
     final WaterfallPicFragment fragment;
@@ -22,12 +22,20 @@ class WaterfallMessageHandler extends Handler {
 		fragment.overlayView.setVisibility(View.GONE);
 		switch (msg.what) {
 		case 1011:
-			// a fresh first page: appendItems empties the columns on page 0
-			fragment.appendItems();
+			// drop the current adapter and rebuild the list
+			if (fragment.adapter != null) {
+				if (fragment.adapter.items != null) {
+					fragment.adapter.items.clear();
+					fragment.adapter = null;
+				}
+			}
+			// reloadList runs first. updateAdapter then gets null if the adapter was dropped.
+			fragment.reloadList();
+			fragment.updateAdapter(fragment.adapter);
 			break;
 
 		case 1001:
-			fragment.appendItems();
+			fragment.reloadList();
 			break;
 		case 1002:
 			fragment.optionsContent.hideLoadMore();

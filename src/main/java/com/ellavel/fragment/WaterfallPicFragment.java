@@ -17,6 +17,7 @@ import com.ellavel.ad.AdCallback;
 import com.ellavel.ad.AdManager;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.basefragment.BaseFragment;
+import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.dao.ApiConfig;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.AdType;
@@ -340,6 +341,18 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 			fa.setOnClickListener(new WaterfallFavToggleListener(this, fa));
 	}
 	
+
+	/** The columns are filled by hand, so there is no adapter: 1011 finds none to drop. */
+	LoadMoreListFragment.ItemAdapter adapter;
+
+	/** Shows the loaded page in the columns. */
+	void reloadList() {
+		appendItems();
+	}
+
+	/** Nothing to set: the columns are not an adapter view. */
+	void updateAdapter(LoadMoreListFragment.ItemAdapter adapter) {
+	}
 
 	public RelativeLayout rootLayout;
 	public void initListeners() {

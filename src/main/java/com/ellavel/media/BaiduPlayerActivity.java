@@ -176,7 +176,7 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 
 	@Override
 	protected void onDestroy() {
-		handler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+
 		super.onDestroy();
 	}
 

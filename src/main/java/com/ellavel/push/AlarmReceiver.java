@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent2.putExtra("AlarmReceiver", true);
 				PendingIntent contentIntent = PendingIntent.getActivity(context,
-						0, intent2, PendingIntent.FLAG_IMMUTABLE);
+						0, intent2, 0);
 
 
                 notification.setLatestEventInfo(context, context.getResources().getString(StringIds.app_name)+"定时提醒", context.getResources().getString(StringIds.alarm_des),  contentIntent);
@@ -41,13 +41,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 				notificationManager.notify(StringIds.app_name, notification);
 			}
 		} else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-			if(!PushManager.isAlarmEnabled()){
+			if(PushManager.isAlarmEnabled()){
 				PushManager.setAlarm(context, false);
 			}else{
 				PushManager.setAlarm(context, true);
 			}
 		} else if (action.equals(Intent.ACTION_TIME_CHANGED)) {
-			if(!PushManager.isAlarmEnabled()){
+			if(PushManager.isAlarmEnabled()){
 				PushManager.setAlarm(context, false);
 			}else{
 				PushManager.setAlarm(context, true);

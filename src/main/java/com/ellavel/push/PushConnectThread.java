@@ -14,7 +14,7 @@ class PushConnectThread extends Thread {
 	public void run() {
 		try {
 			this.service.connection = new PushConnection(this.service,
-					"mqtt.push.example", this.clientId);
+					"203.0.113.10", this.clientId);
 		} catch (o e) {
 			e.printStackTrace();
 			this.service.log(

@@ -57,7 +57,7 @@ class PushDeliveryTask implements Runnable {
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			ArrayList items = new ArrayList();
 			items.add(listitem);
-			ShareApplication.items = items;
+			ShareApplication.articleItems = items;
 			intent.putExtra("items", (Serializable) items);
 		} else {
 			if (ShareApplication.mainActivity == null) {

@@ -38,21 +38,21 @@ public class PushManager {
 	/** Turns the reminder on or off, arming or cancelling its alarm. */
 	public static void startAlarm(Context context, boolean on) {
 		PerfHelper.setInfo("p_alarm_setting", on);
-		setAlarm(context, on);
+		setAlarm(context, !on);
 	}
 
 	/**
-	 * Arms the alarm for the next time of day of p_alarm_time_setting and daily after it, or (off)
-	 * cancels it.
+	 * Cancels the alarm and, unless cancel, arms it again for the next time of day of
+	 * p_alarm_time_setting and daily after it.
 	 */
-	public static void setAlarm(Context context, boolean on) {
+	public static void setAlarm(Context context, boolean cancel) {
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(ALARM_ACTION);
 		intent.setClass(context, AlarmReceiver.class);
 		PendingIntent operation = PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.cancel(operation);
-		if (!on) {
+		if (cancel) {
 			return;
 		}
 		String[] time = PerfHelper.getStringData("p_alarm_time_setting").split(" ")[1].split(":");

@@ -90,7 +90,7 @@ public class PushReceiver extends BroadcastReceiver {
 	public static void showIntentNotification(String what, int number, int iconId, String title,
 			String content, Intent intent, Context context, boolean vibst) {
 		PendingIntent contentIntent = PendingIntent.getActivity(context,  number + 1, intent,
-				PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 		showNotification(what, number, iconId, title, content, contentIntent, context, vibst);
 	}
 

@@ -1,6 +1,7 @@
 package com.ellavel.share;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.ellavel.dao.DatabaseManager;
@@ -9,7 +10,6 @@ import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
 import org.apache.http.Consts;
-import org.apache.http.HttpHost;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -17,20 +17,11 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.LayeredConnectionSocketFactory;
 import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
-import org.apache.http.protocol.HttpContext;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.util.List;
-
-import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Gets the app's data: form posts and paged list requests to the server, the cached list pages
@@ -42,46 +33,16 @@ public class DataFetcher {
 
 	/**
 	 * The HTTP client shared by all requests. Android's own org.apache.http.conn.ssl classes hide
-	 * the library's, so its SSL socket factory can't load: https goes through the JDK's.
+	 * the library's, so its SSL socket factory can't load: the client speaks plain http.
 	 */
 	public static synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
 			Registry<ConnectionSocketFactory> schemes = RegistryBuilder.<ConnectionSocketFactory> create()
-					.register("http", PlainConnectionSocketFactory.getSocketFactory())
-					.register("https", new HttpsSocketFactory()).build();
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build();
 			httpClient = HttpClients.custom()
 					.setConnectionManager(new PoolingHttpClientConnectionManager(schemes)).build();
 		}
 		return httpClient;
-	}
-
-	/** TLS over the platform's default SSL socket factory, checking the server's host name. */
-	static class HttpsSocketFactory implements LayeredConnectionSocketFactory {
-
-		public Socket createSocket(HttpContext context) {
-			return new Socket();
-		}
-
-		public Socket connectSocket(int timeout, Socket socket, HttpHost host,
-				InetSocketAddress remote, InetSocketAddress local, HttpContext context)
-				throws IOException {
-			if (local != null) {
-				socket.bind(local);
-			}
-			socket.connect(remote, timeout);
-			return createLayeredSocket(socket, host.getHostName(), remote.getPort(), context);
-		}
-
-		public Socket createLayeredSocket(Socket socket, String target, int port,
-				HttpContext context) throws IOException {
-			SSLSocket ssl = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
-					.createSocket(socket, target, port, true);
-			SSLParameters parameters = ssl.getSSLParameters();
-			parameters.setEndpointIdentificationAlgorithm("HTTPS");
-			ssl.setSSLParameters(parameters);
-			ssl.startHandshake();
-			return ssl;
-		}
 	}
 
 	/** POSTs params as a UTF-8 form to url and returns the body. */
@@ -116,6 +77,15 @@ public class DataFetcher {
 		data.list = DatabaseManager.getInstance().queryList("listitemfa", Listitem.class,
 				"show_type=?", page, count, showType);
 		return data;
+	}
+
+	/** Makes the readitem row of mark, its short url set to shorturl, unless it has one. */
+	public static void put(String mark, String shorturl) {
+		ContentValues values = new ContentValues();
+		values.put("n_mark", mark);
+		values.put("shorturl", shorturl);
+		DatabaseManager.getInstance().getWritableDatabase().insertWithOnConflict("readitem", null,
+				values, SQLiteDatabase.CONFLICT_IGNORE);
 	}
 
 	/** Sets column to value in the row of table keyed n_mark, creating the row when missing. */

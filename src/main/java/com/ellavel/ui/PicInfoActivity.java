@@ -156,9 +156,9 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 	public void findView() {
 		// 读取当前时间
 		start_time = new Date();
-		// other2 is null for list items. The fav button is looked up directly because pc_fav_btn is
+		// other2 must be non-null here. The fav button is looked up directly because pc_fav_btn is
 		// not assigned until below.
-		if("araticle".equals(mCurrentItem.other2)){
+		if(mCurrentItem.other2.equals("araticle")){
 			findViewById(R.id.pc_fav_btn).setVisibility(View.GONE);
 		}else{
 			findViewById(R.id.pc_fav_btn).setVisibility(View.VISIBLE);
@@ -433,6 +433,7 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 	public void update() {
 		// Failures while marking the item read are ignored, so the pager still loads.
 		try {
+			DataFetcher.put(mCurrentItem.n_mark, "");
 			DataFetcher.update("readitem", mCurrentItem.n_mark, "read", "true");
 		} catch (Exception e) {
 
@@ -446,7 +447,7 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 				getSupportFragmentManager(), mdata.list.size());
 		// The adapter must be set before setCurrentItem for the position to apply.
 		mViewPager.setAdapter(mAdapter);
-		if("araticle".equals(mCurrentItem.other2)){
+		if(mCurrentItem.other2.equals("araticle")){
 			int pos1 = 0; 
 			// Opens on the first page whose file name starts with the prefix, or on page 0 if none
 			// matches.

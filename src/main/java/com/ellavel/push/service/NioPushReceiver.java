@@ -47,7 +47,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 	
 	public static void showActivityNotification(String tag,int id,int contentIcon, String contentTitle, String contentText, Intent intent, Context context, boolean noSound)
 	{
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, id + 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id + 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
 		showNotification(tag,id, contentIcon, contentTitle, contentText, pendingIntent, context,noSound);
 	}
 	
