@@ -129,16 +129,21 @@ public class AraticleFragment extends Fragment {
 		view.findViewById(R.id.article_loading_text).setTag(itemIndex + "_load");
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
-		webView.setWebViewClient(new ArticleWebViewClient2(this));
-		webView.setWebChromeClient(new ArticleWebChromeClient(this));
 		webView.addJavascriptInterface(this, "loadhtml");
 		viewListener = (GestureCallback) activity;
-		gestureDetector = new GestureDetector(context, new ArticleGestureListener(this));
-		webView.setOnTouchListener(new FontSizePinchTouchListener(this));
+		attachPageHandlers();
 		webView.setisTitle_show((VisibilityListener) activity);
 		active = true;
 		loadArticle();
 		return view;
+	}
+
+	/** The web clients, gestures and pinch of the page's web view. */
+	void attachPageHandlers() {
+		webView.setWebViewClient(new ArticleWebViewClient2(this));
+		webView.setWebChromeClient(new ArticleWebChromeClient(this));
+		gestureDetector = new GestureDetector(context, new ArticleGestureListener(this));
+		webView.setOnTouchListener(new FontSizePinchTouchListener(this));
 	}
 
 	/** Loads the current item's page: registers the device if needed, then 1001 loads it. */

@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.GestureDetector;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.baidu.cyberplayer.sdk.BCyberPlayerFactory;
 import com.ellavel.app.ShareApplication;
@@ -48,16 +45,13 @@ public class GuanlianAraticleFragment extends AraticleFragment {
 		messageHandler = new ArticleMessageHandler(this);
 	}
 
-	/** The page as AraticleFragment builds it, with this page's own web clients and touch handling. */
+	/** This page's own web clients and touch handling. */
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View view = super.onCreateView(inflater, container, savedInstanceState);
+	void attachPageHandlers() {
 		webView.setWebViewClient(new ArticleWebViewClient(this));
 		webView.setWebChromeClient(new ArticleChromeClient(this));
 		gestureDetector = new GestureDetector(context, new ArticleGestureListener2(this));
 		webView.setOnTouchListener(new PinchZoomTouchListener(this));
-		return view;
 	}
 
 	/** Registers the device if needed (LoadInfoRunnable), then ArticleMessageHandler loads the page. */
