@@ -24,8 +24,8 @@ import java.util.concurrent.LinkedBlockingQueue;
  * The socket push at push.example. Messages are UTF-8 text with "~"-separated fields and no
  * framing (the app takes each read as one message), so each is written on its own, a pause apart.
  * Discovery on port 19100: the device sends "1001~<device>~<since>" and closes its output; the
- * answer is "5001~<ip>~<port>" of the push port. On the push port the device sends
- * "5002~<device>~<since>" or "<device>~<since>" and keeps the connection; it gets
+ * answer is "5001~<ip>~<port>" of the push port. On the push port the device registers with
+ * "5002~<device>~<since>" (anything else closes the connection) and keeps the connection; it gets
  * "1003~<json>~<time>" for each notice pushed after since (epoch ms), then for each notice sent
  * while it stays connected, json being {"pid","msg" (URL-encoded),"aid","pushdate"} and time the
  * notice's, which the device sends back as since when it comes again.
@@ -110,6 +110,9 @@ final class PushServer {
 				return;
 			}
 			String[] f = new String(b, 0, n, StandardCharsets.UTF_8).trim().split("~");
+			if (!"5002".equals(f[0])) {
+				return;
+			}
 			long since = parse(f[f.length - 1]);
 			BlockingQueue<String> queue = new LinkedBlockingQueue<>();
 			synchronized (PushServer.class) {

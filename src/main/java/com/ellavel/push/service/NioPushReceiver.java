@@ -39,7 +39,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 			nofi.icon = contentIcon;// 设置图标
 			nofi.tickerText = contentText;// 设置滚动文字
 		}
-		nofi.defaults = Notification.DEFAULT_SOUND; // 使用默认的声音
+		nofi.defaults = noSound ? 0 : Notification.DEFAULT_SOUND; // 除非要求静音，使用默认的声音
 		nofi.flags = Notification.FLAG_AUTO_CANCEL;// 设置点击消失
 		nofi.setLatestEventInfo(context, contentTitle, contentText, intent);// 点击时，显示的界面
 		notificationManager.notify(id, nofi);// 状态栏显示图标

@@ -132,7 +132,7 @@ Log.i("pushserver", message+"");
 			connection = new PushConnection(data[1], data[2]);
 			connection.setListener(NioPushServer.this);
 			connection.start();
-			String server1 = "" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "~" + getServerTime();
+			String server1 = "5002~" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "~" + getServerTime();
 			connection.send(server1);
 			PerfHelper.setInfo("p_push_server_ip", data[1]);
 			PerfHelper.setInfo("p_push_server_port", data[2]);
