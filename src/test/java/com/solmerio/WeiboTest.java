@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ContentServer;
@@ -55,8 +57,12 @@ public class WeiboTest {
 		PerfHelper.setInfo("p_share_state_setting" + "sina", true);
 	}
 
-	/** Taps the weibo tab's row that shows text and starts the post screen it opens. */
 	private static WeiBoInfoActivity openPost(String text) {
+		return postScreen(text).get();
+	}
+
+	/** Taps the weibo tab's row that shows text and starts the post screen it opens. */
+	private static ActivityController<WeiBoInfoActivity> postScreen(String text) {
 		LeftAndRightActivity main = MenuRoutes.mainScreen();
 		main.findViewById(R.id.tab_weibo).performClick();
 		// the first time the tab asks for the accounts to follow, and keeps the defaults
@@ -68,7 +74,7 @@ public class WeiboTest {
 		WeiboFragment tab = ListsTabsTest.loaded(main.frag);
 		for (int i = 0; i < tab.adapter.getCount(); i++) {
 			if (ListsTabsTest.texts(tab.adapter.getView(i, null, tab.listView)).contains(text)) {
-				return MenuRoutes.start(ListsTabsTest.tap(main, tab, i), WeiBoInfoActivity.class).get();
+				return MenuRoutes.start(ListsTabsTest.tap(main, tab, i), WeiBoInfoActivity.class);
 			}
 		}
 		throw new AssertionError(text + " is not in the weibo tab");
@@ -98,7 +104,13 @@ public class WeiboTest {
 
 	@Test
 	public void postShowsItsTextCountsRetweetAndComments() {
-		WeiboInfoFragment f = fragment(openPost("转发：初夏荷塘组图"));
+		// a device model with a space, as many have
+		ShadowBuild.setModel("Pixel 7");
+		ActivityController<WeiBoInfoActivity> c = postScreen("转发：初夏荷塘组图");
+		// turning the device recreates the screen, which keeps its one post
+		c.recreate();
+		assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+		WeiboInfoFragment f = fragment(c.get());
 		View row = postRow(f);
 		assertEquals("转发：初夏荷塘组图，一起来看第一批荷花。", text(row, R.id.wb_text));
 		assertEquals("本报官方微博", text(row, R.id.wb_user_name));

@@ -27,19 +27,22 @@ public class WeiBoInfoActivity extends BaseActivity {
 	}
 	Fragment currentFragment = null;
 	/**
-	 * Reuses a fragment found under the "data" extra tag; otherwise it builds one from the item
-	 * id. "item" must be present in that case.
+	 * Reuses the fragment restored under the tag it is added with (after recreation), giving it
+	 * the item id again; otherwise it builds one from the item id. "item" must be present.
 	 */
 	public void initFragment() {
 		WeiboItemInfo item = (WeiboItemInfo) getIntent()
 				.getSerializableExtra("item");
-		String tag = getIntent().getStringExtra("data");
+		String tag = Ids.part_content+"";
 		Fragment tem = getSupportFragmentManager().findFragmentByTag(tag);
 
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		if (tem != null) {
 			infoFragment = (WeiboInfoFragment) tem;
+			// Fields are not restored with the fragment.
+			infoFragment.initParams(item.getId(), "wb_info");
+			infoFragment.listLayoutId = Layouts.list_weibo;
 		}
 		if (infoFragment == null) {
 			infoFragment = WeiboInfoFragment.newInstance(item.getId(),
@@ -47,12 +50,13 @@ public class WeiBoInfoActivity extends BaseActivity {
 			infoFragment.listLayoutId = Layouts.list_weibo;
 		}
 
-		// Removes the previously shown fragment so that only one sits in part_content.
+		// Removes the previously shown fragment so that only one sits in part_content; replace
+		// leaves a restored fragment that is already there in place instead of adding it twice.
 		if (currentFragment != null) {
 			ft.remove(currentFragment);
 		}
 		currentFragment = infoFragment;
-		ft.add(Ids.part_content, currentFragment, Ids.part_content+"");
+		ft.replace(Ids.part_content, currentFragment, Ids.part_content+"");
 		ft.commit();
 	}
 	@Override

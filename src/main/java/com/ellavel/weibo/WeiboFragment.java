@@ -19,6 +19,7 @@ import com.utils.FinalVariable;
 import com.utils.JniUtils;
 import com.utils.PerfHelper;
 
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +46,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 		 // pid is sent as wbid, the id of the weibo whose timeline is loaded.
 		 String url = "http://" + "weibo.example/api/user_timeline?action=weiboinfo&sname=sina&wbid="+pid+"&page="
 					+ mpage + "&count=" + pagesize + "&platform=a&mobile="
-					+ android.os.Build.MODEL + "&pid="
+					+ URLEncoder.encode(android.os.Build.MODEL) + "&pid="
 					+ FinalVariable.pid + "&uid="+ PerfHelper.getStringData("p_user_setting")
 					+"&e="+ JniUtils.getkey()+"&cid=3";
 		 data.list = WeiboApi.parseStatuses(url);
