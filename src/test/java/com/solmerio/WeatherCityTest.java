@@ -89,6 +89,21 @@ public class WeatherCityTest {
 	}
 
 	@Test
+	public void aSearchedMunicipalityKeepsItsCityNamesForBrowsing() {
+		ChangeCityActivity a = openCities("上海");
+		ListView list = (ListView) a.findViewById(R.id.listView);
+		((TextView) a.findViewById(R.id.ed_city)).setText("北京");
+		a.findViewById(R.id.iv_search).performClick();
+		assertEquals("海淀 - 北京", row(list, 1));
+
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		click(list, 0);
+		assertEquals("海淀", row(list, 1));
+		click(list, 1);
+		assertEquals("海淀", PrefsHelper.getPreference(PrefsHelper.cityKey));
+	}
+
+	@Test
 	public void searchWithNoMatchShowsNoResult() {
 		ChangeCityActivity a = openCities("北京");
 		ListView list = (ListView) a.findViewById(R.id.listView);

@@ -56,13 +56,21 @@ public class WeatherScreenTest {
 		assertEquals(View.GONE, a.findViewById(R.id.loading_layout).getVisibility());
 		Calendar tomorrow = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
 		tomorrow.add(Calendar.DATE, 1);
-		View day2 = a.findViewById(R.id.item2_layout);
-		assertEquals((tomorrow.get(Calendar.MONTH) + 1) + "月" + tomorrow.get(Calendar.DATE) + "日", text(day2, R.id.weather_item_date));
-		assertEquals("中雨", text(day2, R.id.weather_item_weather));
-		assertEquals("5°/10°", text(day2, R.id.weather_item_range));
-		assertEquals("阴", text(a.findViewById(R.id.item3_layout), R.id.weather_item_weather));
+		View day1 = a.findViewById(R.id.item1_layout);
+		assertEquals((tomorrow.get(Calendar.MONTH) + 1) + "月" + tomorrow.get(Calendar.DATE) + "日", text(day1, R.id.weather_item_date));
+		assertEquals("中雨", text(day1, R.id.weather_item_weather));
+		assertEquals("5°/10°", text(day1, R.id.weather_item_range));
+		assertEquals("阴", text(a.findViewById(R.id.item2_layout), R.id.weather_item_weather));
+		assertEquals("多云", text(a.findViewById(R.id.item3_layout), R.id.weather_item_weather));
 		// today and five more days are kept for the card and the next visit
 		assertEquals(6, WeatherDao.queryForecast(5, "上海").size());
+	}
+
+	@Test
+	public void withNoCitySavedShowsTheDefaultCitysWeather() {
+		WeatherActivity a = forecast("").get();
+		Wait.until(() -> "晴".equals(text(a.getWindow().getDecorView(), R.id.weather_info)));
+		assertEquals("北京", text(a.getWindow().getDecorView(), R.id.weather_city));
 	}
 
 	@Test

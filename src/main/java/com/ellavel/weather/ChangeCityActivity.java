@@ -53,6 +53,8 @@ public class ChangeCityActivity extends Activity {
 	Dialog gpsDialog;
 
 	LocationManager locationManager;
+	/** The client getLocation started last; stopped before another starts and in onDestroy. */
+	LocationClient locationClient;
 
 	LocationListener locationListener = new CityLocationListener(this);
 
@@ -96,6 +98,8 @@ public class ChangeCityActivity extends Activity {
 		if (checkGpsEnabled()) {
 			Utils.showProcessDialog(this, getResources().getString(R.string.wait));
 			if (ShareApplication.locationHandler != null) {
+				if (locationClient != null)
+					locationClient.stop();
 				LocationClient p = new LocationClient(ShareApplication.context);
 				LocationClientOption option = new LocationClientOption();
 				option.setOpenGps(true);
@@ -106,6 +110,7 @@ public class ChangeCityActivity extends Activity {
 				p.setLocOption(option);
 				p.registerLocationListener(new BaiduLocationListener(this, p));
 				p.start();
+				locationClient = p;
 			}
 		}
 	}
@@ -154,6 +159,8 @@ public class ChangeCityActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ShareApplication.locationHandler = null;
+		if (locationClient != null)
+			locationClient.stop();
 	}
 
 	@Override

@@ -32,26 +32,26 @@ class SearchClickListener implements View.OnClickListener {
 				List list = (List) activity.cityMap.get(s);
 				if (list != null) {
 					ArrayList tmplist = new ArrayList();
-					tmplist.addAll(list);
-					Iterator iterator = tmplist.iterator();
-					// tmplist copies references, so tagging changes the shared City objects in
-					// cityMap, and the tags persist. The loop stops at the first name already
-					// tagged, treating the list as done.
+					Iterator iterator = list.iterator();
+					// tmplist gets tagged copies, so the City objects in cityMap keep their names
+					// for browsing and locating. The loop stops at the first name already tagged.
 					do {
 						if (!iterator.hasNext()) {
 							break;
 						}
-						City city = (City) iterator.next();
+						City city = new City();
+						city.cityName = ((City) iterator.next()).cityName;
 						if (city.cityName.indexOf(" - ") != -1) {
 							break;
 						}
 						city.cityName = (new StringBuilder()).append(city.cityName).append(" - ").append(s).toString();
+						tmplist.add(city);
 					} while (true);
 					activity.currentList.addAll(tmplist);
 				}
 			} else {
-				// Other text gives database matches plus, if the text is a cityMap key, its cities
-				// tagged the same way.
+				// Other text gives database matches plus, if the text is a cityMap key, copies of its
+				// cities tagged the same way.
 				List list1 = WeatherDao.searchCities(s);
 				activity.currentList.addAll(list1);
 				List list2 = (List) activity.cityMap.get(s);
@@ -61,13 +61,14 @@ class SearchClickListener implements View.OnClickListener {
 						if (!iterator1.hasNext()) {
 							break;
 						}
-						City city1 = (City) iterator1.next();
+						City city1 = new City();
+						city1.cityName = ((City) iterator1.next()).cityName;
 						if (city1.cityName.indexOf(" - ") != -1) {
 							break;
 						}
 						city1.cityName = (new StringBuilder()).append(city1.cityName).append(" - ").append(s).toString();
+						activity.currentList.add(city1);
 					} while (true);
-					activity.currentList.addAll(list2);
 				}
 				// A placeholder row "无结果" with the list disabled so it cannot be chosen; back and
 				// search enable it again.

@@ -132,24 +132,24 @@ public class WeatherActivity extends Activity {
 			bgView.setBackgroundResource(R.drawable.weather_others);
 		}
 
-		// Row n is bound only when the list has more than n entries, using entry n-1, so row 1
-		// repeats today. With 3 entries rows 1 and 2 are bound and row 3 keeps whatever it held.
+		// Row n is bound only when the list has more than n entries, using entry n (day n after
+		// today). With 3 entries rows 1 and 2 are bound and row 3 keeps whatever it held.
 		if (list.size() > 1) {
 			// Row views are created once and rebound on later calls.
 			if (future1 == null)
 				future1 = new WeatherItemView(context, layout1);
-			future1.bind((WeatherInfo) list.get(0));
+			future1.bind((WeatherInfo) list.get(1));
 		}
 
 		if (list.size() > 2) {
 			if (future2 == null)
 				future2 = new WeatherItemView(context, layout2);
-			future2.bind((WeatherInfo) list.get(1));
+			future2.bind((WeatherInfo) list.get(2));
 		}
 		if (list.size() > 3) {
 			if (future3 == null)
 				future3 = new WeatherItemView(context, layout3);
-			future3.bind((WeatherInfo) list.get(2));
+			future3.bind((WeatherInfo) list.get(3));
 		}
 	}
 

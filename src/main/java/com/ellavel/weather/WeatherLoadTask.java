@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background refresh for WeatherCardView. The result is an error message, or null on success.
+ * Background refresh for WeatherCardView. The result is an error message (the exception itself
+ * when it has no message), or null on success.
  */
 class WeatherLoadTask extends AsyncTask {
 	final WeatherCardView owner;
@@ -46,7 +47,7 @@ class WeatherLoadTask extends AsyncTask {
 				results = WeatherFetcher.fetchForecast(owner.context.getResources().getString(R.string.api_url), owner.city, 1, 6);
 			}
 		} catch (Exception e) {
-			error = e.getMessage();
+			error = e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 		return error;
 	}

@@ -18,17 +18,17 @@ class WeatherLoadTask2 extends AsyncTask {
     }
     
     /**
-     * Runs in the background: fetches the saved city with type 1 and days 6, then returns null on
-     * success or the error message.
+     * Runs in the background: fetches the screen's city with type 1 and days 6, then returns null on
+     * success or the error message (the exception itself when it has no message).
      */
     protected String loadWeather( Object obj[] ){
     	String s = null;
     	try {
     		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(0x7f0a0070),
-			        PrefsHelper.getPreference(PrefsHelper.cityKey), 1, 6);
+			        this.activity.city, 1, 6);
     	} catch (Exception e) {
     		e.printStackTrace();
-    		s = e.getMessage();
+    		s = e.getMessage() != null ? e.getMessage() : e.toString();
     	}
 		    
     	return s;
