@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Listitem;
+import com.ellavel.loadimage.DiskLruCache;
 import com.ellavel.setting.CommonProblemActivity;
 import com.ellavel.setting.FavActivity;
 import com.ellavel.setting.TagActivity;
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +91,12 @@ public class MenuSettingsTest {
 		fav.getMark();
 		DatabaseManager.getInstance().insert(fav, "listitemfa");
 
+		// the pictures of a list, kept in the image cache's folder (made again for this test's files)
+		ShareApplication.imageLoader = null;
+		File pictures = DiskLruCache.getDiskCacheDir(RuntimeEnvironment.getApplication(), "images");
+		ListsTabsTest.loaded(ListsTabsTest.channel(MenuRoutes.mainScreen(), "shehui"));
+		Wait.until(() -> pictures.list().length > 0);
+
 		SettingActivty s = open();
 		TextView size = (TextView) s.findViewById(R.id.settings_cache_size);
 		assertTrue(text(size), text(size).endsWith("KB"));
@@ -102,6 +111,10 @@ public class MenuSettingsTest {
 		assertEquals(0, DatabaseManager.getInstance().count("readitem", null));
 		assertEquals(0, DatabaseManager.getInstance().count("listinfo", null));
 		assertEquals(1, DatabaseManager.getInstance().count("listitemfa", null));
+		// the same list shown again keeps its pictures again
+		assertEquals(0, pictures.list().length);
+		ListsTabsTest.loaded(ListsTabsTest.channel(MenuRoutes.mainScreen(), "shehui"));
+		Wait.until(() -> pictures.list().length > 0);
 	}
 
 	@Test

@@ -229,9 +229,14 @@ public class StartMainTest {
 		assertEquals(com.slidingmenu.lib.R.drawable.splash_name_w,
 				shadowOf(main.getNameImageView().getDrawable()).getCreatedFromResId());
 
+		// the name image takes the color of the shown picture, not one remembered from before
+		PerfHelper.setInfo("LastSplashImageColor", "1");
 		LeftAndRightActivity next = MenuRoutes.mainScreen();
 		Bitmap shown = ((BitmapDrawable) next.getAutoImageView().getDrawable()).getBitmap();
 		assertEquals(saved.getPath(), shadowOf(shown).getCreatedFromPath());
+		Wait.until(() -> "0".equals(PerfHelper.getStringData("LastSplashImageColor")));
+		assertEquals(com.slidingmenu.lib.R.drawable.splash_name_w,
+				shadowOf(next.getNameImageView().getDrawable()).getCreatedFromResId());
 	}
 
 	static BtnChildLinearLayout row(ViewGroup list, String name) {

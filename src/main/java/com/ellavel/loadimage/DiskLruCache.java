@@ -161,8 +161,9 @@ public class DiskLruCache {
 		long curCacheSize = 0;
 		// Removes at most 4 files per call, so one put can leave the cache over its limits until
 		// later puts. The map is access-ordered, so the first entry is the least recently used.
-		// Callers hold the entries lock.
-		while (curCacheCount < 4 && (entryCount > maxEntries || cacheSize > maxSize)) {
+		// Callers hold the entries lock. An empty map stops it even if cacheSize still counts files
+		// that were deleted from outside.
+		while (curCacheCount < 4 && !entries.isEmpty() && (entryCount > maxEntries || cacheSize > maxSize)) {
 			Iterator iter = entries.entrySet().iterator(); // least recently
 															// accessed
 			Map.Entry entry = (Map.Entry) iter.next();
@@ -214,7 +215,12 @@ public class DiskLruCache {
 	 * 清除所有的磁盘文件缓存
 	 */
 	public void clear() {
-		clearDirectory(cacheDir);
+		synchronized (entries) {
+			clearDirectory(cacheDir);
+			entries.clear();
+			entryCount = 0;
+			cacheSize = 0;
+		}
 	}
 
 	/**
@@ -252,17 +258,19 @@ public class DiskLruCache {
 	 * 是否含有相应图片文件缓存
 	 */
 	public boolean contains(String key) {
-		if (entries.containsKey(key)) {
-			return true;
-		} else {
-			// Like get, this registers an existing file that is not yet in the map, but without
-			// decoding it.
-			String existingFile = getFilePath(cacheDir, key);
-			if (new File(existingFile).exists()) {
-				recordEntry(key, existingFile);
+		synchronized (entries) {
+			if (entries.containsKey(key)) {
 				return true;
 			} else {
-				return false;
+				// Like get, this registers an existing file that is not yet in the map, but without
+				// decoding it.
+				String existingFile = getFilePath(cacheDir, key);
+				if (new File(existingFile).exists()) {
+					recordEntry(key, existingFile);
+					return true;
+				} else {
+					return false;
+				}
 			}
 		}
 	}

@@ -13,8 +13,10 @@ import com.utils.FileUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -25,7 +27,8 @@ import java.util.concurrent.Executors;
  * carrying a DataTransport with the drawable and url.
  */
 public class ImageLoadUtils {
-	public static Map imageCache = new HashMap();
+	// Filled by the pool threads and read by the caller's thread.
+	public static Map imageCache = Collections.synchronizedMap(new HashMap());
 	private static ExecutorService executorService = Executors.newFixedThreadPool(8);
 
 	/**
@@ -64,7 +67,9 @@ public class ImageLoadUtils {
 					String url2 = url.startsWith("http") ? url : ApiConfig.baseUrl
 							+ url.replace(ApiConfig.baseUrl, "").replace("file://", "");
 					URL url3 = new URL(url2);
-					drawable = Drawable.createFromStream(url3.openStream(), "image.png");
+					InputStream in = url3.openStream();
+					drawable = Drawable.createFromStream(in, "image.png");
+					in.close();
 					if (handler != null) {
 						Message msg = new Message();
 						DataTransport data = new DataTransport();
@@ -83,6 +88,7 @@ public class ImageLoadUtils {
 					} else {
 						img.compress(Bitmap.CompressFormat.PNG, 80, fos);
 					}
+					fos.close();
 				} catch (Exception e) {
 					// submit() keeps this exception in a Future nobody holds, so a failure just
 					// stops; no message is sent unless one already went out.
@@ -147,7 +153,9 @@ public class ImageLoadUtils {
 					} else {
 						imageUrl = new URL(ApiConfig.baseUrl + url.replace(ApiConfig.baseUrl, ""));
 					}
-					Drawable drawable = Drawable.createFromStream(imageUrl.openStream(), "image.png");
+					InputStream in = imageUrl.openStream();
+					Drawable drawable = Drawable.createFromStream(in, "image.png");
+					in.close();
 					// The memory cache is filled only after a network download.
 					imageCache.put(url, new SoftReference(drawable));
 					if (handler != null) {
@@ -168,6 +176,7 @@ public class ImageLoadUtils {
 					} else {
 						img.compress(Bitmap.CompressFormat.JPEG, 75, fos);
 					}
+					fos.close();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -212,7 +221,9 @@ public class ImageLoadUtils {
 					String url2 = url.startsWith("http") ? url : ApiConfig.baseUrl
 							+ url.replace(ApiConfig.baseUrl, "").replace("file://", "");
 					URL url3 = new URL(url2);
-					drawable = Drawable.createFromStream(url3.openStream(), "image.png");
+					InputStream in = url3.openStream();
+					drawable = Drawable.createFromStream(in, "image.png");
+					in.close();
 					if (handler != null) {
 						Message msg = new Message();
 						DataTransport data = new DataTransport();
@@ -236,6 +247,7 @@ public class ImageLoadUtils {
 					} else {
 						img.compress(Bitmap.CompressFormat.PNG, 80, fos);
 					}
+					fos.close();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

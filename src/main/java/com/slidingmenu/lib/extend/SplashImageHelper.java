@@ -58,6 +58,11 @@ public class SplashImageHelper {
 			switch (msg.what) {
 			case 0:
 				String url = parseSplashImage(msg.obj.toString());
+				// A response that could not be read keeps the remembered picture.
+				if (url == null)
+					break;
+				// The color of the chosen row, which getShowSplashImageUrl remembers.
+				curImageColor = PerfHelper.getStringData("LastSplashImageColor");
 				try {
 					ImageView name_image = (ImageView) SplashImageHelper.this.nameView
 							.findViewById(R.id.name_image);
@@ -77,28 +82,25 @@ public class SplashImageHelper {
 						name_image.setImageResource(R.drawable.splash_name_b);
 					}
 				} catch (Exception e) {
-					// After any failure the same steps run once more after a 10 s pause on the
-					// handler's thread. An exception thrown by this second attempt leaves
-					// handleMessage.
+					// After any failure the same steps run once more at once, without holding up the
+					// handler's thread. A failure of this second attempt is only printed.
 					try {
-						Thread.sleep(1000 * 10);
-					} catch (InterruptedException e1) {
+						ImageView name_image = (ImageView) SplashImageHelper.this.nameView
+								.findViewById(R.id.name_image);
+						ImageLoadUtils.downloadFileForSave(url, null);
+						PerfHelper.setInfo("LastSplashImageUrl", url);
+						PerfHelper.setInfo("LastSplashImageColor", curImageColor);
+						curImageUrl = url;
+						if (TextUtils.isEmpty(curImageColor)) {
+							curImageColor = "0";
+						}
+						if (Integer.parseInt(curImageColor) == 0) {
+							name_image.setImageResource(R.drawable.splash_name_w);
+						} else {
+							name_image.setImageResource(R.drawable.splash_name_b);
+						}
+					} catch (Exception e1) {
 						e1.printStackTrace();
-					}
-
-					ImageView name_image = (ImageView) SplashImageHelper.this.nameView
-							.findViewById(R.id.name_image);
-					ImageLoadUtils.downloadFileForSave(url, null);
-					PerfHelper.setInfo("LastSplashImageUrl", url);
-					PerfHelper.setInfo("LastSplashImageColor", curImageColor);
-					curImageUrl = url;
-					if (TextUtils.isEmpty(curImageColor)) {
-						curImageColor = "0";
-					}
-					if (Integer.parseInt(curImageColor) == 0) {
-						name_image.setImageResource(R.drawable.splash_name_w);
-					} else {
-						name_image.setImageResource(R.drawable.splash_name_b);
 					}
 				}
 
@@ -179,7 +181,7 @@ public class SplashImageHelper {
 		int len = splashimages.size();
 		// With zero or several rows, the first row in cursor order whose window contains now wins,
 		// and a miss clears the remembered URL and color. With exactly one row, a miss returns ""
-		// but leaves those values alone.
+		// but leaves those values alone. A winning row's color is remembered.
 		if (len != 1) {
 			boolean tag = false;// 默认没找到
 			for (int i = 0; i < len; i++) {
@@ -189,6 +191,7 @@ public class SplashImageHelper {
 				if (curtime >= stime && curtime <= etime) {
 					tag = true;
 					url = splashimage.url;
+					PerfHelper.setInfo("LastSplashImageColor", splashimage.logocolor);
 					break;
 				}
 			}
@@ -203,6 +206,7 @@ public class SplashImageHelper {
 			long etime = Long.parseLong(splashimage.etime);
 			if (curtime >= stime && curtime <= etime) {
 				url = splashimage.url;
+				PerfHelper.setInfo("LastSplashImageColor", splashimage.logocolor);
 			} else {
 				url = "";
 			}
