@@ -2,6 +2,7 @@ package com.solmerio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,8 @@ public class MediaPlayersTest {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(video, intent.getDataString());
 
-		BaiduPlayerActivity p = MenuRoutes.start(intent, BaiduPlayerActivity.class).get();
+		ActivityController<BaiduPlayerActivity> player = MenuRoutes.start(intent, BaiduPlayerActivity.class);
+		BaiduPlayerActivity p = player.get();
 		BVideoView v = p.findViewById(R.id.video_view);
 		// Robolectric's surface reports nothing by itself: tell the view its surface exists.
 		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
@@ -117,6 +119,11 @@ public class MediaPlayersTest {
 		assertFalse(v.isPlaying());
 		assertEquals(2, v.getCurrentPosition());
 		pause.performClick();
+		assertTrue(v.isPlaying());
+		// a call or the home key pauses the screen, and coming back plays on
+		player.pause();
+		assertFalse(v.isPlaying());
+		player.resume();
 		assertTrue(v.isPlaying());
 
 		SeekBar bar = p.findViewById(R.id.media_controller_seekbar);
@@ -139,6 +146,8 @@ public class MediaPlayersTest {
 		assertFalse(v.isPlaying());
 		p.findViewById(R.id.share).performClick();
 		assertTrue(p.isFinishing());
+		player.pause().stop().destroy();
+		assertEquals(0, v.getDuration());
 	}
 
 	/** Hands the service the intent it last sent itself (Robolectric only records startService). */
@@ -167,11 +176,16 @@ public class MediaPlayersTest {
 		s.pauseButton.performClick();
 		deliver(c);
 		assertEquals(R.drawable.podcast_play_btn, icon(s));
+		// a call that starts and ends while the reader has paused leaves the track paused
+		TelephonyManager phone = s.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		deliver(c);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 		s.pauseButton.performClick();
 		deliver(c);
 		assertEquals(R.drawable.podcast_pause_btn, icon(s));
 
-		TelephonyManager phone = s.getSystemService(TelephonyManager.class);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		deliver(c);
 		assertEquals(R.drawable.podcast_play_btn, icon(s));

@@ -176,7 +176,9 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 
 	@Override
 	protected void onDestroy() {
-
+		// Position updates and a play still pending end with the screen, and so does the player.
+		handler.removeCallbacksAndMessages(null);
+		mVV.stopPlayback();
 		super.onDestroy();
 	}
 
@@ -198,6 +200,10 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// A video playing when the screen goes to the background is paused, and onResume plays it
+		// again.
+		resumePlaying = mVV.isPlaying();
+		mVV.pause();
 	}
 
 	@Override
@@ -209,9 +215,12 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 
 	/**
 	 * Play is requested only on the first onResume, so coming back from the background does not
-	 * restart playback.
+	 * start the video over.
 	 */
 	boolean pendingStart = true;
+
+	/** Set by onPause when it paused a playing video. */
+	boolean resumePlaying = false;
 
 	@Override
 	protected void onResume() {
@@ -219,6 +228,8 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 		if (pendingStart) {
 			handler.sendEmptyMessage(UI_EVENT_PLAY);
 			pendingStart = false;
+		} else if (resumePlaying) {
+			mVV.resume();
 		}
 	}
 

@@ -7,6 +7,8 @@ import android.telephony.TelephonyManager;
 class MusicPhoneStateListener extends PhoneStateListener
 {
     final MusicService service;
+	// Set when a call comes while the track plays, so that only a track the call paused resumes.
+	boolean pausedByCall = false;
 	MusicPhoneStateListener(MusicService service)
 	{
 		this.service = service;
@@ -23,7 +25,7 @@ class MusicPhoneStateListener extends PhoneStateListener
 				// Ringing and off-hook both send a "pause" command to MusicService carrying the
 				// current item and path.
 				case TelephonyManager.CALL_STATE_RINGING:
-				
+					pausedByCall |= service.mediaPlayer.isPlaying();
 					Intent in = new Intent();
 					in.putExtra("play", "pause");
 					in.putExtra("item", service.currentItem);
@@ -35,9 +37,9 @@ class MusicPhoneStateListener extends PhoneStateListener
 					
 					break;
 				case TelephonyManager.CALL_STATE_IDLE:
-					// Idle resumes only if playback had passed 10 ms, so a call ending never
-					// starts an unplayed track.
-					if(service.mediaPlayer.getCurrentPosition()>10)
+					// Idle resumes only a track that the call paused and that had passed 10 ms, so
+					// a call ending never starts an unplayed or a user-paused track.
+					if(pausedByCall && service.mediaPlayer.getCurrentPosition()>10)
 					{
                         Intent intent = new Intent();
                         intent.putExtra("play", "playing");
@@ -47,10 +49,10 @@ class MusicPhoneStateListener extends PhoneStateListener
                         service.context.startService(intent);
 						
 					}
-                    
+					pausedByCall = false;
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK:
-					
+					pausedByCall |= service.mediaPlayer.isPlaying();
 					Intent intent = new Intent();
 					intent.putExtra("play", "pause");
 					intent.putExtra("item", service.currentItem);

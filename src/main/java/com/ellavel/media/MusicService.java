@@ -130,10 +130,11 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 			mediaPlayer.setDataSource(playPath);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// Returns immediately, and the prepared listener is called later. A failure here is
-			// only printed, and the player stays unprepared.
+			// printed and reported as the error listener reports a failed playback.
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new MusicErrorListener(this).onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 
 	}
@@ -285,6 +286,7 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 		}
 		// Unregistered through the service itself, the context it was registered on.
 		context.unregisterReceiver(pauseReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

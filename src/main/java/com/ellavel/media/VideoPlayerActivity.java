@@ -510,8 +510,10 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 				new VideoGestureListener(this));
 
 		// Appends the current time as a query parameter, so each open uses a distinct URL. This
-		// assumes path carries no query string of its own.
-		videoView.setVideoPath(path + "?date1=" + new Date().getTime());
+		// assumes path carries no query string of its own. Without a path the data URI set above
+		// stays.
+		if (path != null)
+			videoView.setVideoPath(path + "?date1=" + new Date().getTime());
 		videoView
 				.setOnPreparedListener(new VideoPreparedListener2(this));
 		videoView
@@ -543,13 +545,13 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 
 	@Override
 	protected void onPause() {
-		// After a seek-bar drag, seek_choose holds the target; otherwise the current position plus
-		// seek_choose is kept. onResume seeks to playedTime.
+		// After a seek-bar drag, seek_choose holds the target; otherwise the current position, which
+		// already counts any seek, is kept. onResume seeks to playedTime.
 		if (isseek) {
 			isseek = false;
 			playedTime = seek_choose;
 		} else
-			playedTime = videoView.getCurrentPosition() + seek_choose;
+			playedTime = videoView.getCurrentPosition();
 		videoView.pause();
 		playPauseButton
 				.setImageResource(R.drawable.btn_show_controller_pause_selector_default);

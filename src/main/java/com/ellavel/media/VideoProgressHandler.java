@@ -34,11 +34,11 @@ class VideoProgressHandler extends Handler
 				
 				activity.findViewById(R.id.loading_tips).setVisibility(View.GONE);
 				
+				// The player's position already counts any seek.
 				int position = activity.videoView.getCurrentPosition();
-				position += activity.seek_choose;
 				if (activity.videoView.getDuration() == 0)
 				{
-					activity.seekBar.setProgress(100 * position / 100);
+					activity.seekBar.setProgress(0);
 				}
 				else
 				{

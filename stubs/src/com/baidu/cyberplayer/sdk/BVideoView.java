@@ -105,6 +105,15 @@ public class BVideoView extends SurfaceView implements SurfaceHolder.Callback,
 		start();
 	}
 
+	/**
+	 * Stops the video and lets its player go; a later surface opens nothing until a new path.
+	 */
+	public void stopPlayback() {
+		path = null;
+		startWhenPrepared = false;
+		release();
+	}
+
 	public boolean isPlaying() {
 		return prepared && player.isPlaying();
 	}
