@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.ellavel.dao.HttpHelper;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.HomeFragment;
 import com.ellavel.other.LeftAndRightActivity;
+import com.ellavel.setting.FavActivity;
 import com.ellavel.setting.TagActivity;
 import com.ellavel.ui.AnimArticleActivity;
 import com.ellavel.ui.ArticleActivity;
@@ -34,6 +36,7 @@ import com.utils.PerfHelper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,7 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The article readers (AnimArticleActivity, ArticleActivity), opened by a row tap on the main screen's lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +217,40 @@ public class ArticleReaderTest {
 
 		a.findViewById(R.id.back_btn).performClick();
 		assertTrue(a.isFinishing());
+	}
+
+	/** Keeps every URL that a web view is sent, scripts too (Robolectric keeps only the last). */
+	@Implements(WebView.class)
+	public static class ScriptLog extends ShadowWebView {
+		static final List<String> urls = new ArrayList<String>();
+
+		@Implementation
+		protected void loadUrl(String url) {
+			urls.add(url);
+			super.loadUrl(url);
+		}
+	}
+
+	/** Taps the one row of a favourites or bookmarks list and starts the reader it opens. */
+	static <T extends Activity> T openOnlyRow(FragmentActivity from, String tag, Class<T> reader) {
+		LoadMoreListFragment list = (LoadMoreListFragment) from.getSupportFragmentManager().findFragmentByTag(tag);
+		Wait.until(() -> list.adapter != null && list.adapter.getCount() == 1);
+		list.listView.performItemClick(list.adapter.getView(0, null, list.listView), 0, 0);
+		return MenuRoutes.follow(from, reader).get();
+	}
+
+	/** A mark with a quote (the server's article id) stays one string in the script that keeps the page. */
+	@Test
+	@Config(shadows = ScriptLog.class)
+	public void aQuoteInTheMarkStaysInsideThePageScript() throws Exception {
+		MenuFavouritesTest.keep("10'01", "10'01", "引号", "0", "keji");
+		MenuFavouritesTest.keep("10'01", "10'01_tag", "引号", "10", "keji");
+		TitleWebView w = page(openOnlyRow(MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).get(), "second_FAV_TAG0", ArticleActivity.class), 0, "10'01");
+		shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+		w = page(openOnlyRow(MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).get(), R.id.container1 + "", AnimArticleActivity.class), 0, "10'01");
+		shadowOf(w).getWebViewClient().onPageFinished(w, shadowOf(w).getLastLoadedUrl());
+		String script = "javascript:window.loadhtml.showHTML('10\\'01', '<head>'";
+		assertEquals(2, ScriptLog.urls.stream().filter(u -> u.startsWith(script)).count());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ public class MenuFavouritesTest {
 	}
 
 	/** A row of listitemfa as the article, gallery and bookmark buttons store it. */
-	private static Listitem keep(String nid, String mark, String title, String showType, String sa) throws Exception {
+	static Listitem keep(String nid, String mark, String title, String showType, String sa) throws Exception {
 		Listitem item = new Listitem();
 		item.nid = nid;
 		item.n_mark = mark;

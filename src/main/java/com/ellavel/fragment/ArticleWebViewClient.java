@@ -86,9 +86,9 @@ class ArticleWebViewClient
         return;
       }
       // The page HTML goes to showHTML only when no "readitem" row exists for n_mark, so each
-      // article is stored once.
+      // article is stored once. The script gets the mark with backslashes and quotes escaped.
       if (DatabaseManager.getInstance().count("readitem", "n_mark='" + escapeSqlLiteral(this.fragment.currentItem.n_mark) + "'") <= 0L) {
-        this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
+        this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + String.valueOf(this.fragment.currentItem.n_mark).replace("\\", "\\\\").replace("'", "\\'") + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
       }
       this.fragment.webView.postInvalidate();
       this.fragment.applyDayNightMode();

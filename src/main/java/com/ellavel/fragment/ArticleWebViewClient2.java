@@ -77,9 +77,10 @@ class ArticleWebViewClient2 extends WebViewClient {
             this.fragment.loadArticle();
         } else if (this.fragment.active && !"file:///android_asset/errorzh.html".equals(url) && this.fragment.webView != null) {
             sb = new StringBuilder("n_mark=");
-            // sqlEscapeString quotes the value so it can be placed inside the where clause.
+            // sqlEscapeString quotes the value so it can be placed inside the where clause; the
+            // script gets it with backslashes and quotes escaped.
             if (DatabaseManager.getInstance().count("readitem", sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))).toString()) <= 0) {
-                this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + this.fragment.currentItem.n_mark + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
+                this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + String.valueOf(this.fragment.currentItem.n_mark).replace("\\", "\\\\").replace("'", "\\'") + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
             }
             this.fragment.webView.postInvalidate();
             this.fragment.applyDayNightMode();
