@@ -122,6 +122,15 @@ public class MenuFavouritesTest {
 		assertEquals(1, DatabaseManager.getInstance().count("listitemfa", null));
 	}
 
+	/** Both screens come back when they are made again, as after turning the device. */
+	@Test
+	public void favouritesAndBookmarksComeBackWhenRecreated() {
+		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).recreate().get();
+		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
+		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+	}
+
 	@Test
 	public void noFavouritesShowsTheHint() {
 		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).get();

@@ -36,7 +36,9 @@ public class TagActivity extends BaseActivity {
 		if (currentFragment != null)
 			ft.remove(currentFragment);
 		currentFragment = fragment;
-		ft.add(R.id.container1, currentFragment, R.id.container1 + "");
+		// A fragment the manager restored is already added.
+		if (f == null)
+			ft.add(R.id.container1, currentFragment, R.id.container1 + "");
 		ft.commit();
 	}
 

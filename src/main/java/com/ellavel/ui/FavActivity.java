@@ -40,7 +40,9 @@ public class FavActivity extends BaseActivity {
 			tran.remove(shownFragment);
 		}
 		shownFragment = favPartFragment;
-		tran.add(R.id.fragment_container, shownFragment, R.id.fragment_container+"");
+		if (f == null) {
+			tran.add(R.id.fragment_container, shownFragment, R.id.fragment_container+"");
+		}
 		tran.commit();
 	}
 
