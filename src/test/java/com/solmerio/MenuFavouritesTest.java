@@ -12,15 +12,19 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ellavel.basefragment.LoadMoreListFragment;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.FavSinglerListFragment;
 import com.ellavel.fragment.PicSPListFragment;
 import com.ellavel.fragment.TaginfoSinglerListFragment;
 import com.ellavel.fragment.WaterfallPicFragment;
+import com.ellavel.other.LeftAndRightActivity;
 import com.ellavel.setting.FavActivity;
 import com.ellavel.setting.TagActivity;
 import com.ellavel.ui.AnimArticleActivity;
+import com.ellavel.ui.ArticleActivity;
+import com.ellavel.ui.ZLinfoActivity;
 import com.utils.PerfHelper;
 
 import java.util.ArrayList;
@@ -129,6 +133,31 @@ public class MenuFavouritesTest {
 		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
 		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
 		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+	}
+
+	/** Both screens come back when they are made again, as after turning the device. */
+	@Test
+	public void favouritesAndBookmarksComeBackWhenRecreated() {
+		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).recreate().get();
+		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
+		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+	}
+
+	/** A column's head article kept as a favourite shows as the list's head row. */
+	@Test
+	public void aFavouriteHeadArticleShowsAsTheHeadRow() {
+		LeftAndRightActivity main = MenuRoutes.mainScreen();
+		LoadMoreListFragment columns = ListsTabsTest.loaded(MenuRoutes.tab(main, R.id.tab_column));
+		ZLinfoActivity column = MenuRoutes.start(ListsTabsTest.tap(main, columns, 2), ZLinfoActivity.class).get();
+		LoadMoreListFragment heads = ListsTabsTest.loaded(column.getSupportFragmentManager().findFragmentByTag("weibo_fragment"));
+		ArticleActivity a = MenuRoutes.start(ListsTabsTest.tap(column, heads, 0), ArticleActivity.class).get();
+		ArticleReaderTest.page(a, ArticleReaderTest.index(a), "1013");
+		a.findViewById(R.id.favView).performClick();
+
+		FavSinglerListFragment articles = articles(MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).get());
+		Wait.until(() -> articles.adapter != null && articles.listView.getChildCount() == 1);
+		assertEquals("运河边的千年古镇|", ListsTabsTest.texts(articles.listView.getChildAt(0)));
 	}
 
 	@Test

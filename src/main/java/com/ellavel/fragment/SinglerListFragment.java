@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -255,7 +254,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		ImageView cover = (ImageView) view
 				.findViewById(2131034361);
 
-		cover.setLayoutParams(thumbLayoutParams);
+		cover.setLayoutParams(bannerLayoutParams);
 		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, cover);
 		title.setText(listitem.title);
 		return view;
@@ -415,7 +414,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 
 	RelativeLayout.LayoutParams thumbLayoutParams;
 	LinearLayout.LayoutParams headerLayoutParams;
-	FrameLayout.LayoutParams bannerLayoutParams;
+	LinearLayout.LayoutParams bannerLayoutParams;
 	RelativeLayout.LayoutParams coverLayoutParams;
 	View emptyView;
 
@@ -426,7 +425,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		// at 720 px the thumb is 146x146 and the cover 720x337.
 		int height = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 300 / 480;
 		int width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 459 / 480;
-		bannerLayoutParams = new FrameLayout.LayoutParams(width, height);
+		bannerLayoutParams = new LinearLayout.LayoutParams(width, height);
 		bannerLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
 		width = PerfHelper.getIntData(PerfHelper.P_PHONE_W) * 640 / 640;
