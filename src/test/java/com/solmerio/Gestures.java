@@ -37,6 +37,16 @@ final class Gestures {
 		touch(v, MotionEvent.ACTION_UP, x, y);
 	}
 
+	/** A one-finger press on the middle of child, a child of v, held past the long-press time. */
+	static void longPress(View v, View child) {
+		Wait.forMillis(100);
+		float x = child.getLeft() + child.getWidth() / 2f;
+		float y = child.getTop() + child.getHeight() / 2f;
+		touch(v, MotionEvent.ACTION_DOWN, x, y);
+		Wait.forMillis(800);
+		touch(v, MotionEvent.ACTION_UP, x, y);
+	}
+
 	/** A one-finger move from x1 to x2 at height y. */
 	static void swipe(View v, float x1, float x2, float y) {
 		touch(v, MotionEvent.ACTION_DOWN, x1, y);

@@ -119,20 +119,13 @@ public class MenuFavouritesTest {
 		edit.performClick();
 		assertFalse(PerfHelper.getBooleanData("fav_edit_state"));
 
-		articles.listView.getOnItemLongClickListener().onItemLongClick(articles.listView, null, 1, 1);
+		// a long press asks to delete and opens nothing
+		Gestures.longPress(articles.listView, articles.listView.getChildAt(1));
+		assertNull(shadowOf(f).getNextStartedActivity());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Wait.until(() -> articles.adapter.getCount() == 1);
 		assertEquals(0, DatabaseManager.getInstance().count("listitemfa", "n_mark='1001'"));
 		assertEquals(1, DatabaseManager.getInstance().count("listitemfa", null));
-	}
-
-	/** Both screens come back when they are made again, as after turning the device. */
-	@Test
-	public void favouritesAndBookmarksComeBackWhenRecreated() {
-		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).recreate().get();
-		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
-		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
-		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
 	}
 
 	/** Both screens come back when they are made again, as after turning the device. */
@@ -188,6 +181,9 @@ public class MenuFavouritesTest {
 		assertEquals("1003", item.nid);
 		assertEquals("1003_tag", item.n_mark);
 		assertEquals(0, open.getIntExtra("position", -1));
+		Gestures.longPress(list.listView, list.listView.getChildAt(0));
+		assertNull(shadowOf(t).getNextStartedActivity());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
 		t.findViewById(R.id.rl_edit).performClick();
 		assertTrue(PerfHelper.getBooleanData("fav_edit_state"));

@@ -19,7 +19,7 @@ class FavLongClickListener implements AdapterView.OnItemLongClickListener {
         // Asks for confirmation before deleting. The raw list position is passed on and corrected
         // for header views when confirmed.
         new AlertDialog.Builder(this.fragment.getActivity()).setMessage("您确认要删除本条记录吗？").setPositiveButton("确定", new DeleteConfirmListener(this, position, item)).setNegativeButton("取消", new CancelDialogListener(this)).show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
     }
 }

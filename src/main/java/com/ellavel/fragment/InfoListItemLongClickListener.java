@@ -28,8 +28,8 @@ class InfoListItemLongClickListener implements AdapterView.OnItemLongClickListen
             .setPositiveButton("确定", new InfoListDeleteConfirmListener(this, position, itemO))
             .setNegativeButton("取消", new InfoListDeleteCancelListener(this)).show();
 
-        // Returning false marks the long press as not consumed.
-        return false;
+        // Returning true consumes the long press, so no item click follows it.
+        return true;
     }
 
 }

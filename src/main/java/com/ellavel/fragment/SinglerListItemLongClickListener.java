@@ -30,8 +30,8 @@ class SinglerListItemLongClickListener implements AdapterView.OnItemLongClickLis
 				.setPositiveButton("确定", new SinglerListDeleteConfirmListener(this, position, itemO))
 				.setNegativeButton("取消", new SinglerListDeleteCancelListener(this)).show();
 
-		// Returning false marks the long press as not consumed.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 
 }

@@ -29,7 +29,7 @@ class SinglerListLongClickListener implements AdapterView.OnItemLongClickListene
 						new SinglerListDeleteListener(this, position, item))
 				.setNegativeButton("取消", new SinglerListCancelListener(this))
 				.show();
-		// Returning false leaves the long press unconsumed, so an item click may still follow.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 }

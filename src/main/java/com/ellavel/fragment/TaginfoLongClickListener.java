@@ -29,7 +29,7 @@ class TaginfoLongClickListener implements AdapterView.OnItemLongClickListener {
 						new TaginfoDeleteListener(this, position, item))
 				.setNegativeButton("取消", new TaginfoCancelListener(this))
 				.show();
-		// Returning false leaves the long press unconsumed, so a click may still follow.
-		return false;
+		// Returning true consumes the long press, so no click follows it.
+		return true;
 	}
 }

@@ -29,7 +29,7 @@ class WQLongClickListener implements AdapterView.OnItemLongClickListener {
 						new WQDeleteListener(this, position, item))
 				.setNegativeButton("取消", new WQCancelListener(this))
 				.show();
-		// Returning false leaves the long press unconsumed, so a click may follow.
-		return false;
+		// Returning true consumes the long press, so no click follows it.
+		return true;
 	}
 }

@@ -28,7 +28,7 @@ class YdphbLongClickListener implements AdapterView.OnItemLongClickListener {
 						new YdphbDeleteListener(this, position, item))
 				.setNegativeButton("取消", new YdphbCancelListener(this))
 				.show();
-		// Returning false leaves the long press unconsumed, so a click may still follow.
-		return false;
+		// Returning true consumes the long press, so no click follows it.
+		return true;
 	}
 }
