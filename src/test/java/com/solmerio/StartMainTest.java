@@ -41,8 +41,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen, started by its action as the splash starts it: the splash stage and the menus. */
@@ -112,6 +114,18 @@ public class StartMainTest {
 		assertTrue(main.frag instanceof SinglerListFragment);
 		assertSame(main.frag, main.getSupportFragmentManager().findFragmentByTag("shehui"));
 		assertEquals("社会", ((TextView) main.findViewById(R.id.text_title)).getText().toString());
+	}
+
+	/** The chosen menu button and channel outlive the screen being made again, as on a turn of the device. */
+	@Test
+	public void chosenButtonAndChannelOutliveARecreate() {
+		ActivityController<LeftAndRightActivity> c = Robolectric.buildActivity(LeftAndRightActivity.class, main.getIntent()).setup();
+		MenuRoutes.tab(c.get(), R.id.tab_channel);
+		row((ViewGroup) c.get().findViewById(R.id.channel_list), "社会").performClick();
+		Wait.forMillis(600);
+		LeftAndRightActivity again = c.recreate().get();
+		assertEquals(R.id.tab_channel, again.oldview.getId());
+		assertEquals("shehui", again.m_childSelector);
 	}
 
 	@Test

@@ -46,9 +46,9 @@ public class LeftAndRightActivity extends BaseActivity{
 	public LinearLayout childcontent;
 	public ImageView childeditbtn;
 	/**
-	 * Both constants hold the same string, so they read and write one saved-state entry.
+	 * Saved-state keys: the id of the chosen menu button, and the chosen channel's part_sa.
 	 */
-	public static final String MAIN_SELECTOR = "CHILD_MYCHANNGE_SELECTOR_SETTING";
+	public static final String MAIN_SELECTOR = "MAIN_SELECTOR_SETTING";
 	public static final String CHILD_MYCHANNGE_SELECTOR = "CHILD_MYCHANNGE_SELECTOR_SETTING";
 	public String m_childSelector;
 	public BtnLinearLayout oldview;
@@ -89,7 +89,7 @@ public class LeftAndRightActivity extends BaseActivity{
 		text_title  = (TextView) findViewById(2131034311);
 		if (savedInstanceState!= null&&savedInstanceState.containsKey(CHILD_MYCHANNGE_SELECTOR)){
 			m_childSelector = savedInstanceState.getString(CHILD_MYCHANNGE_SELECTOR);
-			oldview = (BtnLinearLayout) findViewById(savedInstanceState.getInt(CHILD_MYCHANNGE_SELECTOR));
+			oldview = (BtnLinearLayout) findViewById(savedInstanceState.getInt(MAIN_SELECTOR));
 		}else{
 			// Only a fresh start installs the splash handler; a recreated activity restores the
 			// selector instead.
@@ -410,8 +410,8 @@ public class LeftAndRightActivity extends BaseActivity{
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putString(CHILD_MYCHANNGE_SELECTOR,m_childSelector);
 		if (oldview != null) {
-			outState.putString(CHILD_MYCHANNGE_SELECTOR,
-					oldview.getId() + "");
+			outState.putInt(MAIN_SELECTOR,
+					oldview.getId());
 		}
 		super.onSaveInstanceState(outState);
 	}
