@@ -62,9 +62,11 @@ public class WQListFragment extends LoadMoreListFragment{
 		ImageView wqimg = (ImageView) view.findViewById(2131034367);
 		wqimg.setLayoutParams(coverParams);
 		// The image is requested only when icon is longer than 10 characters; shorter values count
-		// as no image.
+		// as no image, and the view is cleared of a recycled row's image.
 		if(listitem.icon != null && listitem.icon.length() > 10)
 			ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, wqimg);
+		else
+			wqimg.setImageDrawable(null);
 		return view;
 	}
 	

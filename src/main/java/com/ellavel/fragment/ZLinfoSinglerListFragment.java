@@ -141,7 +141,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 					tag.addView(tx);
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

@@ -12,7 +12,8 @@ import android.widget.TextView;
 public class AutoTextView extends TextView {
 
     Paint paint;
-    String text = "";
+    // No initializer: the super constructor's setText has already stored the text here.
+    String text;
 
     boolean laidOut;
 
@@ -97,7 +98,7 @@ public class AutoTextView extends TextView {
 
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        // Keeps a plain String copy for measuring in onDraw.
-        this.text = text.toString();
+        // Keeps a plain String copy for measuring in onDraw (null as "", as TextView shows it).
+        this.text = text == null ? "" : text.toString();
     }
 }
