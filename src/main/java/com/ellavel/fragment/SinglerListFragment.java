@@ -86,9 +86,10 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			// Flags are cleared first because recycled rows would otherwise keep the flags of the
 			// previous item.
 			flagContainer.removeAllViews();
+			date.setText("");
 			try {
 				// One try covers both date and flags, so an unparsable u_date also leaves the flag
-				// row empty.
+				// row empty (and the date blank).
 				Date dt = new Date(Long.parseLong(listitem.u_date) * 1000);
 				date.setText(dateFormat.format(dt));
 
@@ -174,6 +175,8 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			LinearLayout flagContainer = (LinearLayout) convertView
 					.findViewById(2131034389);
 			flagContainer.removeAllViews();
+			date.setText("");
+			month.setText("");
 			try {
 				Date dt = new Date(Long.parseLong(listitem.u_date) * 1000);
 				date.setText(dayFormat.format(dt));

@@ -98,7 +98,7 @@ public class WeiboFragment extends LoadMoreListFragment {
 				WeiboItemInfo ret_item = new WeiboItemInfo();
 				ret_item.setCreated_at(createdAtParser.parse(jsonret
 						.getString("created_at")));
-				ret_item.setcCount(jsonret.getString("reposts_count"));
+				ret_item.setcCount(jsonret.getString("comments_count"));
 				JSONObject jsonretUser = jsonret.getJSONObject("user");
 				ret_item.setProfile_image_url(jsonretUser
 						.getString("profile_image_url"));

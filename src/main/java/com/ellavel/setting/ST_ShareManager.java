@@ -57,7 +57,8 @@ public class ST_ShareManager extends Activity {
 		container.removeAllViews();
 		String names[] = getResources().getStringArray(R.array.share_name);
 		int length = names.length;
-		// count starts at the number of entries that are not "wx". No row is built for "wx".
+		// count starts at the number of entries that are not "wx" and counts the rows still to
+		// build, so the last row gets no divider. No row is built for "wx".
 		int count = length;
 		for (String name : names) {
 			if (name.equals("wx")) {//刪除微信
@@ -67,7 +68,6 @@ public class ST_ShareManager extends Activity {
 		for (int i = 0; i < length; i++) {
 			String name = names[i];
 			if (name.equals("wx")) {//刪除微信
-				count--;
 				continue;
 			}
 			View convertView = LayoutInflater.from(ST_ShareManager.this)
@@ -79,7 +79,7 @@ public class ST_ShareManager extends Activity {
 					.findViewById(R.id.tv_state);
 			// The divider is 2 pixels high, because LayoutParams sizes are in pixels, not dp.
 			container.addView(convertView);
-			if (i != count - 1) {
+			if (--count > 0) {
 				View view = new View(this);
 				view.setBackgroundColor(Color.GRAY);
 				LayoutParams lParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);

@@ -48,6 +48,7 @@ public class RoundAngleImageView extends ImageView {
     		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleResources.RoundAngleImageView);
     		radiusX = typedArray.getDimensionPixelSize(0, radiusX);
     		radiusY = typedArray.getDimensionPixelSize(1, radiusY);
+    		typedArray.recycle();
     	}else{
     		float scale = context.getResources().getDisplayMetrics().density;
     		// For example, density 2.0 turns 15 into 30px. The compound assignment truncates to

@@ -74,8 +74,8 @@ public class WeiboApi {
 				WeiboItemInfo retweeteds=new WeiboItemInfo();
 				createdAt=retweeted.getString("created_at");
 				retweeteds.setCreated_at(createdAtFormat.parse(createdAt));
-				// The retweet's cCount is read from "reposts_count", not from "comments_count".
-				retweeteds.setcCount(retweeted.getString("reposts_count"));
+				// The retweet's cCount is read from "comments_count", like the status's own.
+				retweeteds.setcCount(retweeted.getString("comments_count"));
 				user=retweeted.getJSONObject("user");
 				retweeteds.setProfile_image_url(user.getString("profile_image_url"));
 				retweeteds.setName(user.getString("name"));
