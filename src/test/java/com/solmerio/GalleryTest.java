@@ -46,6 +46,7 @@ public class GalleryTest {
 	@Before
 	public void freshWorker() {
 		PicInfoActivity.mImageWorker = null;
+		WXAPIFactory.sentRequests.clear();
 	}
 
 	/** Taps the gallery's card in the sections tab's picture waterfall and waits for the viewer's pages. */
@@ -185,7 +186,19 @@ public class GalleryTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, next.getAction());
-		assertEquals("山间梯田", next.getStringExtra("subject"));
+		assertEquals("山间梯田", next.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void shareSendsAPictureNamedByItsFullAddress() {
+		WXAPIFactory.setWXAppInstalled(true);
+		DatabaseManager.getInstance().save("20050",
+				"[{\"id\":\"2005_1\",\"icon\":\"http://news.example/upload/g2002_1.jpg\",\"title\":\"菜市场\",\"des\":\"蔬果\"}]", "picture");
+		PicInfoActivity a = open("2005");
+		a.findViewById(R.id.pc_share_btn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Wait.until(() -> WXAPIFactory.sentRequests.size() == 1);
+		assertEquals("http://news.example/upload/g2002_1.jpg", ((WXImageObject) WXAPIFactory.sentRequests.get(0).message.mediaObject).imageUrl);
 	}
 
 	@Test

@@ -123,6 +123,14 @@ public class MenuFavouritesTest {
 	}
 
 	@Test
+	public void favouritesAndBookmarksOutliveARotation() {
+		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).recreate().get();
+		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isResumed());
+		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
+		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isResumed());
+	}
+
+	@Test
 	public void noFavouritesShowsTheHint() {
 		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).get();
 		FavSinglerListFragment articles = articles(f);

@@ -19,7 +19,7 @@ public class FavActivity extends BaseActivity {
 	public void initFragment() {
 		((TextView)findViewById(R.id.edittitle)).setText("我的收藏");
 		// The tag is the container id as a string. Looking it up first reuses a fragment the
-		// manager already holds instead of building a new one.
+		// manager already holds (and has added) instead of building a new one.
 		Fragment f = getSupportFragmentManager().findFragmentByTag(
 				R.id.container1 + "");
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -30,7 +30,8 @@ public class FavActivity extends BaseActivity {
 		if (currentFragment != null)
 			ft.remove(currentFragment);
 		currentFragment = partFragment;
-		ft.add(R.id.container1, currentFragment, R.id.container1 + "");
+		if (f == null)
+			ft.add(R.id.container1, currentFragment, R.id.container1 + "");
 		ft.commit();
 	}
 

@@ -36,7 +36,8 @@ public class TagActivity extends BaseActivity {
 		if (currentFragment != null)
 			ft.remove(currentFragment);
 		currentFragment = fragment;
-		ft.add(R.id.container1, currentFragment, R.id.container1 + "");
+		if (f == null)
+			ft.add(R.id.container1, currentFragment, R.id.container1 + "");
 		ft.commit();
 	}
 

@@ -130,10 +130,11 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		}
 		Listitem ad = new Listitem();
 		ad.isad = "true";
-		// Removes at most one entry equal to ad by Listitem.equals; when one goes and the index is
-		// not 0, the index steps back by one.
+		// Removes at most one entry equal to ad by Listitem.equals; when one goes from before the
+		// index, the index steps back by one, so it stays on the same article.
+		int adIndex = items.indexOf(ad);
 		boolean removed = items.remove(ad);
-		if(removed && currentIndex != 0) {
+		if(removed && adIndex < currentIndex) {
 			currentIndex --;
 		}
 		YcArticleFragment.activity = this;

@@ -27,7 +27,7 @@ class ApkInstallClickListener2 implements DialogInterface.OnClickListener{
 			InputStream is = context.getAssets().open("T5PlayerEngine.apk");
 			if (!file.exists()) {
 				file.createNewFile();
-				FileOutputStream fos = context.openFileOutput(file.getName(),Context.MODE_WORLD_WRITEABLE);
+				FileOutputStream fos = context.openFileOutput(file.getName(),Context.MODE_WORLD_READABLE);
 				int len = -1;
 				byte[] buffer = new byte[512];
 				while ((len = is.read(buffer)) > 0) {
@@ -36,7 +36,7 @@ class ApkInstallClickListener2 implements DialogInterface.OnClickListener{
 				fos.close();
 				is.close();
 			}
-			final String cmdchmod = "chmod 666 " + path + "/T5PlayerEngine.apk";
+			final String cmdchmod = "chmod 644 " + path + "/T5PlayerEngine.apk";
 			try {
 				Runtime.getRuntime().exec(cmdchmod);
 			} catch (IOException ioe) {

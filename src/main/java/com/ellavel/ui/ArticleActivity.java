@@ -132,10 +132,11 @@ public class ArticleActivity extends BaseArticleActivity implements
 		// 去掉列表中的广告项
 		Listitem mAd = new Listitem();
 		mAd.isad = "true";
-		// remove() drops at most one element equal to mAd. When it does, the index moves back one
-		// so it stays within the shorter list; at 0 it stays at 0.
+		// remove() drops at most one element equal to mAd. When it lay before the index, the index
+		// moves back one so it stays on the same article.
+		int adIndex = items.indexOf(mAd);
 		if (items.remove(mAd)) {
-			if (position != 0) {
+			if (adIndex < position) {
 				position--;
 			}
 		}

@@ -51,9 +51,10 @@ public class ArticleCommentsActivity extends BaseActivity {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// After recreation, the fragment restored under this tag is reattached instead of adding a
-		// second one. listController is assigned only to a newly created fragment.
+		// second one. Both the restored and a newly created fragment get listController.
 		CommentsFragment partFragment = (CommentsFragment) getSupportFragmentManager().findFragmentByTag("comment_fragment");
 		if (partFragment != null) {
+			partFragment.listController = mOnReflashTotal;
 			transaction.attach(partFragment);
 			transaction.commit();
 		} else {

@@ -25,7 +25,8 @@ public class FavActivity extends BaseActivity {
 	public void initFragment() {
 		
 		// The tag is the container id as a string, which finds the fragment restored after
-		// recreation. Anything else under that tag fails the cast below.
+		// recreation; that one is already added and is not added again. Anything else under that
+		// tag fails the cast below.
 		Fragment f = getSupportFragmentManager().findFragmentByTag(R.id.fragment_container+"");
 		FragmentTransaction tran = getSupportFragmentManager()
 				.beginTransaction();
@@ -40,7 +41,9 @@ public class FavActivity extends BaseActivity {
 			tran.remove(shownFragment);
 		}
 		shownFragment = favPartFragment;
-		tran.add(R.id.fragment_container, shownFragment, R.id.fragment_container+"");
+		if (f == null) {
+			tran.add(R.id.fragment_container, shownFragment, R.id.fragment_container+"");
+		}
 		tran.commit();
 	}
 

@@ -338,8 +338,8 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 
 	public void shareEmail(String content, String image_path, String title) {
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-		intent.putExtra("body", content);
-		intent.putExtra("subject", title);
+		intent.putExtra(Intent.EXTRA_TEXT, content);
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		if (image_path != null) {
 			// The attachment is taken only from the local image directory and only if the file
 			// exists there. The MIME type follows its extension.

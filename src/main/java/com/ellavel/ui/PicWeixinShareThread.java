@@ -9,6 +9,7 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.platformtools.Util;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -33,12 +34,14 @@ class PicWeixinShareThread  extends Thread {
 			String url = activity.mCurrent_image.icon;
 			WXImageObject imgObj = new WXImageObject();
 			String imgurl = "";
-			// Only a relative icon path sets imgurl. Empty, "null" and absolute values leave it
-			// "", which reports 0.
+			// A relative icon path gets ApiConfig.picUrl prepended and an absolute one is used as it
+			// is. Empty and "null" values leave it "", which reports 0.
 			if(url!=null&&!"".equals(url)&&!"null".equals(url)){
 				
 				if(!url.startsWith("http")){
 					imgurl = ApiConfig.picUrl+url;
+				}else{
+					imgurl = url;
 				}
 			}
 			if("".equals(imgurl)){
@@ -48,7 +51,9 @@ class PicWeixinShareThread  extends Thread {
 				Bitmap bmp = PicInfoActivity.mImageWorker.getImageCache().getBitmap(imgurl);
 				imgObj.imageUrl = imgurl;
 				if(bmp==null){
-					bmp = BitmapFactory.decodeStream(new URL(imgurl).openStream());
+					try (InputStream in = new URL(imgurl).openStream()) {
+						bmp = BitmapFactory.decodeStream(in);
+					}
 				}
 				// Only a 150x150 thumbnail goes in the message, so the full bitmap is recycled
 				// right after scaling.

@@ -45,7 +45,9 @@ public class SubscriptionActivity extends Activity {
 		background.setLayoutParams(p);
 		List<part> l = getParts("wdpd");
 		// 移除第一条栏目
-		l.remove(0);
+		if (!l.isEmpty()) {
+			l.remove(0);
+		}
 		// Nine parts per page, rounded up: 20 parts give 3 pages, the last holding 2.
 		int pageNumber = l.size() / 9;
 		if (l.size() % 9 > 0) {

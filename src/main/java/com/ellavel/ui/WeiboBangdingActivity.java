@@ -64,11 +64,11 @@ public class WeiboBangdingActivity extends BaseActivity {
 
         addListener();
 
-        // The WebView client is set before the load thread starts, so the first page already goes
-        // through WeiboBindWebViewClient.
+        // The WebView client is set before the load runs, so the first page already goes through
+        // WeiboBindWebViewClient. The load runs on this (the WebView's) thread.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WeiboBindWebViewClient(this));
-        new WeiboBindLoadThread(this).start();
+        runOnUiThread(new WeiboBindLoadThread(this));
     }
 
 

@@ -107,6 +107,7 @@ public class WeibofenxiangActivity extends BaseActivity {
                 WeixinShareHelper.fetchShortUrl(aid, handler);
             } catch (Exception e) {
                 e.printStackTrace();
+                load.setVisibility(View.GONE);
             }
         } else {
             comment_view.setText(mShorturl);
@@ -207,8 +208,9 @@ public class WeibofenxiangActivity extends BaseActivity {
     private void shareComment() {
         String wordnum = comment_view.getText().toString();
         int num = WeibofenxiangActivity.getCharacterNum(wordnum);
-        // This local num shadows the field, so the budget is read through this.num.
-        num = (this.num - num) / 2;
+        // This local num shadows the field, so the budget is read through this.num. It is left in
+        // half-units, so a text one half-unit over the budget counts as too long.
+        num = this.num - num;
         // Checks run in order: network, length, then whether sname is already bound. Only a bound
         // account posts directly.
         if (!Utils.isNetworkAvailable(this)) {
@@ -233,6 +235,7 @@ public class WeibofenxiangActivity extends BaseActivity {
                             .toString(), picurl, mShorturl, title, handler);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(10001);
                 }
             } else {
                 try {
@@ -240,6 +243,7 @@ public class WeibofenxiangActivity extends BaseActivity {
                             .toString(), picurl, ispic, handler);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(10001);
                 }
             }
         } else {
