@@ -25,7 +25,8 @@ public class FavActivity extends BaseActivity {
 	public void initFragment() {
 		
 		// The tag is the container id as a string, which finds the fragment restored after
-		// recreation. Anything else under that tag fails the cast below.
+		// recreation; that one is already added and is not added again. Anything else under that
+		// tag fails the cast below.
 		Fragment f = getSupportFragmentManager().findFragmentByTag(R.id.fragment_container+"");
 		FragmentTransaction tran = getSupportFragmentManager()
 				.beginTransaction();
