@@ -69,6 +69,9 @@ public class ArticleCommentsTest {
 		ArticleCommentsActivity list = comments(open, "3");
 		assertEquals("理工男", row(list, 0, R.id.comment_name));
 		assertEquals("电池寿命怎么样？", row(list, 0, R.id.comment_content));
+		// made again, as after turning the device, the restored list counts its comments again
+		ArticleCommentsActivity turned = MenuRoutes.start(open, ArticleCommentsActivity.class).recreate().get();
+		Wait.until(() -> "3条".equals(((TextView) turned.findViewById(R.id.how_text)).getText().toString()));
 
 		list.findViewById(R.id.comment_view).performClick();
 		AritcleCommentActivity write = MenuRoutes.follow(list, AritcleCommentActivity.class).get();

@@ -130,9 +130,12 @@ public class MenuFavouritesTest {
 
 	/** Both screens come back when they are made again, as after turning the device. */
 	@Test
-	public void favouritesAndBookmarksComeBackWhenRecreated() {
+	public void favouritesAndBookmarksComeBackWhenRecreated() throws Exception {
+		keep("1001", "1001", "第一篇", "0", "keji");
 		FavActivity f = MenuRoutes.fromMenu(R.id.menu_fav, FavActivity.class).recreate().get();
 		assertTrue(f.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
+		FavSinglerListFragment articles = articles(f);
+		Wait.until(() -> articles.adapter != null && articles.adapter.getCount() == 1);
 		TagActivity t = MenuRoutes.fromMenu(R.id.menu_tag, TagActivity.class).recreate().get();
 		assertTrue(t.getSupportFragmentManager().findFragmentByTag(R.id.container1 + "").isAdded());
 	}

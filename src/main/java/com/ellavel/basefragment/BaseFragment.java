@@ -1,6 +1,7 @@
 package com.ellavel.basefragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -50,6 +51,22 @@ public abstract class BaseFragment extends Fragment {
 	public void initParams(String key, String kind) {
 		category = key;
 		listType = kind;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A fragment restored after its screen was made again gets its list key and kind back.
+		if (savedInstanceState != null) {
+			initParams(savedInstanceState.getString("category"), savedInstanceState.getString("listType"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("category", category);
+		outState.putString("listType", listType);
 	}
 
 	@Override

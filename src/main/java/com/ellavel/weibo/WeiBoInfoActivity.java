@@ -28,7 +28,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 	Fragment currentFragment = null;
 	/**
 	 * Reuses the fragment restored under the tag it is added with (after recreation), giving it
-	 * the item id again; otherwise it builds one from the item id. "item" must be present.
+	 * its layout again; otherwise it builds one from the item id. "item" must be present.
 	 */
 	public void initFragment() {
 		WeiboItemInfo item = (WeiboItemInfo) getIntent()
@@ -40,8 +40,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 				.beginTransaction();
 		if (tem != null) {
 			infoFragment = (WeiboInfoFragment) tem;
-			// Fields are not restored with the fragment.
-			infoFragment.initParams(item.getId(), "wb_info");
+			// The layout is not restored with the fragment.
 			infoFragment.listLayoutId = Layouts.list_weibo;
 		}
 		if (infoFragment == null) {
