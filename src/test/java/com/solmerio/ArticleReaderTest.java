@@ -347,7 +347,7 @@ public class ArticleReaderTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
 		Intent mail = shadowOf(b).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
-		assertEquals("夏粮收购全面展开", mail.getStringExtra("subject"));
-		assertTrue(mail.getStringExtra("body").contains("《夏粮收购全面展开》 http://share.example/s/"));
+		assertEquals("夏粮收购全面展开", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("《夏粮收购全面展开》 http://share.example/s/"));
 	}
 }

@@ -83,8 +83,8 @@ public class BaseArticleActivity extends BaseActivity {
 	 */
 	public void shareEmail(String content, String image_path, String title) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.putExtra("body", content);
-		intent.putExtra("subject", title);
+		intent.putExtra(Intent.EXTRA_TEXT, content);
+		intent.putExtra(Intent.EXTRA_SUBJECT, title);
 		intent.setType("plain/text");
 		if (image_path != null) {
 			File f = new File(FileUtils.sdPath + "image/" + FileUtils.converPathToName(image_path));
