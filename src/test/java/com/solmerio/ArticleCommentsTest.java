@@ -17,6 +17,7 @@ import com.ellavel.ui.ArticleCommentsActivity;
 import com.ellavel.view.TitleWebView;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class ArticleCommentsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/** The comments fragment's list, in the activity's fragment container. */

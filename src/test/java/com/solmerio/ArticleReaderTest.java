@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,11 @@ public class ArticleReaderTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	@Before

@@ -22,6 +22,7 @@ import com.ellavel.share.DataFetcher;
 import com.ellavel.ui.PicInfoActivity;
 import com.ellavel.view.PullToRefreshVerticalScrollView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class ListsRulesTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	@Before

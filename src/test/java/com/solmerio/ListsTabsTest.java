@@ -24,6 +24,7 @@ import com.ellavel.ui.Subscription_WeiboActivity;
 import com.ellavel.ui.ZLinfoActivity;
 import com.ellavel.view.BtnChildLinearLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +41,11 @@ public class ListsTabsTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	@Before

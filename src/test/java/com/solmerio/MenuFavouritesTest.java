@@ -29,6 +29,7 @@ import com.utils.PerfHelper;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MenuFavouritesTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/** A row of listitemfa as the article, gallery and bookmark buttons store it. */

@@ -13,6 +13,7 @@ import com.ellavel.setting.FeedBack;
 import com.ellavel.setting.HelpActivity;
 import com.ellavel.ui.SettingActivty;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class MenuHelpAndFeedbackTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class PushMqttTest {
 		while (!answers(address) && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
 		}
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	@AfterClass

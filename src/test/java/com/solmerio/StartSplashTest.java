@@ -17,6 +17,7 @@ import com.ellavel.dao.DatabaseManager;
 import com.ellavel.ui.SubscriptionActivity;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class StartSplashTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		stub.server.ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/** Starts the activity of the manifest's launcher filter. */

@@ -16,6 +16,7 @@ import com.ellavel.weather.WeatherDao;
 import com.ellavel.weather.WeatherInfo;
 import com.utils.PerfHelper;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class WeatherCardTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/**

@@ -13,6 +13,7 @@ import com.ellavel.weather.ChangeCityActivity;
 import com.ellavel.weather.PrefsHelper;
 import com.ellavel.weather.WeatherActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class WeatherCityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/** The forecast screen whose change-city button opened the city screen. */

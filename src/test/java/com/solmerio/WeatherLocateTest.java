@@ -46,6 +46,11 @@ public class WeatherLocateTest {
 		ContentServer.start(80);
 	}
 
+	@After
+	public void settle() {
+		Wait.settle();
+	}
+
 	@Before
 	public void device() {
 		app = RuntimeEnvironment.getApplication();

@@ -12,6 +12,7 @@ import com.ellavel.weather.PrefsHelper;
 import com.ellavel.weather.WeatherActivity;
 import com.ellavel.weather.WeatherDao;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class WeatherScreenTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		ContentServer.start(80);
+	}
+
+	@After
+	public void settle() {
+		Wait.settle();
 	}
 
 	/** The forecast screen for the city, started by the weather action as the right menu starts it. */
