@@ -175,7 +175,7 @@ public class ArticleReaderTest {
 		ArticleActivity a = MenuRoutes.fromRanking("1001").get();
 		int i = index(a);
 		TitleWebView w = page(a, i, "1001");
-		assertEquals("com.ellavel.fragment.ArticleWebViewClient", shadowOf(w).getWebViewClient().getClass().getName());
+		assertEquals("com.ellavel.fragment.GuanlianArticleWebViewClient", shadowOf(w).getWebViewClient().getClass().getName());
 		assertEquals("com.ellavel.fragment.ArticleChromeClient", shadowOf(w).getWebChromeClient().getClass().getName());
 		// the next title comes from the ranking, the list the reader was opened from
 		assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("&nextTitle=" + java.net.URLEncoder.encode("古镇的夏夜", "utf-8")));

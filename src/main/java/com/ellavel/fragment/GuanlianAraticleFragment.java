@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page of ArticleActivity's pager: an AraticleFragment (which it sets the screen and pager of,
  * as statics) that loads and shows its page through its own classes
- * (ArticleMessageHandler, ArticleWebViewClient, ArticleChromeClient, PinchZoomTouchListener),
+ * (ArticleMessageHandler, GuanlianArticleWebViewClient, ArticleChromeClient, PinchZoomTouchListener),
  * scrolls back to a bookmark however the page was opened, and offers and shows the engine
  * download as ArticleActivity does (alert icon, notification 1111).
  */
@@ -48,9 +48,9 @@ public class GuanlianAraticleFragment extends AraticleFragment {
 	/** This page's own web clients and touch handling. */
 	@Override
 	void attachPageHandlers() {
-		webView.setWebViewClient(new ArticleWebViewClient(this));
+		webView.setWebViewClient(new GuanlianArticleWebViewClient(this));
 		webView.setWebChromeClient(new ArticleChromeClient(this));
-		gestureDetector = new GestureDetector(context, new ArticleGestureListener2(this));
+		gestureDetector = new GestureDetector(context, new GuanlianArticleGestureListener(this));
 		webView.setOnTouchListener(new PinchZoomTouchListener(this));
 	}
 
@@ -83,7 +83,7 @@ public class GuanlianAraticleFragment extends AraticleFragment {
 	@Override
 	public void startEngineInstall() {
 		showEngineDownload(1111);
-		loadHandler = new DownloadProgressHandler(this);
+		loadHandler = new GuanlianDownloadProgressHandler(this);
 		loadThread = new Thread(new PeriodicUpdateRunnable(this));
 		loadThread.start();
 		BCyberPlayerFactory.createEngineManager().installAsync(new EngineDownloadListener(this));

@@ -17,12 +17,12 @@ import java.util.ArrayList;
 /**
  * Caches article images locally, handles "data:" navigation, and decides where tapped links go.
  */
-class ArticleWebViewClient
+class GuanlianArticleWebViewClient
   extends WebViewClient
 {
   final GuanlianAraticleFragment fragment;
   
-  ArticleWebViewClient(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  GuanlianArticleWebViewClient(GuanlianAraticleFragment paramGuanlianAraticleFragment)
   {
     this.fragment = paramGuanlianAraticleFragment;
   }
@@ -40,7 +40,7 @@ class ArticleWebViewClient
         this.fragment.titleBarView.setVisibility(8);
         String file = FileUtils.converPathToName(paramString);
         this.fragment.imageReplacements.put(paramString.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
-        new ImageDownloadThread(this, file, paramString).start();
+        new GuanlianImageDownloadThread(this, file, paramString).start();
       }
       super.onLoadResource(paramWebView, paramString);
     }

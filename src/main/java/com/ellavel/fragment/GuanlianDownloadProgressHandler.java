@@ -6,12 +6,12 @@ import android.os.Message;
 /**
  * Updates the download notification. Only what == 0 is handled.
  */
-class DownloadProgressHandler
+class GuanlianDownloadProgressHandler
   extends Handler
 {
   final GuanlianAraticleFragment fragment;
   
-  DownloadProgressHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  GuanlianDownloadProgressHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
   {
     this.fragment = paramGuanlianAraticleFragment;
   }

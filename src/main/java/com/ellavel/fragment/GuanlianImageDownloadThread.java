@@ -7,13 +7,13 @@ import com.utils.FileUtils;
  * Downloads one image in the background unless image/<fileName> already exists. Failures are only
  * printed.
  */
-class ImageDownloadThread
+class GuanlianImageDownloadThread
   extends Thread
 {
   private final String fileName;
   private final String url;
   
-  ImageDownloadThread(ArticleWebViewClient paramArticleWebViewClient, String paramString1, String paramString2)
+  GuanlianImageDownloadThread(GuanlianArticleWebViewClient paramArticleWebViewClient, String paramString1, String paramString2)
   {
     this.fileName = paramString1;
     this.url = paramString2;

@@ -9,10 +9,10 @@ import com.utils.PerfHelper;
  * Forwards taps and long presses to viewListener when one is set, and records the scroll position
  * on fling.
  */
-class ArticleGestureListener2 extends GestureDetector.SimpleOnGestureListener {
+class GuanlianArticleGestureListener extends GestureDetector.SimpleOnGestureListener {
     final GuanlianAraticleFragment fragment;
 
-    ArticleGestureListener2(GuanlianAraticleFragment fragment) {
+    GuanlianArticleGestureListener(GuanlianAraticleFragment fragment) {
         this.fragment = fragment;
     }
 
