@@ -140,7 +140,7 @@ public class AraticleFragment extends Fragment {
 
 	/** The web clients, gestures and pinch of the page's web view. */
 	void attachPageHandlers() {
-		webView.setWebViewClient(new ArticleWebViewClient2(this));
+		webView.setWebViewClient(new ArticleWebViewClient(this));
 		webView.setWebChromeClient(new ArticleWebChromeClient(this));
 		gestureDetector = new GestureDetector(context, new ArticleGestureListener(this));
 		webView.setOnTouchListener(new FontSizePinchTouchListener(this));
@@ -261,7 +261,7 @@ public class AraticleFragment extends Fragment {
 	 */
 	public void startEngineInstall() {
 		showEngineDownload(102000009);
-		final Handler progressHandler = new DownloadProgressHandler2(this);
+		final Handler progressHandler = new DownloadProgressHandler(this);
 		loadThread = new Thread() {
 			public void run() {
 				while (!isInterrupted()) {

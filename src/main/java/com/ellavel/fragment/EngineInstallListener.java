@@ -47,7 +47,7 @@ import com.baidu.cyberplayer.sdk.BEngineManager;
 	        log += "\n";
 	        log += "install engine: onPreInstall.\n";
 	        // Before installing, stops loadThread and cancels notification 102000009, the same id
-	        // DownloadProgressHandler2 posts.
+	        // DownloadProgressHandler posts.
 	        fragment.loadThread.interrupt();
 	        fragment.notificationManager.cancel(102000009);
 	        return installResult;

@@ -19,10 +19,10 @@ import java.util.ArrayList;
  * Web client for an AraticleFragment page. It hides the title bar while content loads and decides
  * which taps on links, images and media leave the view.
  */
-class ArticleWebViewClient2 extends WebViewClient {
+class ArticleWebViewClient extends WebViewClient {
     final AraticleFragment fragment;
 
-    ArticleWebViewClient2(AraticleFragment fragment) {
+    ArticleWebViewClient(AraticleFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -36,7 +36,7 @@ class ArticleWebViewClient2 extends WebViewClient {
             this.fragment.titleBarView.setVisibility(8);
             String fileName = FileUtils.converPathToName(url);
             this.fragment.imageReplacements.put(url.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + fileName);
-            new ImageDownloadThread2(this, fileName, url).start();
+            new ImageDownloadThread(this, fileName, url).start();
             super.onLoadResource(view, url);
         } else {
             super.onLoadResource(view, url);

@@ -3,11 +3,11 @@ package com.ellavel.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-class DownloadProgressHandler2 extends Handler {
+class DownloadProgressHandler extends Handler {
 
     final AraticleFragment fragment;
 
-    DownloadProgressHandler2(AraticleFragment fragment) {
+    DownloadProgressHandler(AraticleFragment fragment) {
         this.fragment = fragment;
     }
 

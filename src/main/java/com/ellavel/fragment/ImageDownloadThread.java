@@ -7,12 +7,12 @@ import com.utils.FileUtils;
  * Fetches one article image off the UI thread. It skips the fetch when the file already exists
  * under image/, and failures are only logged.
  */
-class ImageDownloadThread2 extends Thread {
-    final ArticleWebViewClient2 client;
+class ImageDownloadThread extends Thread {
+    final ArticleWebViewClient client;
     private final String fileName;
     private final String url;
 
-    ImageDownloadThread2(ArticleWebViewClient2 client, String fileName, String url) {
+    ImageDownloadThread(ArticleWebViewClient client, String fileName, String url) {
         this.client = client;
         this.fileName = fileName;
         this.url = url;
