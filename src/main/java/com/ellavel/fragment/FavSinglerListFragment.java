@@ -279,7 +279,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 		return true;
 	}
 
-	public View.OnClickListener editClickListener = new FavDeleteClickListener2(
+	public View.OnClickListener editClickListener = new FavSinglerDeleteClickListener(
 			FavSinglerListFragment.this);
 
 	LinearLayout.LayoutParams headerParams;
@@ -302,7 +302,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 		View layout = super.onCreateView(paramLayoutInflater, paramViewGroup,
 				paramBundle);
 		layout.getViewTreeObserver().addOnGlobalLayoutListener(
-				new FavLayoutListener2(FavSinglerListFragment.this, layout));
+				new FavSinglerLayoutListener(FavSinglerListFragment.this, layout));
 		return layout;
 	}
 

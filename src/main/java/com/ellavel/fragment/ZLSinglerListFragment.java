@@ -277,7 +277,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 		if (category.startsWith("FAV_TAG"))
 			listView.setOnItemLongClickListener(new SinglerListItemLongClickListener(
 					this));
-		handler = new SinglerListHandler2(this);
+		handler = new ZLSinglerListHandler(this);
 	}
 	
 	

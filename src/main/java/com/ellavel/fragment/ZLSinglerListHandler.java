@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
-class SinglerListHandler2 extends Handler {
+class ZLSinglerListHandler extends Handler {
 
 	final ZLSinglerListFragment fragment;
 
-	SinglerListHandler2(ZLSinglerListFragment fragment) {
+	ZLSinglerListHandler(ZLSinglerListFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,11 +3,11 @@ package com.ellavel.fragment;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-class FavLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class FavSinglerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final FavSinglerListFragment fragment;
     private final View rootView;
 
-    FavLayoutListener2(FavSinglerListFragment fragment, View rootView) {
+    FavSinglerLayoutListener(FavSinglerListFragment fragment, View rootView) {
         this.fragment = fragment;
         this.rootView = rootView;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Listitem;
 
-class FavDeleteClickListener2 implements View.OnClickListener {
+class FavSinglerDeleteClickListener implements View.OnClickListener {
     final FavSinglerListFragment fragment;
 
-    FavDeleteClickListener2(FavSinglerListFragment fragment) {
+    FavSinglerDeleteClickListener(FavSinglerListFragment fragment) {
         this.fragment = fragment;
     }
 
