@@ -9,23 +9,23 @@ class ArticleChromeClient
 {
   final GuanlianAraticleFragment fragment;
   
-  ArticleChromeClient(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  ArticleChromeClient(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public void onExceededDatabaseQuota(String paramString1, String paramString2, long paramLong1, long paramLong2, long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater)
+  public void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater)
   {
     // Every quota request is answered with 5 MB (5 × 1024 × 1024).
-    paramQuotaUpdater.updateQuota(5242880L);
+    quotaUpdater.updateQuota(5242880L);
   }
   
-  public void onReceivedTitle(WebView paramWebView, String paramString)
+  public void onReceivedTitle(WebView view, String title)
   {
     // Once pendingUrl equals the item's title, later titles no longer overwrite it.
     if (!this.fragment.currentItem.title.equals(this.fragment.pendingUrl)) {
-      this.fragment.pendingUrl = paramString;
+      this.fragment.pendingUrl = title;
     }
-    super.onReceivedTitle(paramWebView, paramString);
+    super.onReceivedTitle(view, title);
   }
 }

@@ -19,35 +19,35 @@ class ArticleGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent arg0) {
+	public boolean onDoubleTap(MotionEvent e) {
 		if (fragment.viewListener != null) {
 			fragment.viewListener.onDoubleTap();
 		}
-		return super.onDoubleTap(arg0);
+		return super.onDoubleTap(e);
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		// currentItem must be set before any fling reaches here.
 		PerfHelper.setInfo("scroll_position" + fragment.currentItem.nid,
 				fragment.webView.getScrollY());
-		return super.onFling(arg0, arg1, arg2, arg3);
+		return super.onFling(e1, e2, velocityX, velocityY);
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 		if (fragment.viewListener != null) {
 			fragment.viewListener.onLongPress();
 		}
-		super.onLongPress(arg0);
+		super.onLongPress(e);
 	}
 
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent arg0) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (fragment.viewListener != null) {
 			fragment.viewListener.onSingleTapConfirmed();
 		}
-		return super.onSingleTapConfirmed(arg0);
+		return super.onSingleTapConfirmed(e);
 	}
 }

@@ -26,14 +26,14 @@ class ArticleMessageHandler
 {
   final GuanlianAraticleFragment fragment;
   
-  ArticleMessageHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  ArticleMessageHandler(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1002: 
     case 1003: 
@@ -51,7 +51,7 @@ class ArticleMessageHandler
     // The value in obj is appended after the quoted title. The result is kept on the fragment and
     // saved to "readitem" under the item's n_mark.
     case 10014: 
-      this.fragment.shortUrl = ("  《" + this.fragment.currentItem.title + "》 " + paramMessage.obj);
+      this.fragment.shortUrl = ("  《" + this.fragment.currentItem.title + "》 " + msg.obj);
       DataFetcher.update("readitem", this.fragment.currentItem.n_mark, "shorturl", this.fragment.shortUrl);
       return;
     case 1004: 
@@ -71,13 +71,13 @@ class ArticleMessageHandler
       {
         System.out.println(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&nextTitle=" + URLEncoder.encode("这是下篇文章", "utf-8"));
       }
-      catch (Resources.NotFoundException localNotFoundException)
+      catch (Resources.NotFoundException e)
       {
-        localNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        localUnsupportedEncodingException.printStackTrace();
+        e.printStackTrace();
       }
     }
     // With no next item, or in the favorites view, the page gets nextTitle=hide. For example, with
@@ -102,26 +102,26 @@ class ArticleMessageHandler
         {
           this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
         }
-        catch (Resources.NotFoundException localNotFoundException1)
+        catch (Resources.NotFoundException e)
         {
-          localNotFoundException1.printStackTrace();
+          e.printStackTrace();
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException1)
+        catch (UnsupportedEncodingException e)
         {
-          localUnsupportedEncodingException1.printStackTrace();
+          e.printStackTrace();
         }
       } else {
         try
         {
           this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
         }
-        catch (Resources.NotFoundException localNotFoundException2)
+        catch (Resources.NotFoundException e)
         {
-          localNotFoundException2.printStackTrace();
+          e.printStackTrace();
         }
-        catch (UnsupportedEncodingException localUnsupportedEncodingException2)
+        catch (UnsupportedEncodingException e)
         {
-          localUnsupportedEncodingException2.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -7,9 +7,9 @@ class EmptyFavTipTask
 {
   final PicSPListFragment fragment;
   
-  EmptyFavTipTask(PicSPListFragment paramPicSPListFragment)
+  EmptyFavTipTask(PicSPListFragment fragment)
   {
-    this.fragment = paramPicSPListFragment;
+    this.fragment = fragment;
   }
   
   public void run()

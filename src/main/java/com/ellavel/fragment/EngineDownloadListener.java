@@ -14,21 +14,21 @@ class EngineDownloadListener
   String downloadLogPrefix = "install engine: onDownload   ";
   String progressText = "";
   
-  EngineDownloadListener(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  EngineDownloadListener(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public int onDownload(int paramInt1, int paramInt2)
+  public int onDownload(int total, int have)
   {
     // The text reads second/first; onDownload(100, 40) gives "40/100".
-    this.progressText = (paramInt2 + "/" + paramInt1);
-    this.fragment.loadState = paramInt2;
-    this.fragment.pageState = paramInt1;
+    this.progressText = (have + "/" + total);
+    this.fragment.loadState = have;
+    this.fragment.pageState = total;
     return 0;
   }
   
-  public void onInstalled(int paramInt) {}
+  public void onInstalled(int result) {}
   
   public int onPreInstall()
   {

@@ -10,14 +10,14 @@ class FavDeleteClickListener
 {
   final PicSPListFragment fragment;
   
-  FavDeleteClickListener(PicSPListFragment paramPicSPListFragment)
+  FavDeleteClickListener(PicSPListFragment fragment)
   {
-    this.fragment = paramPicSPListFragment;
+    this.fragment = fragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Listitem tag = (Listitem)paramView.getTag();
+    Listitem tag = (Listitem)view.getTag();
     // Deletes by the row's n_mark as a bound argument, then reloads so the row disappears.
     DatabaseManager.getInstance().delete("listitemfa", "n_mark=?", new String[] { tag.n_mark });
     this.fragment.loadFirstPage();

@@ -11,13 +11,13 @@ class FavEditToggleListener
   final PicSPListFragment fragment;
   private final ImageView editIcon;
   
-  FavEditToggleListener(PicSPListFragment paramPicSPListFragment, ImageView paramImageView)
+  FavEditToggleListener(PicSPListFragment fragment, ImageView editIcon)
   {
-    this.fragment = paramPicSPListFragment;
-    this.editIcon = paramImageView;
+    this.fragment = fragment;
+    this.editIcon = editIcon;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Edit mode lives in the "fav_edit_state" preference. The adapter refresh redraws rows for the
     // new state.

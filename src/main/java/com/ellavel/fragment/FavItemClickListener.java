@@ -9,15 +9,15 @@ class FavItemClickListener
 {
   final PicSPListFragment fragment;
   
-  FavItemClickListener(PicSPListFragment paramPicSPListFragment)
+  FavItemClickListener(PicSPListFragment fragment)
   {
-    this.fragment = paramPicSPListFragment;
+    this.fragment = fragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The row's tag must hold its Listitem, or the cast fails.
-    Listitem item = (Listitem)paramView.getTag();
+    Listitem item = (Listitem)view.getTag();
     this.fragment.openDetail(item);
   }
 }

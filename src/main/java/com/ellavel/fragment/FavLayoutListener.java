@@ -9,10 +9,10 @@ class FavLayoutListener
   final PicSPListFragment fragment;
   private final View rootView;
   
-  FavLayoutListener(PicSPListFragment paramPicSPListFragment, View paramView)
+  FavLayoutListener(PicSPListFragment fragment, View rootView)
   {
-    this.fragment = paramPicSPListFragment;
-    this.rootView = paramView;
+    this.fragment = fragment;
+    this.rootView = rootView;
   }
   
   public void onGlobalLayout()

@@ -297,10 +297,10 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 	View emptyView;
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
-		View layout = super.onCreateView(paramLayoutInflater, paramViewGroup,
-				paramBundle);
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View layout = super.onCreateView(inflater, container,
+				savedInstanceState);
 		layout.getViewTreeObserver().addOnGlobalLayoutListener(
 				new FavSinglerLayoutListener(FavSinglerListFragment.this, layout));
 		return layout;

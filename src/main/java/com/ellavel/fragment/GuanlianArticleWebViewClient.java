@@ -22,43 +22,43 @@ class GuanlianArticleWebViewClient
 {
   final GuanlianAraticleFragment fragment;
   
-  GuanlianArticleWebViewClient(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  GuanlianArticleWebViewClient(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public void onLoadResource(WebView paramWebView, String paramString)
+  public void onLoadResource(WebView view, String url)
   {
-    if (paramString.startsWith("file"))
+    if (url.startsWith("file"))
     {
       this.fragment.titleBarView.setVisibility(8);
     }
     else
     {
-      if ((paramString.endsWith("png")) || (paramString.endsWith("jpg")))
+      if ((url.endsWith("png")) || (url.endsWith("jpg")))
       {
         this.fragment.titleBarView.setVisibility(8);
-        String file = FileUtils.converPathToName(paramString);
-        this.fragment.imageReplacements.put(paramString.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
-        new GuanlianImageDownloadThread(this, file, paramString).start();
+        String file = FileUtils.converPathToName(url);
+        this.fragment.imageReplacements.put(url.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
+        new GuanlianImageDownloadThread(this, file, url).start();
       }
-      super.onLoadResource(paramWebView, paramString);
+      super.onLoadResource(view, url);
     }
   }
   
-  public void onPageFinished(WebView paramWebView, String paramString)
+  public void onPageFinished(WebView view, String url)
   {
-    super.onPageFinished(paramWebView, paramString);
+    super.onPageFinished(view, url);
     if (this.fragment.titleBarView != null) {
       this.fragment.titleBarView.setVisibility(8);
     }
     if (ShareApplication.debug) {
-      System.out.println(paramString);
+      System.out.println(url);
     }
     // "data:back," pops the last related article from this page's stack in o_items, keyed by
     // itemIndex as a string. For example, [A,B] becomes [A] with A shown; [A] becomes [] with
     // items[itemIndex] shown.
-    if (paramString.equals("data:back,"))
+    if (url.equals("data:back,"))
     {
       ArrayList al = (ArrayList)BaseArticleActivity.o_items.get(this.fragment.itemIndex + "");
       if ((al != null) && (al.size() > 0))
@@ -74,7 +74,7 @@ class GuanlianArticleWebViewClient
       this.fragment.loading = true;
       this.fragment.loadArticle();
     }
-    else if (paramString.startsWith("data"))
+    else if (url.startsWith("data"))
     {
       // Any other data: URL just reloads the current article.
       this.fragment.titleBarView.setVisibility(0);
@@ -82,7 +82,7 @@ class GuanlianArticleWebViewClient
     }
     else if (this.fragment.active)
     {
-      if (("file:///android_asset/errorzh.html".equals(paramString)) || (this.fragment.webView == null)) {
+      if (("file:///android_asset/errorzh.html".equals(url)) || (this.fragment.webView == null)) {
         return;
       }
       // The page HTML goes to showHTML only when no "readitem" row exists for n_mark, so each
@@ -112,7 +112,7 @@ class GuanlianArticleWebViewClient
    * Returns true when this client consumes the URL and false to let the web view load it. The
    * fragment's shouldOverrideUrl gets the first say.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String url)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
     boolean handled = true;
     if (!this.fragment.shouldOverrideUrl(url))

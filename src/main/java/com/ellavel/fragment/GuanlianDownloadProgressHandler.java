@@ -11,19 +11,19 @@ class GuanlianDownloadProgressHandler
 {
   final GuanlianAraticleFragment fragment;
   
-  GuanlianDownloadProgressHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  GuanlianDownloadProgressHandler(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0: 
       // arg1 is the maximum and arg2 the current value, so the text reads like "30/120".
-      this.fragment.notification.contentView.setProgressBar(2131034291, paramMessage.arg1, paramMessage.arg2, false);
-      this.fragment.notification.contentView.setTextViewText(2131034292, paramMessage.arg2 + "/" + paramMessage.arg1);
+      this.fragment.notification.contentView.setProgressBar(2131034291, msg.arg1, msg.arg2, false);
+      this.fragment.notification.contentView.setTextViewText(2131034292, msg.arg2 + "/" + msg.arg1);
       // Reusing id 1111 replaces the existing notification instead of adding a new one.
       this.fragment.notificationManager.notify(1111, this.fragment.notification);
       return;

@@ -13,10 +13,10 @@ class GuanlianImageDownloadThread
   private final String fileName;
   private final String url;
   
-  GuanlianImageDownloadThread(GuanlianArticleWebViewClient paramArticleWebViewClient, String paramString1, String paramString2)
+  GuanlianImageDownloadThread(GuanlianArticleWebViewClient client, String fileName, String url)
   {
-    this.fileName = paramString1;
-    this.url = paramString2;
+    this.fileName = fileName;
+    this.url = url;
   }
   
   public void run()

@@ -264,9 +264,9 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 		// discarded.
 		String saveCategory = category;
 		final int pz = pageSize;
-		List<Listitem> lds2;
+		List<Listitem> adList;
 		try {
-			lds2 = AdManager.loadHomeAds();
+			adList = AdManager.loadHomeAds();
 			data = loadData(ApiConfig.homeUrl, category, 0, pz,
 					true, listType);
 			if (!category.equals(saveCategory)) {
@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 			// Ads are prepended only when both lists are non-empty, so an empty feed never shows
 			// ads alone.
 			if (data != null && data.list != null && data.list.size() > 0
-					&& lds2 != null && lds2.size() > 0) {
-				data.list.addAll(0, lds2);
+					&& adList != null && adList.size() > 0) {
+				data.list.addAll(0, adList);
 			}
 			onDataLoaded(data, true);
 		} catch (Exception e) {

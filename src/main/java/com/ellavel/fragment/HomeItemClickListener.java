@@ -19,14 +19,14 @@ class HomeItemClickListener
 {
   final HomeFragment fragment;
   
-  HomeItemClickListener(HomeFragment paramHomeFragment)
+  HomeItemClickListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    Listitem tag = (Listitem)paramView.getTag();
+    Listitem tag = (Listitem)view.getTag();
     // Ads open tag.other through AdManager instead of a detail screen.
     if ("true".equals(tag.isad))
     {

@@ -15,9 +15,9 @@ class HomeLoadThread
   String lastCategory;
   final HomeFragment fragment;
   
-  HomeLoadThread(HomeFragment paramHomeFragment)
+  HomeLoadThread(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
   public void run()

@@ -10,16 +10,16 @@ class HomeMessageHandler
 {
   final HomeFragment fragment;
   
-  HomeMessageHandler(HomeFragment paramHomeFragment)
+  HomeMessageHandler(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // The footer is hidden for every message, including ignored codes.
     this.fragment.footerView.setVisibility(8);
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1002: 
     case 1003: 
@@ -41,8 +41,8 @@ class HomeMessageHandler
     case 1004: 
       if (!Utils.isNetworkAvailable(this.fragment.context)) {
         Utils.showToast(2131361821);
-      } else if (paramMessage.obj != null) {
-        Utils.showToast(paramMessage.obj.toString());
+      } else if (msg.obj != null) {
+        Utils.showToast(msg.obj.toString());
       } else {
         Utils.showToast(2131361821);
       }

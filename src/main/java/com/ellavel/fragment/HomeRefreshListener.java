@@ -7,9 +7,9 @@ class HomeRefreshListener
 {
   final HomeFragment fragment;
   
-  HomeRefreshListener(HomeFragment paramHomeFragment)
+  HomeRefreshListener(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override

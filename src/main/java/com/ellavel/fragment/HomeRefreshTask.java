@@ -7,27 +7,27 @@ class HomeRefreshTask
 {
   final HomeFragment fragment;
   
-  HomeRefreshTask(HomeFragment paramHomeFragment)
+  HomeRefreshTask(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
   @Override
-  protected String[] doInBackground(Void... paramVarArgs)
+  protected String[] doInBackground(Void... params)
   {
     try
     {
       // Errors are swallowed so onPostExecute always runs and the pull indicator always closes.
       this.fragment.fetchData();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     return null;
   }
   
   @Override
-  protected void onPostExecute(String[] paramArrayOfString)
+  protected void onPostExecute(String[] result)
   {
     this.fragment.refreshView.onRefreshComplete();
-    super.onPostExecute(paramArrayOfString);
+    super.onPostExecute(result);
   }
 }

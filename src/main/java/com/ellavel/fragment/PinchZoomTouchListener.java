@@ -24,21 +24,21 @@ class PinchZoomTouchListener
   private float curX1 = 0.0F;
   private float curY1 = 0.0F;
   
-  PinchZoomTouchListener(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  PinchZoomTouchListener(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View view, MotionEvent event)
   {
     // Every event also goes to the gesture detector. Returning false leaves the event to the view
     // too.
-    this.fragment.gestureDetector.onTouchEvent(paramMotionEvent);
+    this.fragment.gestureDetector.onTouchEvent(event);
     float disNew;
     String textType;
     // The action codes are MotionEvent values: 0 down, 1 up, 2 move, 3 cancel, 4 outside, and
     // 261/262 second pointer down/up.
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case 0: 
     case 3: 
@@ -48,16 +48,16 @@ class PinchZoomTouchListener
       break;
     // The baseline is recorded when the second finger touches.
     case 261: 
-      if (paramMotionEvent.getPointerCount() == 2)
+      if (event.getPointerCount() == 2)
       {
-        this.lastX0 = paramMotionEvent.getX(0);
-        this.lastY0 = paramMotionEvent.getY(0);
-        this.lastX1 = paramMotionEvent.getX(1);
-        this.lastY1 = paramMotionEvent.getY(1);
+        this.lastX0 = event.getX(0);
+        this.lastY0 = event.getY(0);
+        this.lastX1 = event.getX(1);
+        this.lastY1 = event.getY(1);
       }
       break;
     case 1: 
-      if (paramMotionEvent.getPointerCount() < 2)
+      if (event.getPointerCount() < 2)
       {
         // -1 marks "no baseline"; the move branch skips tracking while both X values are -1.
         this.lastX0 = -1.0F;
@@ -114,13 +114,13 @@ class PinchZoomTouchListener
       }
       break;
     case 2: 
-      if (paramMotionEvent.getPointerCount() == 2) {
+      if (event.getPointerCount() == 2) {
         if ((this.lastX0 != -1.0F) || (this.lastX1 != -1.0F))
         {
-          this.curX0 = paramMotionEvent.getX(0);
-          this.curY0 = paramMotionEvent.getY(0);
-          this.curX1 = paramMotionEvent.getX(1);
-          this.curY1 = paramMotionEvent.getY(1);
+          this.curX0 = event.getX(0);
+          this.curY0 = event.getY(0);
+          this.curX1 = event.getX(1);
+          this.curY1 = event.getY(1);
           float disOld = (float)Math.sqrt(Math.pow(this.lastX1 - this.lastX0, 2.0D) + Math.pow(this.lastY1 - this.lastY0, 2.0D));
           disNew = (float)Math.sqrt(Math.pow(this.curX1 - this.curX0, 2.0D) + Math.pow(this.curY1 - this.curY0, 2.0D));
           Log.e("onTouch", "disOld=" + disOld + "|" + "disNew=" + disNew);

@@ -12,9 +12,9 @@ class ScrollRestoreTask
 {
   final GuanlianAraticleFragment fragment;
   
-  ScrollRestoreTask(GuanlianAraticleFragment paramGuanlianAraticleFragment)
+  ScrollRestoreTask(GuanlianAraticleFragment fragment)
   {
-    this.fragment = paramGuanlianAraticleFragment;
+    this.fragment = fragment;
   }
   
   private static String escapeSqlLiteral(String value)

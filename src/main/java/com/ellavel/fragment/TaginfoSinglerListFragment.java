@@ -126,12 +126,12 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 			try {
 				JSONArray array = object.getJSONArray("head");
 				if(array.length() == 1) {
-					JSONObject o1 = array.getJSONObject(0);
+					JSONObject headObject = array.getJSONObject(0);
 					Listitem head=new Listitem();
-					head.nid=o1.getString("id");
-					head.title=o1.getString("title");
-					head.des=o1.getString("des");
-					head.icon=o1.getString("icon");
+					head.nid=headObject.getString("id");
+					head.title=headObject.getString("title");
+					head.des=headObject.getString("des");
+					head.icon=headObject.getString("icon");
 					head.getMark();
 					head.ishead="true";
 					data.obj=head;
