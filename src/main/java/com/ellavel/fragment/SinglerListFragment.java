@@ -331,7 +331,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 	 */
 	@Override
 	public Data loadData(String apiurl, String sendhead,
-			int page, int c, boolean t, String max_id)
+			int page, int count, boolean refresh, String max_id)
 			throws IllegalAccessException, InstantiationException, JSONException {
 		// max_id is appended to the url before fetching, so the caller passes the url without it.
 		apiurl += max_id;
@@ -354,12 +354,12 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			}
 		} else {
 			tmpstr = DataFetcher.fetch(apiurl, sendhead, page,
-					c, max_id, t);
+					count, max_id, refresh);
 			data = parseData(tmpstr);
-			// Only non-empty results are cached. A refresh (t) first deletes every cached page of
+			// Only non-empty results are cached. A refresh first deletes every cached page of
 			// this sendhead. Pages are then stored under sendhead plus page, e.g. "news2".
 			if (data != null && data.list != null && data.list.size() > 0) {
-				if (t) {
+				if (refresh) {
 					DatabaseManager.getInstance().delete("listinfo",
 							"listtype=?", new String[] { sendhead });
 				}
