@@ -52,19 +52,16 @@ class ArticleWebViewClient extends WebViewClient {
         if (ShareApplication.debug) {
             System.out.println(url);
         }
-        StringBuilder sb;
         // "data:back," is a back signal. The last entry in this index's history list is dropped
         // and the one before it becomes current. When the list empties, the top-level item at
         // itemIndex is used instead.
         if (url.equals("data:back,")) {
             // Back navigation: drop the last visited item and show the previous one
-            sb = new StringBuilder(String.valueOf(this.fragment.itemIndex));
-            ArrayList<Listitem> o_list = (ArrayList<Listitem>) BaseArticleActivity.o_items.get(sb.toString());
+            ArrayList<Listitem> o_list = (ArrayList<Listitem>) BaseArticleActivity.o_items.get(String.valueOf(this.fragment.itemIndex));
             if (o_list != null && o_list.size() > 0) {
                 o_list.remove(o_list.size() - 1);
                 if (o_list.size() > 0) {
-                    Listitem item = o_list.get(o_list.size() - 1);
-                    this.fragment.currentItem = item;
+                    this.fragment.currentItem = o_list.get(o_list.size() - 1);
                 } else {
                     this.fragment.currentItem = (Listitem) this.fragment.items.get(this.fragment.itemIndex);
                 }
@@ -76,10 +73,9 @@ class ArticleWebViewClient extends WebViewClient {
             this.fragment.titleBarView.setVisibility(0);
             this.fragment.loadArticle();
         } else if (this.fragment.active && !"file:///android_asset/errorzh.html".equals(url) && this.fragment.webView != null) {
-            sb = new StringBuilder("n_mark=");
             // sqlEscapeString quotes the value so it can be placed inside the where clause; the
             // script gets it with backslashes and quotes escaped.
-            if (DatabaseManager.getInstance().count("readitem", sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))).toString()) <= 0) {
+            if (DatabaseManager.getInstance().count("readitem", "n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(this.fragment.currentItem.n_mark))) <= 0) {
                 this.fragment.webView.loadUrl("javascript:window.loadhtml.showHTML('" + String.valueOf(this.fragment.currentItem.n_mark).replace("\\", "\\\\").replace("'", "\\'") + "', '<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>'," + this.fragment.itemIndex + ");");
             }
             this.fragment.webView.postInvalidate();

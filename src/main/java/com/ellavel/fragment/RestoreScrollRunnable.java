@@ -17,18 +17,14 @@ class RestoreScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        StringBuilder append = new StringBuilder(String.valueOf(this.fragment.currentItem.n_mark)).append("===");
-        String str = this.fragment.currentItem.show_type;
-        System.out.println(append.append(str).toString());
+        System.out.println(this.fragment.currentItem.n_mark + "===" + this.fragment.currentItem.show_type);
         if (this.fragment.webView != null) {
-            StringBuilder sb = new StringBuilder("n_mark=");
-            String mark = new StringBuilder().append(this.fragment.currentItem.nid).append("_tag").toString();
+            String mark = this.fragment.currentItem.nid + "_tag";
             // This applies only to items stored in listitemfa under nid+"_tag" (nid 42 gives
             // "42_tag") with show_type "10". The value stored under "article_mark_"+nid is
             // converted by toScrollOffset before scrolling.
-            if (DatabaseManager.getInstance().count("listitemfa", sb.append(DatabaseUtils.sqlEscapeString(mark)).toString()) > 0) {
-                String showtype = this.fragment.currentItem.show_type;
-                if ("10".equals(showtype)) {
+            if (DatabaseManager.getInstance().count("listitemfa", "n_mark=" + DatabaseUtils.sqlEscapeString(mark)) > 0) {
+                if ("10".equals(this.fragment.currentItem.show_type)) {
                     int position = PerfHelper.getIntData("article_mark_" + this.fragment.currentItem.nid);
                     this.fragment.webView.scrollTo(0, this.fragment.toScrollOffset(position));
                 }
