@@ -69,7 +69,7 @@ class ArticleMessageHandler
     if (ShareApplication.debug) {
       try
       {
-        System.out.println(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&nextTitle=" + URLEncoder.encode("这是下篇文章", "utf-8"));
+        System.out.println(this.fragment.context.getResources().getString(R.string.article_url) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&nextTitle=" + URLEncoder.encode("这是下篇文章", "utf-8"));
       }
       catch (Resources.NotFoundException e)
       {
@@ -87,9 +87,9 @@ class ArticleMessageHandler
       // The prefKey preference picks picMode=hide over picMode=show; the URLs are otherwise
       // identical.
       if (PerfHelper.getBooleanData(GuanlianAraticleFragment.prefKey)) {
-        this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=hide");
+        this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(R.string.article_url) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=hide");
       } else {
-        this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=hide");
+        this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(R.string.article_url) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=hide");
       }
     }
     else
@@ -100,7 +100,7 @@ class ArticleMessageHandler
         // If either exception is thrown it is only printed, and no URL is loaded.
         try
         {
-          this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
+          this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(R.string.article_url) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=hide" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
         }
         catch (Resources.NotFoundException e)
         {
@@ -113,7 +113,7 @@ class ArticleMessageHandler
       } else {
         try
         {
-          this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(2131361859) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
+          this.fragment.webView.loadUrl(this.fragment.context.getResources().getString(R.string.article_url) + this.fragment.currentItem.nid + "&fontsize=" + PerfHelper.getStringData("p_text_setting") + "&mode=" + PerfHelper.getStringData(PerfHelper.P_DATE_MODE) + dateMode + "&picMode=show" + "&nextTitle=" + URLEncoder.encode(next.title, "utf-8"));
         }
         catch (Resources.NotFoundException e)
         {

@@ -118,7 +118,7 @@ class ArticleWebViewClient extends WebViewClient {
         // URLs are dropped, and anything else loads in place.
         if (url.startsWith("http")) {
             Intent i = new Intent();
-            i.setAction(this.fragment.context.getResources().getString(2131361844));
+            i.setAction(this.fragment.context.getResources().getString(R.string.web_page_action));
             i.putExtra("url", url);
             this.fragment.startActivity(i);
             return true;

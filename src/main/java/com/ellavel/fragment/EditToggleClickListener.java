@@ -20,12 +20,12 @@ class EditToggleClickListener implements View.OnClickListener {
         // the adapter so rows redraw for the new state.
         if (PerfHelper.getBooleanData("fav_edit_state")) {
             PerfHelper.setInfo("fav_edit_state", false);
-            this.toggleIcon.setImageResource(2130837659);
+            this.toggleIcon.setImageResource(R.drawable.ic_actionbar_edit_normal);
             this.fragment.adapter.notifyDataSetChanged();
             return;
         }
         PerfHelper.setInfo("fav_edit_state", true);
-        this.toggleIcon.setImageResource(2130837665);
+        this.toggleIcon.setImageResource(R.drawable.ic_actionbar_edit_pressed);
         this.fragment.adapter.notifyDataSetChanged();
     }
 }

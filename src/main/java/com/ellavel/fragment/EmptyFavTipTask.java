@@ -15,7 +15,7 @@ class EmptyFavTipTask
   public void run()
   {
     // Looks up the hint view and shows the empty-favorites text.
-    this.fragment.hintView = ((TextView)this.fragment.rootView.findViewById(2131034355));
+    this.fragment.hintView = ((TextView)this.fragment.rootView.findViewById(R.id.empty_hint));
     this.fragment.hintView.setText("你還沒有收藏视频，快去收藏吧～");
     this.fragment.hintView.setVisibility(0);
   }

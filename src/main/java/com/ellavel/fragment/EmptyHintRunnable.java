@@ -14,7 +14,7 @@ class EmptyHintRunnable implements Runnable {
 
     @Override
     public void run() {
-        TextView tv_nullhint = (TextView) this.fragment.rootView.findViewById(2131034355);
+        TextView tv_nullhint = (TextView) this.fragment.rootView.findViewById(R.id.empty_hint);
         tv_nullhint.setText("你還沒有收藏文章，快去收藏吧～");
         tv_nullhint.setVisibility(0);
     }

@@ -24,13 +24,13 @@ class FavEditToggleListener
     if (!PerfHelper.getBooleanData("fav_edit_state"))
     {
       PerfHelper.setInfo("fav_edit_state", true);
-      this.editIcon.setImageResource(2130837665);
+      this.editIcon.setImageResource(R.drawable.ic_actionbar_edit_pressed);
       this.fragment.adapter.notifyDataSetChanged();
     }
     else
     {
       PerfHelper.setInfo("fav_edit_state", false);
-      this.editIcon.setImageResource(2130837659);
+      this.editIcon.setImageResource(R.drawable.ic_actionbar_edit_normal);
       this.fragment.adapter.notifyDataSetChanged();
     }
   }

@@ -150,7 +150,7 @@ public class FavPartFragment extends Fragment {
 					RelativeLayout.LayoutParams.MATCH_PARENT, h));
 			RelativeLayout.LayoutParams rParams = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			rParams.addRule(RelativeLayout.BELOW, 2131034176);
+			rParams.addRule(RelativeLayout.BELOW, R.id.second_layout);
 			contentLayout.setLayoutParams(rParams);
 			addView(contentLayout);
 			addView(overlayView);

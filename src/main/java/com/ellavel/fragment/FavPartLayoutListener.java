@@ -11,7 +11,7 @@ class FavPartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        this.fragment.secondView.findViewById(2131034427).setVisibility(0);
+        this.fragment.secondView.findViewById(R.id.btn_edit).setVisibility(0);
         // The listener removes itself after the first layout, so the child view is made visible
         // only once.
         this.fragment.secondView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -38,13 +38,13 @@ class FavSinglerHandler extends Handler {
             case 1004:
                 this.fragment.hideLoading();
                 if (!Utils.isNetworkAvailable(this.fragment.context)) {
-                    Utils.showToast(2131361821);
+                    Utils.showToast(R.string.str_net);
                     return;
                 } else if (msg.obj != null) {
                     Utils.showToast(msg.obj.toString());
                     return;
                 } else {
-                    Utils.showToast(2131361821);
+                    Utils.showToast(R.string.str_net);
                     return;
                 }
             // 1006 adds the footer only when none is attached, so repeated messages never stack

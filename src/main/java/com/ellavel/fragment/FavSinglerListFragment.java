@@ -223,20 +223,20 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 			view = LayoutInflater.from(context).inflate(R.layout.favorititem,
 					null);
 		}
-		TextView t = (TextView) view.findViewById(2131034370);
-		TextView dt = (TextView) view.findViewById(2131034388);
+		TextView t = (TextView) view.findViewById(R.id.listitem_title);
+		TextView dt = (TextView) view.findViewById(R.id.listitem_des);
 		// 如果阅读过则修改字体颜色
 		if (DatabaseManager.getInstance().count("readitem",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(li.n_mark))
 						+ " and read='true'") > 0L
 				&& !category.startsWith("FAV_TAG")) {// 收藏列表不修改阅读过之后的字体颜色
-			t.setTextColor(context.getResources().getColor(2131165202));
+			t.setTextColor(context.getResources().getColor(R.color.title_text_visited));
 		} else {
 			t.setTextColor(Color.BLACK);
 		}
 		t.setText(li.title);
 		dt.setText(li.des);
-		ImageView issuprt = (ImageView) view.findViewById(2131034391);
+		ImageView issuprt = (ImageView) view.findViewById(R.id.listitem_delete);
 		issuprt.setTag(li);
 		// The shared fav_edit_state preference switches edit mode. The delete icon is shown only
 		// then, and its tag carries the item for the click listener.
@@ -252,8 +252,8 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 	public View getIconItemView(Listitem li) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.favoritetitleitem, null);
-		TextView t = (TextView) view.findViewById(2131034358);
-		ImageView iv = (ImageView) view.findViewById(2131034361);
+		TextView t = (TextView) view.findViewById(R.id.head_title);
+		ImageView iv = (ImageView) view.findViewById(R.id.head_icon);
 		iv.setLayoutParams(itemImageParams);
 		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + li.icon, iv);
 		t.setText(li.title);

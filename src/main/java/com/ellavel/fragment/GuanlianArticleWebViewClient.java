@@ -144,7 +144,7 @@ class GuanlianArticleWebViewClient
             if (url.startsWith("http"))
             {
               Intent intent = new Intent();
-              intent.setAction(this.fragment.context.getResources().getString(2131361844));
+              intent.setAction(this.fragment.context.getResources().getString(R.string.web_page_action));
               intent.putExtra("url", url);
               this.fragment.startActivity(intent);
             }

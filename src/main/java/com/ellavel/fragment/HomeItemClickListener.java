@@ -43,7 +43,7 @@ class HomeItemClickListener
       intent.putExtra("items", (Serializable)this.fragment.data.list);
       intent.putExtra("position", this.fragment.data.list.indexOf(tag));
       this.fragment.startActivity(intent);
-      ((Activity)this.fragment.context).overridePendingTransition(2130968578, 2130968579);
+      ((Activity)this.fragment.context).overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
     }
     else
     {
@@ -51,12 +51,12 @@ class HomeItemClickListener
       ArrayList list = new ArrayList();
       list.add(tag);
       Intent intent = new Intent();
-      intent.setAction(this.fragment.context.getResources().getString(2131361838));
+      intent.setAction(this.fragment.context.getResources().getString(R.string.article_action));
       intent.putExtra("item", tag);
       intent.putExtra("items", list);
       intent.putExtra("position", list.indexOf(tag));
       this.fragment.startActivity(intent);
-      ((Activity)this.fragment.context).overridePendingTransition(2130968578, 2130968579);
+      ((Activity)this.fragment.context).overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
     }
   }
 }

@@ -40,11 +40,11 @@ class HomeMessageHandler
     // with the same fallback when it is null.
     case 1004: 
       if (!Utils.isNetworkAvailable(this.fragment.context)) {
-        Utils.showToast(2131361821);
+        Utils.showToast(R.string.str_net);
       } else if (msg.obj != null) {
         Utils.showToast(msg.obj.toString());
       } else {
-        Utils.showToast(2131361821);
+        Utils.showToast(R.string.str_net);
       }
       break;
     }

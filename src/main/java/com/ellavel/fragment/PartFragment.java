@@ -104,7 +104,7 @@ public class PartFragment extends Fragment {
 	    this.partLayout.setGravity(Gravity.BOTTOM);
 	    this.partBarBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
 	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-	    layoutParams.addRule(3, 2131034176);
+	    layoutParams.addRule(3, R.id.second_layout);
 	    this.contentLayout.setLayoutParams(layoutParams);
 	    addView(this.contentLayout);
 	    addView(this.overlayView);
@@ -133,7 +133,7 @@ public class PartFragment extends Fragment {
 	  {
 	    ((TextView)tabView).setTextColor(getResources().getColor(android.R.color.black));
 	    if (this.lastSelectedView != null)
-	      ((TextView)this.lastSelectedView).setTextColor(getResources().getColor(2131165196));
+	      ((TextView)this.lastSelectedView).setTextColor(getResources().getColor(R.color.white));
 	    if ((this.lastSelectedView != null) && (tabView.getTag().equals(this.lastSelectedView.getTag())));
 	  }
 
@@ -146,7 +146,7 @@ public class PartFragment extends Fragment {
 	  @Override
 	  public View getPartItemView(int index, part tab)
 	  {
-	    TextView textView = (TextView)LayoutInflater.from(getContext()).inflate(2130903150, null);
+	    TextView textView = (TextView)LayoutInflater.from(getContext()).inflate(R.layout.section_tab, null);
 	    textView.setText(tab.part_name);
 	    textView.setPadding(10, 5, 10, 5);
 	    textView.setLayoutParams(this.tabLayoutParams);
@@ -158,7 +158,7 @@ public class PartFragment extends Fragment {
 	  public View getPartBackgroundView(int index, part tab)
 	  {
 	    ImageView divider = new ImageView(getContext());
-	    divider.setBackgroundResource(2130837863);
+	    divider.setBackgroundResource(R.drawable.section_tab_divider);
 	    return divider;
 	  }
 

@@ -172,17 +172,17 @@ public class PicSPListFragment extends LoadMoreListFragment {
 				PicItemHolder itemholder = new PicItemHolder();
 				// Every cell shares the LayoutParams objects built in initViews, so initViews must
 				// run before any row is bound.
-				View view =LayoutInflater.from(context).inflate(2130903122, null);
-				itemholder.container = view.findViewById(2131034375);
+				View view =LayoutInflater.from(context).inflate(R.layout.video_grid_item, null);
+				itemholder.container = view.findViewById(R.id.listitem_container);
 				view.setLayoutParams(itemLayoutParams);
-				view.findViewById(2131034371).setLayoutParams(innerLayoutParams);
-				itemholder.coverImage = (ImageView) view.findViewById(2131034367);
+				view.findViewById(R.id.listitem_frame).setLayoutParams(innerLayoutParams);
+				itemholder.coverImage = (ImageView) view.findViewById(R.id.listitem_icon);
 				itemholder.coverImage.setLayoutParams(imageLayoutParams);
-				itemholder.badgeImage= (ImageView) view.findViewById(2131034373);
+				itemholder.badgeImage= (ImageView) view.findViewById(R.id.listitem_badge);
 				itemholder.badgeImage.setLayoutParams(imageLayoutParams);
-				itemholder.dateText = (TextView) view.findViewById(2131034374);
-				itemholder.titleText =  (TextView) view.findViewById(2131034370);
-				itemholder.countText =  (TextView) view.findViewById(2131034376);
+				itemholder.dateText = (TextView) view.findViewById(R.id.listitem_length);
+				itemholder.titleText =  (TextView) view.findViewById(R.id.listitem_title);
+				itemholder.countText =  (TextView) view.findViewById(R.id.listitem_count);
 				viewholder.holders[i] = itemholder;
 				parent.addView(view);
 			}
@@ -217,7 +217,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
 			if (bz && !category.startsWith("FAV_TAG")) {
 				itemholder.titleText.setTextColor(context.getResources().getColor(
-						2131165202));
+						R.color.title_text_visited));
 			} else {
 				itemholder.titleText.setTextColor(android.graphics.Color.BLACK);
 			}
@@ -272,7 +272,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 		imageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		listStyle = 4;
 		listView.setDividerHeight(0);
-		listView.setBackgroundResource(2130837882);
+		listView.setBackgroundResource(R.drawable.video_grid_bg);
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	public void openDetail(Listitem item) {
 		Intent intent = new Intent();
 		intent.setAction(context.getResources().getString(
-				2131361838));
+				R.string.article_action));
 
 		// Works on a copy so the adapter list is untouched. remove() drops the first element equal
 		// to a Listitem with isad "true", as Listitem.equals decides.
@@ -303,8 +303,8 @@ public class PicSPListFragment extends LoadMoreListFragment {
 		intent.putExtra("items", (Serializable) flattenItems);
 		intent.putExtra("position", flattenItems.indexOf(item));
 		startActivity(intent);
-		((Activity) context).overridePendingTransition(2130968578,
-				2130968579);
+		((Activity) context).overridePendingTransition(R.anim.page_enter,
+				R.anim.page_exit);
 	}
 
 	public View.OnClickListener onEditClickListener = new FavDeleteClickListener(this);
@@ -313,7 +313,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 	View.OnClickListener onItemClickListener = new FavItemClickListener(this);
 
 	public void bindTopButton() {
-		ImageView iv = (ImageView) ((FragmentActivity) context).findViewById(2131034427);
+		ImageView iv = (ImageView) ((FragmentActivity) context).findViewById(R.id.btn_edit);
 		// The top button may be absent from the activity layout, and then no toggle is attached.
 		if (iv != null) {
 			iv.setOnClickListener(new FavEditToggleListener(this, iv));

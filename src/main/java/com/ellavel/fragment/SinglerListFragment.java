@@ -57,17 +57,17 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		if ("yuanzhuo".equals(category)) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903135, null);
+						R.layout.roundtable_list_item, null);
 			}
-			TextView title = (TextView) convertView.findViewById(2131034370);
+			TextView title = (TextView) convertView.findViewById(R.id.listitem_title);
 
-			TextView date = (TextView) convertView.findViewById(2131034369);
+			TextView date = (TextView) convertView.findViewById(R.id.listitem_date);
 
-			TextView des = (TextView) convertView.findViewById(2131034388);
+			TextView des = (TextView) convertView.findViewById(R.id.listitem_des);
 
-			TextView otherText = (TextView) convertView.findViewById(2131034390);
+			TextView otherText = (TextView) convertView.findViewById(R.id.listitem_other);
 
-			View headerLayout = convertView.findViewById(2131034232);
+			View headerLayout = convertView.findViewById(R.id.item_header);
 			// headerLayoutParams is only created in initViews for "yuanzhuo", which is the only
 			// branch that uses it.
 			headerLayout.setLayoutParams(headerLayoutParams);
@@ -76,13 +76,13 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
 			if (bz && !category.startsWith("FAV_TAG")) {
 				title.setTextColor(context.getResources().getColor(
-						2131165202));
+						R.color.title_text_visited));
 			} else {
 				title.setTextColor(Color.BLACK);
 			}
 			title.setText(listitem.title);
 			LinearLayout flagContainer = (LinearLayout) convertView
-					.findViewById(2131034389);
+					.findViewById(R.id.listitem_flags);
 			// Flags are cleared first because recycled rows would otherwise keep the flags of the
 			// previous item.
 			flagContainer.removeAllViews();
@@ -104,7 +104,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					if ("special".equals(key)
 							&& "1".equals(js.getString("special"))) {
 						TextView tv = new TextView(context);
-						tv.setBackgroundResource(2130837722);
+						tv.setBackgroundResource(R.drawable.flag_text_bg);
 						tv.setText("专题");
 						tv.setGravity(Gravity.CENTER);
 						tv.setPadding(0, 0, 8, 0);
@@ -112,7 +112,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					} else if ("vote".equals(key)
 							&& "1".equals(js.getString("vote"))) {
 						TextView tv = new TextView(context);
-						tv.setBackgroundResource(2130837722);
+						tv.setBackgroundResource(R.drawable.flag_text_bg);
 						tv.setText("投票");
 						tv.setGravity(Gravity.CENTER);
 						tv.setPadding(0, 0, 8, 0);
@@ -120,13 +120,13 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					} else if ("mp3".equals(key)
 							&& "1".equals(js.getString("mp3"))) {
 						ImageView iv = new ImageView(context);
-						iv.setImageResource(2130837716);
+						iv.setImageResource(R.drawable.flag_mp3);
 						iv.setPadding(0, 0, 8, 0);
 						flagContainer.addView(iv);
 					} else if ("video".equals(key)
 							&& "1".equals(js.getString("video"))) {
 						ImageView iv = new ImageView(context);
-						iv.setImageResource(2130837723);
+						iv.setImageResource(R.drawable.flag_video);
 						iv.setPadding(0, 0, 8, 0);
 						flagContainer.addView(iv);
 					}
@@ -138,7 +138,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 			des.setText(listitem.des);
 			// other holds "comment_count", e.g. "12" is shown as "12 评论".
 			otherText.setText(listitem.other + " 评论");
-			ImageView img = (ImageView) convertView.findViewById(2131034367);
+			ImageView img = (ImageView) convertView.findViewById(R.id.listitem_icon);
 			img.setLayoutParams(thumbLayoutParams);
 			// An icon path of 10 characters or fewer, or null, counts as no image. The view is
 			// then cleared and hidden.
@@ -153,27 +153,27 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		} else {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
-						2130903131, null);
+						R.layout.channel_list_item, null);
 			}
-			TextView title = (TextView) convertView.findViewById(2131034370);
+			TextView title = (TextView) convertView.findViewById(R.id.listitem_title);
 
-			TextView date = (TextView) convertView.findViewById(2131034369);
+			TextView date = (TextView) convertView.findViewById(R.id.listitem_date);
 
-			TextView des = (TextView) convertView.findViewById(2131034388);
+			TextView des = (TextView) convertView.findViewById(R.id.listitem_des);
 
-			TextView otherText = (TextView) convertView.findViewById(2131034390);
-			TextView month = (TextView) convertView.findViewById(2131034387);
+			TextView otherText = (TextView) convertView.findViewById(R.id.listitem_other);
+			TextView month = (TextView) convertView.findViewById(R.id.listitem_month);
 			boolean bz = DatabaseManager.getInstance().count("readitem",
 					"n_mark='" + listitem.n_mark + "' and read='true'") > 0;
 			if (bz && !category.startsWith("FAV_TAG")) {
 				title.setTextColor(context.getResources().getColor(
-						2131165202));
+						R.color.title_text_visited));
 			} else {
 				title.setTextColor(Color.BLACK);
 			}
 			title.setText(listitem.title);
 			LinearLayout flagContainer = (LinearLayout) convertView
-					.findViewById(2131034389);
+					.findViewById(R.id.listitem_flags);
 			flagContainer.removeAllViews();
 			date.setText("");
 			month.setText("");
@@ -190,26 +190,26 @@ public class SinglerListFragment extends LoadMoreListFragment {
 					if ("special".equals(key)
 							&& "1".equals(js.getString("special"))) {
 						TextView tv = new TextView(context);
-						tv.setBackgroundResource(2130837722);
+						tv.setBackgroundResource(R.drawable.flag_text_bg);
 						tv.setText("专题");
 						tv.setGravity(Gravity.CENTER);
 						flagContainer.addView(tv);
 					} else if ("vote".equals(key)
 							&& "1".equals(js.getString("vote"))) {
 						TextView tv = new TextView(context);
-						tv.setBackgroundResource(2130837722);
+						tv.setBackgroundResource(R.drawable.flag_text_bg);
 						tv.setText("投票");
 						tv.setGravity(Gravity.CENTER);
 						flagContainer.addView(tv);
 					} else if ("mp3".equals(key)
 							&& "1".equals(js.getString("mp3"))) {
 						ImageView iv = new ImageView(context);
-						iv.setImageResource(2130837716);
+						iv.setImageResource(R.drawable.flag_mp3);
 						flagContainer.addView(iv);
 					} else if ("video".equals(key)
 							&& "1".equals(js.getString("video"))) {
 						ImageView iv = new ImageView(context);
-						iv.setImageResource(2130837723);
+						iv.setImageResource(R.drawable.flag_video);
 						flagContainer.addView(iv);
 					}
 				} while (it.hasNext());
@@ -217,8 +217,8 @@ public class SinglerListFragment extends LoadMoreListFragment {
 				e.printStackTrace();
 			}
 			des.setText(listitem.des);
-			View captionLayout = convertView.findViewById(2131034385);
-			ImageView img = (ImageView) convertView.findViewById(2131034367);
+			View captionLayout = convertView.findViewById(R.id.listitem_caption);
+			ImageView img = (ImageView) convertView.findViewById(R.id.listitem_icon);
 			img.setLayoutParams(coverLayoutParams);
 			if (listitem.icon != null && listitem.icon.length() > 10) {
 				ShareApplication.imageLoader.loadImage(ApiConfig.picUrl
@@ -252,10 +252,10 @@ public class SinglerListFragment extends LoadMoreListFragment {
 
 	public View createBannerView(Listitem listitem) {
 		View view = LayoutInflater.from(context).inflate(
-				2130903116, null);
-		TextView title = (TextView) view.findViewById(2131034358);
+				R.layout.favoritetitleitem, null);
+		TextView title = (TextView) view.findViewById(R.id.head_title);
 		ImageView cover = (ImageView) view
-				.findViewById(2131034361);
+				.findViewById(R.id.head_icon);
 
 		cover.setLayoutParams(bannerLayoutParams);
 		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, cover);
@@ -385,13 +385,13 @@ public class SinglerListFragment extends LoadMoreListFragment {
 				list.add(listitem);
 				Intent intent = new Intent();
 				intent.setAction(context.getResources()
-						.getString(2131361838));
+						.getString(R.string.article_action));
 				intent.putExtra("item", listitem);
 				intent.putExtra("items", list);
 				intent.putExtra("position", "0");
 				startActivity(intent);
-				((Activity) context).overridePendingTransition(2130968578,
-						2130968579);
+				((Activity) context).overridePendingTransition(R.anim.page_enter,
+						R.anim.page_exit);
 			}
 		} else {
 			if (adapter != null
@@ -399,7 +399,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 				list.addAll(adapter.items);
 				Intent intent = new Intent();
 				intent.setAction(context.getResources()
-						.getString(2131361838));
+						.getString(R.string.article_action));
 				intent.putExtra("item", listitem);
 				intent.putExtra("items", list);
 				intent.putExtra(
@@ -408,8 +408,8 @@ public class SinglerListFragment extends LoadMoreListFragment {
 								- listView.getHeaderViewsCount()
 								+ 1 - 1);
 				startActivity(intent);
-				((Activity) context).overridePendingTransition(2130968578,
-						2130968579);
+				((Activity) context).overridePendingTransition(R.anim.page_enter,
+						R.anim.page_exit);
 			}
 		}
 		return true;
@@ -452,7 +452,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 		} else {
 			coverLayoutParams = new RelativeLayout.LayoutParams(width, height);
 
-			listView.setDivider(getResources().getDrawable(2130838041));
+			listView.setDivider(getResources().getDrawable(R.drawable.list_divider));
 			listView.setDividerHeight(1);
 		}
 	}

@@ -59,12 +59,12 @@ class SinglerListMessageHandler extends Handler {
 			// Offline always shows the default message. Online, msg.obj's text is preferred when
 			// present.
 			if (!Utils.isNetworkAvailable(fragment.context)) {
-				Utils.showToast(2131361821);
+				Utils.showToast(R.string.str_net);
 			}else {
 				if (msg.obj != null) {
 					Utils.showToast(msg.obj.toString());
 				} else {
-					Utils.showToast(2131361821);
+					Utils.showToast(R.string.str_net);
 				}
 			}
 			break;

@@ -23,11 +23,11 @@ class TaginfoFavToggleListener implements View.OnClickListener {
 
 		if (!PerfHelper.getBooleanData("fav_edit_state")) {
 			PerfHelper.setInfo("fav_edit_state", true);
-			favIcon.setImageResource(2130837665);
+			favIcon.setImageResource(R.drawable.ic_actionbar_edit_pressed);
 			fragment.adapter.notifyDataSetChanged();
 		} else {
 			PerfHelper.setInfo("fav_edit_state", false);
-			favIcon.setImageResource(2130837659);
+			favIcon.setImageResource(R.drawable.ic_actionbar_edit_normal);
 			fragment.adapter.notifyDataSetChanged();
 		}
 	}

@@ -57,12 +57,12 @@ class TaginfoMessageHandler extends Handler {
 			fragment.hideLoading();
 			// Offline always gets the default message. Otherwise msg.obj's text wins when present.
 			if (!Utils.isNetworkAvailable(fragment.context)) {
-				Utils.showToast(2131361821);
+				Utils.showToast(R.string.str_net);
 			}else {
 				if (msg.obj != null) {
 					Utils.showToast(msg.obj.toString());
 				} else {
-					Utils.showToast(2131361821);
+					Utils.showToast(R.string.str_net);
 				}
 			}
 			break;

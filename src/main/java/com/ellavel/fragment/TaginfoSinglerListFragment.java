@@ -69,17 +69,17 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	public View getItemView(View convertView, Listitem listitem,int index){
 		View view=convertView;
 		if(view ==null){
-			view = LayoutInflater.from(context).inflate(2130903133, null);
+			view = LayoutInflater.from(context).inflate(R.layout.favorititem, null);
 		}
-		TextView title=(TextView) view.findViewById(2131034370);
-		TextView des = (TextView) view.findViewById(2131034388);
-		LinearLayout layoutBG = (LinearLayout) view.findViewById(2131034232);
-		ImageView deletefav = (ImageView) view.findViewById(2131034391);
+		TextView title=(TextView) view.findViewById(R.id.listitem_title);
+		TextView des = (TextView) view.findViewById(R.id.listitem_des);
+		LinearLayout layoutBG = (LinearLayout) view.findViewById(R.id.item_header);
+		ImageView deletefav = (ImageView) view.findViewById(R.id.listitem_delete);
 		// A title gets the read colour only when readitem has a read='true' row for this n_mark,
 		// and never in the favourites list. The mark is passed through sqlEscapeString so a quote
 		// in it cannot break the where clause.
 		if(DatabaseManager.getInstance().count("readitem", "n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(listitem.n_mark)) + " and read='true'") > 0 && !category.startsWith("FAV_TAG")) {
-			title.setTextColor(context.getResources().getColor(2131165202));
+			title.setTextColor(context.getResources().getColor(R.color.title_text_visited));
         } else {
         	title.setTextColor(Color.BLACK);
         }
@@ -99,9 +99,9 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	}
 	
 	public View buildExtraView(Listitem listitem){
-		View view=LayoutInflater.from(context).inflate(2130903116, null);
-		TextView title=(TextView) view.findViewById(2131034358);
-		ImageView cover=(ImageView) view.findViewById(2131034361);
+		View view=LayoutInflater.from(context).inflate(R.layout.favoritetitleitem, null);
+		TextView title=(TextView) view.findViewById(R.id.head_title);
+		ImageView cover=(ImageView) view.findViewById(R.id.head_icon);
 		cover.setLayoutParams(imageParams);
 		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, cover);
 		title.setText(listitem.title);
@@ -250,16 +250,16 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 			return true;
 		}
 		Intent intent = new Intent();
-		intent.setAction(context.getResources().getString(2131361838));
+		intent.setAction(context.getResources().getString(R.string.article_action));
 		intent.putExtra("item", item);
 		intent.putExtra("items",list);
 		intent.putExtra("position", 0);
 		startActivity(intent);
-		((Activity)context).overridePendingTransition(2130968578, 2130968579);
+		((Activity)context).overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
 		return true;
 	}
 	public void bindEditButton() {
-		ImageView fa = (ImageView) ((FragmentActivity) context).findViewById(2131034427);
+		ImageView fa = (ImageView) ((FragmentActivity) context).findViewById(R.id.btn_edit);
 		if(fa != null)
 			fa.setOnClickListener(new TaginfoFavToggleListener(this, fa));
 	}
@@ -310,7 +310,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 	public View getFooterView(Object position, int index) {
 		// The footer is inflated once and the same view is returned for every position.
 		if(footerView == null) {
-			footerView = LayoutInflater.from(getActivity()).inflate(2130903114, null);
+			footerView = LayoutInflater.from(getActivity()).inflate(R.layout.tag_list_footer, null);
 		}
 		return footerView;
 	}

@@ -48,18 +48,18 @@ public class WQListFragment extends LoadMoreListFragment{
 	public View getItemView(View convertView, Listitem listitem,int index){
 		View view=convertView;
 		if(view ==null){
-			view = LayoutInflater.from(context).inflate(2130903119, null);
+			view = LayoutInflater.from(context).inflate(R.layout.past_issue_item, null);
 		}
-		TextView title=(TextView) view.findViewById(2131034370);
-		TextView date = (TextView) view.findViewById(2131034369);
-		TextView year = (TextView) view.findViewById(2131034368);
+		TextView title=(TextView) view.findViewById(R.id.listitem_title);
+		TextView date = (TextView) view.findViewById(R.id.listitem_date);
+		TextView year = (TextView) view.findViewById(R.id.listitem_year);
 		
 		title.setText(listitem.title);
 		// Month and day are enlarged in black, and the issue number follows in grey after six
 		// non-breaking spaces.
 		date.setText(Html.fromHtml("<font color='#000000'><big><big>"+listitem.other1 + "</big></big></font>" + "月" + "<big><big> <font color='#000000'>" + listitem.other2 + "</font></big></big>" + "日" + "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" + "<font color='#878787'>" + listitem.u_date+"</font>"));
 		year.setText(listitem.other + "年");
-		ImageView wqimg = (ImageView) view.findViewById(2131034367);
+		ImageView wqimg = (ImageView) view.findViewById(R.id.listitem_icon);
 		wqimg.setLayoutParams(coverParams);
 		// The image is requested only when icon is longer than 10 characters; shorter values count
 		// as no image, and the view is cleared of a recycled row's image.
@@ -140,7 +140,7 @@ public class WQListFragment extends LoadMoreListFragment{
 			return true;
 		}
 		Intent intent = new Intent();
-		intent.setAction(context.getResources().getString(2131361849));
+		intent.setAction(context.getResources().getString(R.string.past_issue_action));
 		intent.putExtra("item", item);
 		intent.putExtra("items",(Serializable) adapter.items);
 		// Header rows are subtracted so the position indexes adapter.items.

@@ -17,7 +17,7 @@ class WaterfallEmptyTextRunnable implements Runnable {
     @Override
 	public void run() {
 		TextView emptyText = (TextView) fragment.rootLayout
-				.findViewById(2131034355);
+				.findViewById(R.id.empty_hint);
 		emptyText.setText("你還沒有收藏图片，快去收藏吧～");
 		emptyText.setVisibility(View.VISIBLE);
 	}

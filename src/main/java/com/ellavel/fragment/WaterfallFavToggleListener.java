@@ -28,7 +28,7 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 			for (int index = 0; index < count; index++) {
 				View child = fragment.leftColumn.getChildAt(index);
 				// Every child must contain this delete view, or the following calls throw.
-				View delete = child.findViewById(2131034375);
+				View delete = child.findViewById(R.id.listitem_container);
 				delete.setVisibility(View.VISIBLE);
 				delete.setOnClickListener(fragment.deleteClickListener);
 
@@ -37,13 +37,13 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 			count = fragment.rightColumn.getChildCount();
 			for (int index = 0; index < count; index++) {
 				View child = fragment.rightColumn.getChildAt(index);
-				View delete = child.findViewById(2131034375);
+				View delete = child.findViewById(R.id.listitem_container);
 				delete.setVisibility(View.VISIBLE);
 				delete.setOnClickListener(fragment.deleteClickListener);
 
 				child.setOnClickListener(null);
 			}
-			favIcon.setImageResource(2130837665);
+			favIcon.setImageResource(R.drawable.ic_actionbar_edit_pressed);
 			PerfHelper.setInfo("fav_edit_state", true);
 		} else {
 			// Leaving edit mode hides the delete views and restores itemClickListener on every
@@ -51,7 +51,7 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 			int count = fragment.leftColumn.getChildCount();
 			for (int index = 0; index < count; index++) {
 				View child = fragment.leftColumn.getChildAt(index);
-				View delete = child.findViewById(2131034375);
+				View delete = child.findViewById(R.id.listitem_container);
 				delete.setVisibility(View.GONE);
 
 				child.setOnClickListener(fragment.itemClickListener);
@@ -59,12 +59,12 @@ class WaterfallFavToggleListener implements View.OnClickListener {
 			count = fragment.rightColumn.getChildCount();
 			for (int index = 0; index < count; index++) {
 				View child = fragment.rightColumn.getChildAt(index);
-				View delete = child.findViewById(2131034375);
+				View delete = child.findViewById(R.id.listitem_container);
 				delete.setVisibility(View.GONE);
 
 				child.setOnClickListener(fragment.itemClickListener);
 			}
-			favIcon.setImageResource(2130837659);
+			favIcon.setImageResource(R.drawable.ic_actionbar_edit_normal);
 			PerfHelper.setInfo("fav_edit_state", false);
 		}
 	}

@@ -35,7 +35,7 @@ class WaterfallItemClickListener implements View.OnClickListener {
                 intent.putExtra("items", (Serializable) fragment.items);
                 intent.putExtra("position", fragment.items.indexOf(item));
                 fragment.startActivity(intent);
-                ((Activity) fragment.context).overridePendingTransition(2130968578, 2130968579);
+                ((Activity) fragment.context).overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
             }
         }
     }

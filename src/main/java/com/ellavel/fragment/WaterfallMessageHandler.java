@@ -43,12 +43,12 @@ class WaterfallMessageHandler extends Handler {
 		case 1004:
 			// loading failed
 			if (!Utils.isNetworkAvailable(fragment.context)) {
-				Utils.showToast(2131361821);
+				Utils.showToast(R.string.str_net);
 			}else {
 				if (msg.obj != null) {
 					Utils.showToast(msg.obj.toString());
 				} else {
-					Utils.showToast(2131361821);
+					Utils.showToast(R.string.str_net);
 				}
 			}
 			break;

@@ -76,10 +76,10 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 	 * @return
 	 */
 	public View getItemView(View bubbleView, Listitem listitem,int index){
-		View view = LayoutInflater.from(context).inflate(2130903138, null);
-		ImageView image = (ImageView) view.findViewById(2131034367);
-		TextView title = (TextView) view.findViewById(2131034370);
-		TextView time = (TextView) view.findViewById(2131034369);
+		View view = LayoutInflater.from(context).inflate(R.layout.waterfall_item, null);
+		ImageView image = (ImageView) view.findViewById(R.id.listitem_icon);
+		TextView title = (TextView) view.findViewById(R.id.listitem_title);
+		TextView time = (TextView) view.findViewById(R.id.listitem_date);
 		title.setText(listitem.title);
 		// Even indexes get different padding from odd ones, matching the column they are placed
 		// in.
@@ -104,7 +104,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 		image.setLayoutParams(imageParams);
 		ShareApplication.imageLoader.loadImage(ApiConfig.picUrl + listitem.icon, image);
 		view.setOnClickListener(itemClickListener);
-		View delete = view.findViewById(2131034375);
+		View delete = view.findViewById(R.id.listitem_container);
 		delete.setTag(listitem);
 		// In edit mode the card's click is removed so a tap can only hit delete.
 		if(PerfHelper.getBooleanData("fav_edit_state")) {
@@ -305,11 +305,11 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 				ViewGroup.LayoutParams.MATCH_PARENT);
 			rootLayout.addView(optionsContent.getScrollView(), params);
 	        // 添加空白遮罩
-	        overlayView = inflater.inflate(2130903141, null);
+	        overlayView = inflater.inflate(R.layout.waterfall_overlay, null);
 	        rootLayout.addView(overlayView,params);
 	        TextView emptyView = new TextView(context);
-	        emptyView.setPadding(0, 0, 0, (int) getResources().getDimension(2131230755));
-	        emptyView.setId(2131034355);
+	        emptyView.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.waterfall_footer_padding));
+	        emptyView.setId(R.id.empty_hint);
 	        RelativeLayout.LayoutParams rparams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        rparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 	        emptyView.setLayoutParams(rparams);
@@ -336,7 +336,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 		}
 	}
 	public void bindEditButton() {
-		ImageView fa = (ImageView) ((FragmentActivity) context).findViewById(2131034427);
+		ImageView fa = (ImageView) ((FragmentActivity) context).findViewById(R.id.btn_edit);
 		if(fa != null)
 			fa.setOnClickListener(new WaterfallFavToggleListener(this, fa));
 	}
