@@ -2,6 +2,7 @@ package com.ellavel.fragment;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,9 +32,9 @@ class ArticleWebViewClient extends WebViewClient {
         // Local file resources and png/jpg images hide the title bar. Each image URL is also
         // mapped to its local copy under the image directory and fetched in the background.
         if (url.startsWith("file")) {
-            this.fragment.titleBarView.setVisibility(8);
+            this.fragment.titleBarView.setVisibility(View.GONE);
         } else if (url.endsWith("png") || url.endsWith("jpg")) {
-            this.fragment.titleBarView.setVisibility(8);
+            this.fragment.titleBarView.setVisibility(View.GONE);
             String fileName = FileUtils.converPathToName(url);
             this.fragment.imageReplacements.put(url.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + fileName);
             new ImageDownloadThread(this, fileName, url).start();
@@ -47,7 +48,7 @@ class ArticleWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (this.fragment.titleBarView != null) {
-            this.fragment.titleBarView.setVisibility(8);
+            this.fragment.titleBarView.setVisibility(View.GONE);
         }
         if (ShareApplication.debug) {
             System.out.println(url);
@@ -66,11 +67,11 @@ class ArticleWebViewClient extends WebViewClient {
                     this.fragment.currentItem = (Listitem) this.fragment.items.get(this.fragment.itemIndex);
                 }
             }
-            this.fragment.titleBarView.setVisibility(0);
+            this.fragment.titleBarView.setVisibility(View.VISIBLE);
             this.fragment.loading = true;
             this.fragment.loadArticle();
         } else if (url.startsWith("data")) {
-            this.fragment.titleBarView.setVisibility(0);
+            this.fragment.titleBarView.setVisibility(View.VISIBLE);
             this.fragment.loadArticle();
         } else if (this.fragment.active && !"file:///android_asset/errorzh.html".equals(url) && this.fragment.webView != null) {
             // sqlEscapeString quotes the value so it can be placed inside the where clause; the

@@ -1,5 +1,6 @@
 package com.ellavel.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 class EmptyFavTipTask
@@ -17,6 +18,6 @@ class EmptyFavTipTask
     // Looks up the hint view and shows the empty-favorites text.
     this.fragment.hintView = ((TextView)this.fragment.rootView.findViewById(R.id.empty_hint));
     this.fragment.hintView.setText("你還沒有收藏视频，快去收藏吧～");
-    this.fragment.hintView.setVisibility(0);
+    this.fragment.hintView.setVisibility(View.VISIBLE);
   }
 }

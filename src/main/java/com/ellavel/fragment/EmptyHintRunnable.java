@@ -1,5 +1,6 @@
 package com.ellavel.fragment;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -16,6 +17,6 @@ class EmptyHintRunnable implements Runnable {
     public void run() {
         TextView tv_nullhint = (TextView) this.fragment.rootView.findViewById(R.id.empty_hint);
         tv_nullhint.setText("你還沒有收藏文章，快去收藏吧～");
-        tv_nullhint.setVisibility(0);
+        tv_nullhint.setVisibility(View.VISIBLE);
     }
 }

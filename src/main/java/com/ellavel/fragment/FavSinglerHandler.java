@@ -2,6 +2,7 @@ package com.ellavel.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
@@ -17,7 +18,7 @@ class FavSinglerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
                 this.fragment.reload();

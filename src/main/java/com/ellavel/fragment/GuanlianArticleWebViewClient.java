@@ -1,6 +1,7 @@
 package com.ellavel.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,13 +32,13 @@ class GuanlianArticleWebViewClient
   {
     if (url.startsWith("file"))
     {
-      this.fragment.titleBarView.setVisibility(8);
+      this.fragment.titleBarView.setVisibility(View.GONE);
     }
     else
     {
       if ((url.endsWith("png")) || (url.endsWith("jpg")))
       {
-        this.fragment.titleBarView.setVisibility(8);
+        this.fragment.titleBarView.setVisibility(View.GONE);
         String file = FileUtils.converPathToName(url);
         this.fragment.imageReplacements.put(url.replace(ApiConfig.baseUrl, "").replaceAll("file://", ""), "file://" + FileUtils.sdPath + "image/" + file);
         new GuanlianImageDownloadThread(this, file, url).start();
@@ -50,7 +51,7 @@ class GuanlianArticleWebViewClient
   {
     super.onPageFinished(view, url);
     if (this.fragment.titleBarView != null) {
-      this.fragment.titleBarView.setVisibility(8);
+      this.fragment.titleBarView.setVisibility(View.GONE);
     }
     if (ShareApplication.debug) {
       System.out.println(url);
@@ -70,14 +71,14 @@ class GuanlianArticleWebViewClient
           this.fragment.currentItem = ((Listitem)this.fragment.items.get(this.fragment.itemIndex));
         }
       }
-      this.fragment.titleBarView.setVisibility(0);
+      this.fragment.titleBarView.setVisibility(View.VISIBLE);
       this.fragment.loading = true;
       this.fragment.loadArticle();
     }
     else if (url.startsWith("data"))
     {
       // Any other data: URL just reloads the current article.
-      this.fragment.titleBarView.setVisibility(0);
+      this.fragment.titleBarView.setVisibility(View.VISIBLE);
       this.fragment.loadArticle();
     }
     else if (this.fragment.active)

@@ -2,6 +2,7 @@ package com.ellavel.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
@@ -18,7 +19,7 @@ class HomeMessageHandler
   public void handleMessage(Message msg)
   {
     // The footer is hidden for every message, including ignored codes.
-    this.fragment.footerView.setVisibility(8);
+    this.fragment.footerView.setVisibility(View.GONE);
     switch (msg.what)
     {
     case 1002: 

@@ -104,7 +104,7 @@ public class PartFragment extends Fragment {
 	    this.partLayout.setGravity(Gravity.BOTTOM);
 	    this.partBarBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, titleHeight));
 	    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-	    layoutParams.addRule(3, R.id.second_layout);
+	    layoutParams.addRule(RelativeLayout.BELOW, R.id.second_layout);
 	    this.contentLayout.setLayoutParams(layoutParams);
 	    addView(this.contentLayout);
 	    addView(this.overlayView);

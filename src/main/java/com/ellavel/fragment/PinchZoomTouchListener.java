@@ -36,18 +36,16 @@ class PinchZoomTouchListener
     this.fragment.gestureDetector.onTouchEvent(event);
     float disNew;
     String textType;
-    // The action codes are MotionEvent values: 0 down, 1 up, 2 move, 3 cancel, 4 outside, and
-    // 261/262 second pointer down/up.
     switch (event.getAction())
     {
-    case 0: 
-    case 3: 
-    case 4: 
-    case 262: 
+    case MotionEvent.ACTION_DOWN: 
+    case MotionEvent.ACTION_CANCEL: 
+    case MotionEvent.ACTION_OUTSIDE: 
+    case MotionEvent.ACTION_POINTER_2_UP: 
     default: 
       break;
     // The baseline is recorded when the second finger touches.
-    case 261: 
+    case MotionEvent.ACTION_POINTER_2_DOWN: 
       if (event.getPointerCount() == 2)
       {
         this.lastX0 = event.getX(0);
@@ -56,7 +54,7 @@ class PinchZoomTouchListener
         this.lastY1 = event.getY(1);
       }
       break;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if (event.getPointerCount() < 2)
       {
         // -1 marks "no baseline"; the move branch skips tracking while both X values are -1.
@@ -113,7 +111,7 @@ class PinchZoomTouchListener
         }
       }
       break;
-    case 2: 
+    case MotionEvent.ACTION_MOVE: 
       if (event.getPointerCount() == 2) {
         if ((this.lastX0 != -1.0F) || (this.lastX1 != -1.0F))
         {
