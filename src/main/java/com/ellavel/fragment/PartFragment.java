@@ -188,8 +188,8 @@ public class PartFragment extends Fragment {
 	    this.tabLayoutParams = new LinearLayout.LayoutParams(width, -1);
 	    // Each term is truncated separately. At width 720 this is 82 - 7 = 75.
 	    int height = 55 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480 - 5 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
-	    int width2 = 67 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
-	    this.tabContentLayoutParams = new LinearLayout.LayoutParams(width2, height);
+	    int contentWidth = 67 * PerfHelper.getIntData(PerfHelper.P_PHONE_W) / 480;
+	    this.tabContentLayoutParams = new LinearLayout.LayoutParams(contentWidth, height);
 	    // Both params fields stay null until this runs, and getPartItemView and
 	    // getTabContentLayoutParams hand them out.
 	    super.onFinishInflate();
