@@ -3,30 +3,28 @@ package com.ellavel.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-/**
- * Updates the download notification. Only what == 0 is handled.
- */
-class DownloadProgressHandler
-  extends Handler
-{
-  final GuanlianAraticleFragment fragment;
-  
-  DownloadProgressHandler(GuanlianAraticleFragment paramGuanlianAraticleFragment)
-  {
-    this.fragment = paramGuanlianAraticleFragment;
-  }
-  
-  public void handleMessage(Message paramMessage)
-  {
-    switch (paramMessage.what)
-    {
-    case 0: 
-      // arg1 is the maximum and arg2 the current value, so the text reads like "30/120".
-      this.fragment.notification.contentView.setProgressBar(2131034291, paramMessage.arg1, paramMessage.arg2, false);
-      this.fragment.notification.contentView.setTextViewText(2131034292, paramMessage.arg2 + "/" + paramMessage.arg1);
-      // Reusing id 1111 replaces the existing notification instead of adding a new one.
-      this.fragment.notificationManager.notify(1111, this.fragment.notification);
-      return;
+class DownloadProgressHandler extends Handler {
+
+    final AraticleFragment fragment;
+
+    DownloadProgressHandler(AraticleFragment fragment) {
+        this.fragment = fragment;
     }
-  }
-}
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        // arg1 is the maximum and arg2 the progress. For example, arg1 100 and arg2 40 shows
+        // "40/100". Reusing one id replaces the same notification.
+        case 0:
+            fragment.notification.contentView.setProgressBar(
+                    R.id.download_progress, msg.arg1, msg.arg2, false);
+            fragment.notification.contentView.setTextViewText(R.id.download_text,
+                    msg.arg2 + "/" + msg.arg1);
+            fragment.notificationManager.notify(
+                    102000009,
+                    fragment.notification);
+            break;
+        }
+    }
+};

@@ -2,6 +2,7 @@ package com.ellavel.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
@@ -17,7 +18,7 @@ class FavSinglerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
                 this.fragment.reload();
@@ -38,13 +39,13 @@ class FavSinglerHandler extends Handler {
             case 1004:
                 this.fragment.hideLoading();
                 if (!Utils.isNetworkAvailable(this.fragment.context)) {
-                    Utils.showToast(2131361821);
+                    Utils.showToast(R.string.str_net);
                     return;
                 } else if (msg.obj != null) {
                     Utils.showToast(msg.obj.toString());
                     return;
                 } else {
-                    Utils.showToast(2131361821);
+                    Utils.showToast(R.string.str_net);
                     return;
                 }
             // 1006 adds the footer only when none is attached, so repeated messages never stack

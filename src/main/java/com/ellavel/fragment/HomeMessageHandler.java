@@ -2,6 +2,7 @@ package com.ellavel.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
@@ -10,16 +11,16 @@ class HomeMessageHandler
 {
   final HomeFragment fragment;
   
-  HomeMessageHandler(HomeFragment paramHomeFragment)
+  HomeMessageHandler(HomeFragment fragment)
   {
-    this.fragment = paramHomeFragment;
+    this.fragment = fragment;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // The footer is hidden for every message, including ignored codes.
-    this.fragment.footerView.setVisibility(8);
-    switch (paramMessage.what)
+    this.fragment.footerView.setVisibility(View.GONE);
+    switch (msg.what)
     {
     case 1002: 
     case 1003: 
@@ -40,11 +41,11 @@ class HomeMessageHandler
     // with the same fallback when it is null.
     case 1004: 
       if (!Utils.isNetworkAvailable(this.fragment.context)) {
-        Utils.showToast(2131361821);
-      } else if (paramMessage.obj != null) {
-        Utils.showToast(paramMessage.obj.toString());
+        Utils.showToast(R.string.str_net);
+      } else if (msg.obj != null) {
+        Utils.showToast(msg.obj.toString());
       } else {
-        Utils.showToast(2131361821);
+        Utils.showToast(R.string.str_net);
       }
       break;
     }

@@ -4,32 +4,28 @@ import com.slidingmenu.lib.extend.ImageLoadUtils;
 import com.utils.FileUtils;
 
 /**
- * Downloads one image in the background unless image/<fileName> already exists. Failures are only
- * printed.
+ * Fetches one article image off the UI thread. It skips the fetch when the file already exists
+ * under image/, and failures are only logged.
  */
-class ImageDownloadThread
-  extends Thread
-{
-  private final String fileName;
-  private final String url;
-  
-  ImageDownloadThread(ArticleWebViewClient paramArticleWebViewClient, String paramString1, String paramString2)
-  {
-    this.fileName = paramString1;
-    this.url = paramString2;
-  }
-  
-  public void run()
-  {
-    try
-    {
-      if (!FileUtils.isFileExist("image/" + this.fileName)) {
-        ImageLoadUtils.downloadFile(this.url, null);
-      }
+class ImageDownloadThread extends Thread {
+    final ArticleWebViewClient client;
+    private final String fileName;
+    private final String url;
+
+    ImageDownloadThread(ArticleWebViewClient client, String fileName, String url) {
+        this.client = client;
+        this.fileName = fileName;
+        this.url = url;
     }
-    catch (Exception e)
-    {
-      e.printStackTrace();
+
+    @Override
+    public void run() {
+        try {
+            if (!FileUtils.isFileExist("image/" + this.fileName)) {
+                ImageLoadUtils.downloadFile(this.url, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
-  }
 }
