@@ -7,8 +7,11 @@ import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -48,7 +51,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	Fragment previousFragment = null;
 	Fragment currentFragment = null;
 	ImageDetailViewPager imagePager;
-	AnimArticleActivity$ArticlePagerAdapter pagerAdapter;
+	ArticlePagerAdapter pagerAdapter;
 	int currentIndex = 0;
 	List items;
 	View favButton;
@@ -141,7 +144,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		imagePager = (ImageDetailViewPager) findViewById(R.id.pager);
 		YcArticleFragment.viewPager = imagePager;
 		// The page count is fixed at this size; later changes to items do not reach the adapter.
-		pagerAdapter = new AnimArticleActivity$ArticlePagerAdapter(this,
+		pagerAdapter = new ArticlePagerAdapter(this,
 				getSupportFragmentManager(), items.size());
 		imagePager.setAdapter(pagerAdapter);
 		imagePager.setCurrentItem(currentIndex);
@@ -393,5 +396,46 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * One YcArticleFragment per position; the state adapter destroys pages that fall outside the
+	 * offscreen limit.
+	 */
+	public static class ArticlePagerAdapter extends FragmentStatePagerAdapter {
+		private final int count;
+		final AnimArticleActivity activity;
+
+		public ArticlePagerAdapter(AnimArticleActivity activity,
+				FragmentManager fm, int count) {
+			super(fm);
+			this.activity = activity;
+			this.count = count;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// Releases the fragment first; errors from the base removal are printed, not thrown.
+			YcArticleFragment fragment = (YcArticleFragment) object;
+			fragment.release();
+			try {
+				super.destroyItem(container, position, object);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public int getCount() {
+			// Fixed at construction; it does not follow later changes to the item list.
+			return count;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return YcArticleFragment.newInstance(position,
+					activity.imagePager, activity);
+		}
+
 	}
 }
