@@ -157,7 +157,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		YcArticleFragment.activity = this;
 		YcArticleFragment.viewPager = imagePager;
 		findViewById(R.id.back_btn).setOnClickListener(
-				new ArticleBackClickListener(this));
+				new AnimArticleBackClickListener(this));
 		new Handler().postDelayed(new ArticleTitleShowRunnable(this), 500);
 	}
 
@@ -390,7 +390,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 			new AlertDialog.Builder(this)
 					.setTitle("分享方式")
 					.setItems(getResources().getStringArray(R.array.app_share),
-							new ShareDialogClickListener(AnimArticleActivity.this))
+							new AnimArticleShareDialogClickListener(AnimArticleActivity.this))
 					.setNegativeButton("取消", null).show();
 			break;
 		default:

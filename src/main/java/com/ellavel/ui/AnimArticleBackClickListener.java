@@ -10,10 +10,10 @@ import java.util.ArrayList;
 /**
  * Handles back in the article view. Entries in o_items are keyed by the current index as a string.
  */
-class ArticleBackClickListener implements android.view.View.OnClickListener {
+class AnimArticleBackClickListener implements android.view.View.OnClickListener {
     final AnimArticleActivity activity;
 
-    ArticleBackClickListener(AnimArticleActivity animarticleactivity) {
+    AnimArticleBackClickListener(AnimArticleActivity animarticleactivity) {
         activity = animarticleactivity;
     }
 

@@ -10,11 +10,11 @@ import com.ellavel.share.WeixinShareHelper;
 /**
  * Sends the current article to the channel picked in the share dialog.
  */
-class ShareDialogClickListener implements
+class AnimArticleShareDialogClickListener implements
         android.content.DialogInterface.OnClickListener {
     final AnimArticleActivity activity;
 
-    ShareDialogClickListener(AnimArticleActivity animarticleactivity) {
+    AnimArticleShareDialogClickListener(AnimArticleActivity animarticleactivity) {
         activity = animarticleactivity;
     }
 
