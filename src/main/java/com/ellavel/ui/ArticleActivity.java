@@ -161,7 +161,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 		GuanlianAraticleFragment.viewPager = viewPager;
 
 		findViewById(R.id.otherview).setOnClickListener(
-				new ArticleBackClickListener2(this));
+				new ArticleBackClickListener(this));
 		// 0.5秒后执行
 		new Handler().postDelayed(new ArticleTitleRunnable(this), 500);
 
@@ -238,7 +238,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 			new AlertDialog.Builder(this)
 					.setTitle("分享方式")
 					.setItems(getResources().getStringArray(R.array.send_type),
-							new ShareDialogClickListener2(this))
+							new ArticleShareDialogClickListener(this))
 					.setNegativeButton("取消", null).show();
 			break;
 

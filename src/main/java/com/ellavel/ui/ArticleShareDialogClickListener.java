@@ -8,11 +8,11 @@ import com.ellavel.dao.DatabaseManager;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.share.WeixinShareHelper;
 
-class ShareDialogClickListener2 implements DialogInterface.OnClickListener{
+class ArticleShareDialogClickListener implements DialogInterface.OnClickListener{
 	
 	final ArticleActivity articleActivity;
 	
-	ShareDialogClickListener2(ArticleActivity activity){
+	ArticleShareDialogClickListener(ArticleActivity activity){
 		articleActivity = activity;
 	}
 

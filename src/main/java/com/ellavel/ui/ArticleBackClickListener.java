@@ -7,11 +7,11 @@ import com.ellavel.view.TitleWebView;
 
 import java.util.ArrayList;
 
-class ArticleBackClickListener2 implements View.OnClickListener{
+class ArticleBackClickListener implements View.OnClickListener{
 	
 	final ArticleActivity articleActivity;
 	
-	ArticleBackClickListener2(ArticleActivity activity){
+	ArticleBackClickListener(ArticleActivity activity){
 		articleActivity = activity;
 	}
 
