@@ -21,7 +21,7 @@ class AnimArticleShareDialogClickListener implements
     public void onClick(DialogInterface dialoginterface, int i) {
         // The click index selects an entry in the string-array resource, so the array order must
         // match the dialog items.
-        String s = activity.getResources().getStringArray(2131492869)[i];
+        String s = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[i];
         if (s.startsWith("wx")) {
             if (!activity.api.isWXAppInstalled()) {
                 Utils.showToast("尚未安装“微信”，无法使用此功能。");
@@ -33,9 +33,9 @@ class AnimArticleShareDialogClickListener implements
                 activity.weixin_type = 0;
             } else {
                 activity.weixin_type = 1;
-                if (activity.api.getWXAppSupportAPI() < 0x21020001) {
+                if (activity.api.getWXAppSupportAPI() < PicInfoActivity.TIMELINE_SUPPORTED_VERSION) {
                     Utils.showToast(activity.getResources().getString(
-                            2131361879));
+                            R.string.timeline_not_supported));
                     return;
                 }
             }
@@ -77,7 +77,7 @@ class AnimArticleShareDialogClickListener implements
                         "n_mark=?", as1);
             }
             Intent intent = new Intent();
-            intent.setAction(activity.getResources().getString(2131361839));
+            intent.setAction(activity.getResources().getString(R.string.share_compose_action));
             intent.putExtra("sname", s);
             intent.putExtra(
                     "shorturl",
@@ -94,7 +94,7 @@ class AnimArticleShareDialogClickListener implements
             intent.putExtra("comment",
                     ((AnimArticleActivity) (activity)).mCurrentItem.des);
             activity.startActivity(intent);
-            activity.overridePendingTransition(0x7f040002, 0x7f040003);
+            activity.overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
             return;
         }
     }

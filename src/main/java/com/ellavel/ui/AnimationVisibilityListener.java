@@ -19,7 +19,7 @@ class AnimationVisibilityListener implements Animation.AnimationListener {
      * At the end the bar is gone (GONE) and counts as hidden.
      */
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         activity.barVisible = false;
     }
 

@@ -65,7 +65,7 @@ class ApkInstallClickListener implements android.content.DialogInterface.OnClick
         intent.setDataAndType(Uri.fromFile(file),
                 "application/vnd.android.package-archive");
         // This is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.setFlags(0x10000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -28,7 +28,7 @@ class ArticleShareDialogClickListener implements DialogInterface.OnClickListener
 			} else {
 				articleActivity.weixin_type = 1;
 				// Minimum WeChat API version supporting timeline sharing
-				if (articleActivity.api.getWXAppSupportAPI() < 553779201) {
+				if (articleActivity.api.getWXAppSupportAPI() < PicInfoActivity.TIMELINE_SUPPORTED_VERSION) {
 					Utils.showToast(articleActivity.getResources().getString(R.string.timeline_not_supported));
 					return;
 				}

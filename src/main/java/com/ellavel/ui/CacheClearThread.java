@@ -22,7 +22,7 @@ class CacheClearThread extends Thread {
         owner.activity.deleteFilesInfo(FileUtils.sdPath);
         // The table names come from a string-array resource, so changing the set of cleared tables
         // means editing that array.
-        DatabaseManager.getInstance().clearTables(owner.activity.getApplicationContext().getResources().getStringArray(2131492867));
+        DatabaseManager.getInstance().clearTables(owner.activity.getApplicationContext().getResources().getStringArray(R.array.app_sql_delete));
         Utils.dismissProcessDialog();
         Utils.showToast("缓存清理完毕");
         // The label change goes through Utils.handler, so it runs on that handler's thread instead of

@@ -24,7 +24,7 @@ class CommentWordCountWatcher implements TextWatcher {
                         .getCharacterNum(activity.comment_view.getText()
                                 .toString());
         activity.mWordTip = String.format(activity.getResources().getString(
-                2131361828), (new StringBuilder()).append(i / 2).toString());
+                R.string.enable), (new StringBuilder()).append(i / 2).toString());
         activity.zishu_textView.setText(activity.mWordTip);
         // Integer division makes 1/2 = 0, so the warning colour starts when i ≤ 1.
         if (i / 2 <= 0) {

@@ -33,7 +33,7 @@ class PicShareDialogListener implements DialogInterface.OnClickListener {
             } else {
                 activity.weixin_type=1;
                 // Minimum WeChat API level that supports timeline sharing
-                if(activity.api.getWXAppSupportAPI() < 0x21020001){
+                if(activity.api.getWXAppSupportAPI() < PicInfoActivity.TIMELINE_SUPPORTED_VERSION){
                     Utils.showToast(activity.getResources().getString(R.string.timeline_not_supported));
                     return;
                 }

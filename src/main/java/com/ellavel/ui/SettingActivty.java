@@ -228,7 +228,7 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 		findViewById(R.id.ll_text_big).setOnClickListener(this);
 		findViewById(R.id.ll_text_medium).setOnClickListener(this);
 		// The branches below overwrite this whenever the setting is s, m or b.
-		imgTextMedium.setImageResource(2130837801);
+		imgTextMedium.setImageResource(R.drawable.text_size_checked);
 		findViewById(R.id.ll_text_small).setOnClickListener(this);
 		String state = PerfHelper.getStringData("p_text_setting");
 		if ("s".equals(state)) {
@@ -307,41 +307,40 @@ public class SettingActivty extends BaseActivity implements OnClickListener {
 					.setNegativeButton("否", new DialogDismissListener(this))
 					.show();
 			break;
-		// These cases match raw view ids and start a screen by class or by an action string read
-		// from a raw resource id.
-		case 2131034436:
+		// These cases start a screen by class or by an action string read from the resources.
+		case R.id.settings_subscriptions:
 			intent = new Intent();
 			intent.setClass(this, Subscription_ListActivity.class);
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;
-		case 2131034437:
+		case R.id.settings_help:
 			intent = new Intent();
-			intent.setAction(getResources().getString(2131361894));
+			intent.setAction(getResources().getString(R.string.help_action));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;
-		case 2131034438:
+		case R.id.settings_faq:
 			intent = new Intent();
-			intent.setAction(getResources().getString(2131361892));
+			intent.setAction(getResources().getString(R.string.faq_action));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;
-		case 2131034439:
+		case R.id.settings_about:
 			intent = new Intent();
-			intent.setAction(getResources().getString(2131361854));
+			intent.setAction(getResources().getString(R.string.about_action));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;
-		case 2131034443:
+		case R.id.settings_fav:
 			intent = new Intent();
-			intent.setAction(getResources().getString(2131361852));
+			intent.setAction(getResources().getString(R.string.fav_action));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;
-		case 2131034444:
+		case R.id.settings_tag:
 			intent = new Intent();
-			intent.setAction(getResources().getString(2131361853));
+			intent.setAction(getResources().getString(R.string.tag_action));
 			this.startActivity(intent);
 			overridePendingTransition(R.anim.slide_me_right_in,R.anim.slide_me_right_out);
 			break;

@@ -17,13 +17,13 @@ class SubscriptionBackgroundLayoutListener
     }
 
     public void onGlobalLayout() {
-        ImageView imageview = (ImageView) activity.findViewById(2131034350);
+        ImageView imageview = (ImageView) activity.findViewById(R.id.imageview);
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         // A sample size of 2 decodes at half the width and height, so a quarter of the pixels. For
         // example, 720x1280 becomes 360x640.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-                2130837898, options);
+                R.drawable.subscription_bg, options);
         imageview.setBackgroundDrawable(new BitmapDrawable(bitmap));
         // Removing the listener makes the decode and background set happen only once, not on every
         // later layout.

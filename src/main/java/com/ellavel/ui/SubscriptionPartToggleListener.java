@@ -19,7 +19,7 @@ class SubscriptionPartToggleListener implements android.view.View.OnClickListene
                 .get((Integer) view.getTag());
         ImageButton imagebutton = (ImageButton) view;
         if ("1".equals(part.part_choise)) {
-            imagebutton.setImageResource(0x7f0200ce);
+            imagebutton.setImageResource(R.drawable.subscribe_part_add);
             part.part_choise = "";
             // The icon, the in-memory field and the stored state are changed together so they stay
             // in step.
@@ -27,7 +27,7 @@ class SubscriptionPartToggleListener implements android.view.View.OnClickListene
         } else {
             activity.updateState(part, "1");
             part.part_choise = "1";
-            imagebutton.setImageResource(0x7f0200cd);
+            imagebutton.setImageResource(R.drawable.subscribe_part_added);
         }
     }
 }

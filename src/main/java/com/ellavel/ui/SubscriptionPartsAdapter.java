@@ -34,13 +34,13 @@ class SubscriptionPartsAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewgroup) {
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(2130903139, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.subscription_part_item, null);
         }
         com.ellavel.entity.part part1 = (com.ellavel.entity.part) activity.parts
                 .get(i);
-        ImageView imageview = (ImageView) view.findViewById(2131034395);
-        TextView textview = (TextView) view.findViewById(2131034396);
-        ImageButton imagebutton = (ImageButton) view.findViewById(2131034397);
+        ImageView imageview = (ImageView) view.findViewById(R.id.part_icon);
+        TextView textview = (TextView) view.findViewById(R.id.part_title);
+        ImageButton imagebutton = (ImageButton) view.findViewById(R.id.part_toggle);
         // The position tag is how SubscriptionPartToggleListener finds the part on click.
         imagebutton.setTag(Integer.valueOf(i));
         imageview.setLayoutParams(activity.itemParams);
@@ -55,13 +55,13 @@ class SubscriptionPartsAdapter extends BaseAdapter {
         // it as unsubscribed. Each branch sets visibility because recycled rows keep the previous
         // row's state.
         if ("1".equals(part1.part_choise)) {
-            imagebutton.setImageResource(0x7f0200cd);
-            imagebutton.setVisibility(0);
+            imagebutton.setImageResource(R.drawable.subscribe_part_added);
+            imagebutton.setVisibility(View.VISIBLE);
         } else if ("2".equals(part1.part_choise)) {
-            imagebutton.setVisibility(8);
+            imagebutton.setVisibility(View.GONE);
         } else {
-            imagebutton.setVisibility(0);
-            imagebutton.setImageResource(0x7f0200ce);
+            imagebutton.setVisibility(View.VISIBLE);
+            imagebutton.setImageResource(R.drawable.subscribe_part_add);
         }
         ShareApplication.imageLoader.loadImage(part1.part_updatetime, imageview);
         textview.setText(part1.part_name);

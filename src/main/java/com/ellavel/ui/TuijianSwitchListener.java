@@ -15,11 +15,11 @@ class TuijianSwitchListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         if (activity.tuijian_switch) {
-            activity.tuijian_switch_imageview.setBackgroundResource(2130837636);
+            activity.tuijian_switch_imageview.setBackgroundResource(R.drawable.switch_off);
             activity.tuijian_switch = false;
             return;
         } else {
-            activity.tuijian_switch_imageview.setBackgroundResource(2130837638);
+            activity.tuijian_switch_imageview.setBackgroundResource(R.drawable.switch_on);
             activity.tuijian_switch = true;
             return;
         }

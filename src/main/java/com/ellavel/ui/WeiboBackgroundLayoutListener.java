@@ -17,12 +17,12 @@ class WeiboBackgroundLayoutListener implements
     }
 
     public void onGlobalLayout() {
-        ImageView imageview = (ImageView) activity.findViewById(2131034350);
+        ImageView imageview = (ImageView) activity.findViewById(R.id.imageview);
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         // A sample size of 2 decodes at half the width and height, so a quarter of the pixels.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
-                2130837897, options);
+                R.drawable.subscription_weibo_bg, options);
         imageview.setBackgroundDrawable(new BitmapDrawable(bitmap));
         // Removing the listener makes the decode run only once.
         activity.subscriptionView.getViewTreeObserver()

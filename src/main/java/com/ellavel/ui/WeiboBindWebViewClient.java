@@ -2,6 +2,7 @@ package com.ellavel.ui;
 
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -22,7 +23,7 @@ class WeiboBindWebViewClient extends WebViewClient {
     }
 
     public void onPageFinished(WebView webview, String s) {
-        activity.loading.setVisibility(8);
+        activity.loading.setVisibility(View.GONE);
         super.onPageFinished(webview, s);
     }
 
@@ -86,7 +87,7 @@ class WeiboBindWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webview, String s) {
         // Shows the spinner, then returns the default so the WebView loads the URL itself.
         // onPageFinished hides the spinner.
-        activity.loading.setVisibility(0);
+        activity.loading.setVisibility(View.VISIBLE);
         return super.shouldOverrideUrlLoading(webview, s);
     }
 }

@@ -31,9 +31,9 @@ class WeiboPartsLoadTask extends AsyncTask {
             activity.subscriptionView.removeAllViews();
             for (int i = 0; i < j; i++) {
                 activity.itemViews[i] = (SubscriptionWeiboItemView) layoutinflater
-                        .inflate(0x7f03007e, null);
+                        .inflate(R.layout.subscription_weibo_item, null);
                 TextView textview = (TextView) activity.itemViews[i]
-                        .findViewById(2131034457);
+                        .findViewById(R.id.subscription_weibo_title);
                 textview.setText("开始关注你喜爱的微博吧");
                 // The last page takes whatever remains, so with 20 parts the pages hold 0–8, 9–17
                 // and 18–19. Every other page holds exactly 9.

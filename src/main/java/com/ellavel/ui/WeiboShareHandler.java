@@ -2,6 +2,7 @@ package com.ellavel.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.loadimage.Utils;
 
@@ -23,8 +24,8 @@ class WeiboShareHandler extends Handler {
 
             // Success: only this code closes the screen.
             case 10000:
-                activity.load.setVisibility(8);
-                Utils.showToast(2131361830);
+                activity.load.setVisibility(View.GONE);
+                Utils.showToast(R.string.share_success);
                 activity.finish();
                 return;
 
@@ -34,29 +35,29 @@ class WeiboShareHandler extends Handler {
                 activity.comment_view.setText((new StringBuilder(
                         "#示例杂志#   《")).append(activity.title)
                         .append("》  ").append(s).toString());
-                activity.load.setVisibility(8);
+                activity.load.setVisibility(View.GONE);
                 activity.load_TextView.setText("正在发送...");
                 return;
 
             case 10001:
-                Utils.showToast(2131361829);
-                activity.load.setVisibility(8);
+                Utils.showToast(R.string.share_failed);
+                activity.load.setVisibility(View.GONE);
                 return;
 
             case 10002:
-                activity.load.setVisibility(8);
+                activity.load.setVisibility(View.GONE);
                 // The error text is carried in message.obj.
                 Utils.showToast(message.obj.toString());
                 return;
 
             case 10003:
-                activity.load.setVisibility(8);
-                Utils.showToast(2131361831);
+                activity.load.setVisibility(View.GONE);
+                Utils.showToast(R.string.share_unbound);
                 return;
 
             case 10021:
-                activity.load.setVisibility(8);
-                Utils.showToast(2131361832);
+                activity.load.setVisibility(View.GONE);
+                Utils.showToast(R.string.share_text_too_long);
                 return;
         }
     }
