@@ -44,7 +44,7 @@ class AnimArticleShareDialogClickListener implements
             if ("".equals(activity.shorturl)) {
                 try {
                     WeixinShareHelper.fetchShortUrl(
-                            ((AnimArticleActivity) (activity)).mCurrentItem.nid,
+                            activity.mCurrentItem.nid,
                             activity.wxHandler);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -56,7 +56,7 @@ class AnimArticleShareDialogClickListener implements
             activity.shareEmail(
                     activity.shorturl,
                     activity.picurl,
-                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+                    activity.mCurrentItem.title);
             return;
         } else {
             // Other channels open the share screen. Stored short URL and image are reloaded when a
@@ -64,15 +64,15 @@ class AnimArticleShareDialogClickListener implements
             DatabaseManager databasemanager = DatabaseManager.getInstance();
             if (databasemanager.count("readitem",
                     (new StringBuilder("n_mark='")).append(
-                            String.valueOf(((AnimArticleActivity) (activity)).mCurrentItem.n_mark)
+                            String.valueOf(activity.mCurrentItem.n_mark)
                                     .replace("'", "''"))
                             .append("'").toString()) > 0L) {
                 String as[] = new String[1];
-                as[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                as[0] = activity.mCurrentItem.n_mark;
                 activity.shorturl = databasemanager.queryField("readitem", "shorturl",
                         "n_mark=?", as);
                 String as1[] = new String[1];
-                as1[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                as1[0] = activity.mCurrentItem.n_mark;
                 activity.picurl = databasemanager.queryField("readitem", "share_image",
                         "n_mark=?", as1);
             }
@@ -86,13 +86,13 @@ class AnimArticleShareDialogClickListener implements
                             .toString() : "");
             intent.putExtra(
                     "aid",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.nid);
+                    activity.mCurrentItem.nid);
             intent.putExtra("title",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+                    activity.mCurrentItem.title);
             intent.putExtra("picurl", activity.picurl != null ? activity.picurl
                     : "");
             intent.putExtra("comment",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.des);
+                    activity.mCurrentItem.des);
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
             return;

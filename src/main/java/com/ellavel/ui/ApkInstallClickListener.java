@@ -34,10 +34,8 @@ class ApkInstallClickListener implements android.content.DialogInterface.OnClick
             // The copy is made only once. An existing file, even a partial one, is reused.
             if (!file.exists()) {
                 file.createNewFile();
-                android.content.Context context1 = context;
-                String s1 = file.getName();
-                FileOutputStream fileoutputstream = context1.openFileOutput(s1,
-                        1);
+                FileOutputStream fileoutputstream = context.openFileOutput(file.getName(),
+                        Context.MODE_WORLD_READABLE);
                 byte abyte0[] = new byte[512];
                 int len;
                 do {

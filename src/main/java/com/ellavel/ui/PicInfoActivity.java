@@ -100,9 +100,8 @@ public class PicInfoActivity extends FragmentActivity implements PicIndexListene
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) newWidth / width, (float) newHeight / height);
 		// 得到新的图片
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+		return Bitmap.createBitmap(bgimage, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return bitmap;
 	}
 	/**
 	 * Crops the centred square on the shorter side, scales it to the target size, then shrinks
