@@ -162,8 +162,8 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Read before initFragment so that dpToPx has it.
 		density = this.getResources().getDisplayMetrics().density;
 		//百度视频播放预初始化
@@ -218,18 +218,18 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Refreshes the favourite icon and read state for the new page, then restyles its WebView.
-		currentIndex = arg0;
-		mCurrentItem = (Listitem) items.get(arg0);
+		currentIndex = position;
+		mCurrentItem = (Listitem) items.get(position);
 		if (DatabaseManager.getInstance().count("listitemfa",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(mCurrentItem.n_mark)) > 0) {
 			favButton.setBackgroundResource(R.drawable.favoriate_selector_yes);

@@ -18,18 +18,18 @@ class AnimArticleShareDialogClickListener implements
         activity = animarticleactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The click index selects an entry in the string-array resource, so the array order must
         // match the dialog items.
-        String s = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[i];
-        if (s.startsWith("wx")) {
+        String shareName = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[which];
+        if (shareName.startsWith("wx")) {
             if (!activity.api.isWXAppInstalled()) {
                 Utils.showToast("尚未安装“微信”，无法使用此功能。");
                 return;
             }
             // Plain "wx" sets type 0. Any other "wx…" entry sets type 1 and also needs a minimum
             // WeChat API level.
-            if (s.equals("wx")) {
+            if (shareName.equals("wx")) {
                 activity.weixin_type = 0;
             } else {
                 activity.weixin_type = 1;
@@ -52,7 +52,7 @@ class AnimArticleShareDialogClickListener implements
             } else {
                 activity.sendToWeixin();
             }
-        } else if ("yj".equals(s)) {
+        } else if ("yj".equals(shareName)) {
             activity.shareEmail(
                     activity.shorturl,
                     activity.picurl,
@@ -67,18 +67,18 @@ class AnimArticleShareDialogClickListener implements
                             String.valueOf(activity.mCurrentItem.n_mark)
                                     .replace("'", "''"))
                             .append("'").toString()) > 0L) {
-                String as[] = new String[1];
-                as[0] = activity.mCurrentItem.n_mark;
+                String shorturlArgs[] = new String[1];
+                shorturlArgs[0] = activity.mCurrentItem.n_mark;
                 activity.shorturl = databasemanager.queryField("readitem", "shorturl",
-                        "n_mark=?", as);
-                String as1[] = new String[1];
-                as1[0] = activity.mCurrentItem.n_mark;
+                        "n_mark=?", shorturlArgs);
+                String imageArgs[] = new String[1];
+                imageArgs[0] = activity.mCurrentItem.n_mark;
                 activity.picurl = databasemanager.queryField("readitem", "share_image",
-                        "n_mark=?", as1);
+                        "n_mark=?", imageArgs);
             }
             Intent intent = new Intent();
             intent.setAction(activity.getResources().getString(R.string.share_compose_action));
-            intent.putExtra("sname", s);
+            intent.putExtra("sname", shareName);
             intent.putExtra(
                     "shorturl",
                     activity.shorturl != null ? (new StringBuilder(

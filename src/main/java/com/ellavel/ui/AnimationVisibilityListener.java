@@ -10,9 +10,9 @@ class AnimationVisibilityListener implements Animation.AnimationListener {
     final AnimArticleActivity activity;
     private final View view;
 
-    AnimationVisibilityListener(AnimArticleActivity animarticleactivity, View view1) {
+    AnimationVisibilityListener(AnimArticleActivity animarticleactivity, View view) {
         activity = animarticleactivity;
-        view = view1;
+        this.view = view;
     }
 
     /**

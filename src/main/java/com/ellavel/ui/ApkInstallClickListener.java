@@ -17,17 +17,17 @@ import java.io.InputStream;
 class ApkInstallClickListener implements android.content.DialogInterface.OnClickListener {
     private final Context context;
 
-    ApkInstallClickListener(Context context1) {
-        context = context1;
+    ApkInstallClickListener(Context context) {
+        this.context = context;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent();
         // This path names the app files directory, which openFileOutput writes into, so both refer
         // to the same file.
-        String s = (new StringBuilder("/data/data/")).append(
+        String path = (new StringBuilder("/data/data/")).append(
                 context.getPackageName()).append("/files").toString();
-        File file = new File(s, "T5PlayerEngine.apk");
+        File file = new File(path, "T5PlayerEngine.apk");
         try {
             InputStream inputstream = context.getAssets().open(
                     "T5PlayerEngine.apk");
@@ -36,22 +36,22 @@ class ApkInstallClickListener implements android.content.DialogInterface.OnClick
                 file.createNewFile();
                 FileOutputStream fileoutputstream = context.openFileOutput(file.getName(),
                         Context.MODE_WORLD_READABLE);
-                byte abyte0[] = new byte[512];
+                byte buffer[] = new byte[512];
                 int len;
                 do {
                     // The copy uses 512-byte chunks until read returns a value ≤ 0.
-                    len = inputstream.read(abyte0);
+                    len = inputstream.read(buffer);
                     if (len <= 0)
                         break;
-                    fileoutputstream.write(abyte0, 0, len);
+                    fileoutputstream.write(buffer, 0, len);
                 } while (true);
                 fileoutputstream.close();
                 inputstream.close();
             }
             try {
-                String s2 = (new StringBuilder("chmod 644 ")).append(s)
+                String command = (new StringBuilder("chmod 644 ")).append(path)
                         .append("/T5PlayerEngine.apk").toString();
-                Runtime.getRuntime().exec(s2);
+                Runtime.getRuntime().exec(command);
             } catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }

@@ -168,22 +168,22 @@ public class ArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void show(boolean x) {
+	public void show(boolean isShow) {
 		// A true argument hides the toolbar and false shows it, but only while the NYSZBOOLE
 		// preference is on. The visibility checks keep a visible bar from sliding out again, or a
 		// gone bar from sliding in again.
 		if (PerfHelper.getBooleanData(NYSZBOOLE)) {
-			View f = findViewById(R.id.toolbar);
-			if (f.getVisibility() == View.VISIBLE && x) {
+			View toolbar = findViewById(R.id.toolbar);
+			if (toolbar.getVisibility() == View.VISIBLE && isShow) {
 				slideOutUp.setAnimationListener(new ArticleHideAnimListener(
-						this, f));
-				f.startAnimation(slideOutUp);
+						this, toolbar));
+				toolbar.startAnimation(slideOutUp);
 			}
 
-			if (f.getVisibility() == View.GONE && !x) {
+			if (toolbar.getVisibility() == View.GONE && !isShow) {
 				slideInDown.setAnimationListener(new ArticleShowAnimListener(
-						this, f));
-				f.startAnimation(slideInDown);
+						this, toolbar));
+				toolbar.startAnimation(slideInDown);
 			}
 		}
 	}
@@ -245,25 +245,25 @@ public class ArticleActivity extends BaseArticleActivity implements
 		case R.id.iv_mark:
 			try {
 				Utils.showToast("标记成功");
-				Listitem laf = new Listitem();
-				laf.show_type = "10";
-				laf.c_id = mCurrentItem.c_id;
-				laf.icon = mCurrentItem.icon;
-				laf.nid = mCurrentItem.nid;
-				laf.des = mCurrentItem.des;
-				laf.title = mCurrentItem.title;
-				laf.sa = mCurrentItem.sa;
-				laf.other2 = "fav";
-				laf.u_date = mCurrentItem.u_date;
+				Listitem item = new Listitem();
+				item.show_type = "10";
+				item.c_id = mCurrentItem.c_id;
+				item.icon = mCurrentItem.icon;
+				item.nid = mCurrentItem.nid;
+				item.des = mCurrentItem.des;
+				item.title = mCurrentItem.title;
+				item.sa = mCurrentItem.sa;
+				item.other2 = "fav";
+				item.u_date = mCurrentItem.u_date;
 				// A bookmark row uses n_mark nid + "_tag", separate from the favourite row for the
 				// same article. Any old bookmark is deleted first, so at most one remains per
 				// article.
-				laf.n_mark = laf.nid + "_tag";
-				boolean resulta = DatabaseManager.getInstance().count("listitemfa",
-						markWhere(laf.n_mark)) > 0 ? true : false;
-				if (resulta) {
+				item.n_mark = item.nid + "_tag";
+				boolean markExists = DatabaseManager.getInstance().count("listitemfa",
+						markWhere(item.n_mark)) > 0 ? true : false;
+				if (markExists) {
 					DatabaseManager.getInstance().delete("listitemfa", "n_mark=?",
-							new String[] { laf.n_mark });
+							new String[] { item.n_mark });
 				}
 				// 记录当前阅读位置
 				WebView wb = (WebView) viewPager
@@ -276,9 +276,9 @@ public class ArticleActivity extends BaseArticleActivity implements
 				}
 				// The offset is kept both in preferences, keyed by nid, and in the row's other3
 				// field.
-				PerfHelper.setInfo("article_mark_" + laf.nid, scrollY);
-				laf.other3 = scrollY + "";
-				DatabaseManager.getInstance().insert(laf, "listitemfa");
+				PerfHelper.setInfo("article_mark_" + item.nid, scrollY);
+				item.other3 = scrollY + "";
+				DatabaseManager.getInstance().insert(item, "listitemfa");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -304,10 +304,10 @@ public class ArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onInitData(Listitem mCurrentList) {
+	public void onInitData(Listitem item) {
 		// Called with the item a page has loaded; it only swaps the current item and repaints the
 		// favourite icon.
-		this.mCurrentItem = mCurrentList;
+		this.mCurrentItem = item;
 		boolean result = DatabaseManager.getInstance().count("listitemfa",
 				markWhere(mCurrentItem.n_mark)) > 0 ? true : false;
 
@@ -319,7 +319,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
