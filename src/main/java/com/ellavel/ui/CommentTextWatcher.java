@@ -15,9 +15,9 @@ class CommentTextWatcher implements TextWatcher{
 	}
 
 	public void afterTextChanged(Editable s) {
-	   int ddd = commentActivity.num - AritcleCommentActivity.getCharacterNum(commentActivity.mEditText.getText().toString());
-	   commentActivity.zishu_textView.setText(ddd/2 + "");
-	   if(ddd/2<=0){
+	   int remaining = commentActivity.num - AritcleCommentActivity.getCharacterNum(commentActivity.mEditText.getText().toString());
+	   commentActivity.zishu_textView.setText(remaining/2 + "");
+	   if(remaining/2<=0){
 		   commentActivity.zishu_textView.setTextColor(commentActivity.getResources().getColor(R.color.action_red));
 	   }else{
 		   commentActivity.zishu_textView.setTextColor(commentActivity.getResources().getColor(android.R.color.black));

@@ -12,6 +12,6 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
         activity = settingactivty;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -47,9 +47,9 @@ class PicShareDialogListener implements DialogInterface.OnClickListener {
                 Utils.showToast("正在加载、请稍后");
                 return;
             }
-            Intent ee = new Intent();
-             ee.setAction(activity.getResources().getString(R.string.task_comment));
-            ee.putExtra("sname", tempName);
+            Intent intent = new Intent();
+             intent.setAction(activity.getResources().getString(R.string.task_comment));
+            intent.putExtra("sname", tempName);
             
             String sharecontent = "";
             // The image's own title and description are preferred, with the article's as fallback.
@@ -73,15 +73,15 @@ class PicShareDialogListener implements DialogInterface.OnClickListener {
                     sharecontent += " "+activity.mCurrentItem.des;
                 }
             }
-            ee.putExtra("shorturl",sharecontent);
-            ee.putExtra("aid", activity.mCurrentItem.nid);
-            ee.putExtra("item", activity.mCurrentItem);
-            ee.putExtra("title", activity.mCurrentItem.title);
-            ee.putExtra("ispic", "1");
+            intent.putExtra("shorturl",sharecontent);
+            intent.putExtra("aid", activity.mCurrentItem.nid);
+            intent.putExtra("item", activity.mCurrentItem);
+            intent.putExtra("title", activity.mCurrentItem.title);
+            intent.putExtra("ispic", "1");
             // A null icon is sent as "", and the composer treats "" as no picture.
-            ee.putExtra("picurl", activity.mCurrent_image.icon==null?"":activity.mCurrent_image.icon);
-              ee.putExtra("comment", activity.mCurrent_image.des);
-             activity.startActivity(ee);
+            intent.putExtra("picurl", activity.mCurrent_image.icon==null?"":activity.mCurrent_image.icon);
+              intent.putExtra("comment", activity.mCurrent_image.des);
+             activity.startActivity(intent);
         }
 	}
 

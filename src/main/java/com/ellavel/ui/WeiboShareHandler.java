@@ -31,10 +31,10 @@ class WeiboShareHandler extends Handler {
 
             // Puts the fetched text after the title in the comment box.
             case 10014:
-                String s = String.valueOf(message.obj);
+                String shortUrl = String.valueOf(message.obj);
                 activity.comment_view.setText((new StringBuilder(
                         "#示例杂志#   《")).append(activity.title)
-                        .append("》  ").append(s).toString());
+                        .append("》  ").append(shortUrl).toString());
                 activity.load.setVisibility(View.GONE);
                 activity.load_TextView.setText("正在发送...");
                 return;

@@ -206,8 +206,8 @@ public class WeibofenxiangActivity extends BaseActivity {
     }
 
     private void shareComment() {
-        String wordnum = comment_view.getText().toString();
-        int num = WeibofenxiangActivity.getCharacterNum(wordnum);
+        String content = comment_view.getText().toString();
+        int num = WeibofenxiangActivity.getCharacterNum(content);
         // This local num shadows the field, so the budget is read through this.num. It is left in
         // half-units, so a text one half-unit over the budget counts as too long.
         num = this.num - num;
@@ -247,7 +247,7 @@ public class WeibofenxiangActivity extends BaseActivity {
                 }
             }
         } else {
-            // Not bound: the overlay is hidden and control passes to mWeibo.a to bind. The result
+            // Not bound: the overlay is hidden and control passes to mWeibo.startBind. The result
             // comes back in onActivityResult.
             load.setVisibility(View.GONE);
             mWeibo.startBind(this, sname);
