@@ -28,7 +28,7 @@ class WeiboBindHandler extends Handler {
             // The bind failed. State, name, image and user id are cleared, so no half-bound
             // account is left.
             case 10002:
-                String s = String.valueOf(message.obj);
+                String error = String.valueOf(message.obj);
                 PerfHelper.setInfo((new StringBuilder("p_share_state_setting"))
                         .append(activity.sname).toString(), false);
                 PerfHelper.setInfo(
@@ -41,7 +41,7 @@ class WeiboBindHandler extends Handler {
                         "");
                 // The text after the first comma is shown. With no comma, indexOf gives -1, so the
                 // whole text is shown.
-                Utils.showToast((new StringBuilder(String.valueOf(s.substring(s
+                Utils.showToast((new StringBuilder(String.valueOf(error.substring(error
                         .indexOf(",") + 1)))).append(",绑定失败")
                         .toString());
                 PerfHelper.setInfo((new StringBuilder("p_share_user_id_setting"))
@@ -57,14 +57,14 @@ class WeiboBindHandler extends Handler {
                     // If "name", "profile_image_url" or "id" is missing, the exception skips the
                     // rest of the block. Values already written stay stored, but the state below
                     // is reset to false.
-                    String s1 = activity.jo.getString("name");
-                    String s2 = activity.jo.getString("profile_image_url");
+                    String name = activity.jo.getString("name");
+                    String imageUrl = activity.jo.getString("profile_image_url");
                     PerfHelper.setInfo((new StringBuilder(
                             "p_share_name_setting"))
-                                    .append(activity.sname).toString(), s1);
+                                    .append(activity.sname).toString(), name);
                     PerfHelper.setInfo((new StringBuilder(
                             "p_share_user_image_setting"))
-                                    .append(activity.sname).toString(), s2);
+                                    .append(activity.sname).toString(), imageUrl);
                     PerfHelper.setInfo((new StringBuilder(
                             "p_share_state_setting"))
                                     .append(activity.sname).toString(), true);

@@ -22,7 +22,7 @@ class WeiboBindLoadThread extends Thread {
     public void run() {
         // These parameters come after mBindUrl and the date, so mBindUrl must already contain a
         // query string.
-        String s = (new StringBuilder("&uid=")).append(
+        String query = (new StringBuilder("&uid=")).append(
                 PerfHelper.getStringData("p_user_setting")).append("&e=")
                 .append(JniUtils.getkey()).append("&platform=a&pid=")
                 .append(FinalVariable.pid).append("&mobile=").append(
@@ -30,7 +30,7 @@ class WeiboBindLoadThread extends Thread {
         // All cookies are dropped first, so no earlier login session is sent with the bind page.
         CookieManager.getInstance().removeAllCookie();
         activity.webView.loadUrl((new StringBuilder(String.valueOf(activity.mBindUrl)))
-                        .append("&date=").append(new Date()).append(s)
+                        .append("&date=").append(new Date()).append(query)
                         .toString());
     }
 }

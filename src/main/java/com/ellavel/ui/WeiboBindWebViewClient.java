@@ -22,20 +22,20 @@ class WeiboBindWebViewClient extends WebViewClient {
         activity = weibobangdingactivity;
     }
 
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView view, String url) {
         activity.loading.setVisibility(View.GONE);
-        super.onPageFinished(webview, s);
+        super.onPageFinished(view, url);
     }
 
     /**
      * Outcomes are detected on page start, so these URLs are acted on before any content loads.
      */
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        if (s.startsWith("http://weibo_bind_canceled")) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (url.startsWith("http://weibo_bind_canceled")) {
             activity.finish();
             return;
         }
-        if (s.startsWith("http://weibo_binded/")) {
+        if (url.startsWith("http://weibo_binded/")) {
             activity.webView.clearCache(true);
             activity.webView.clearHistory();
             // Cache and history are cleared first, so the success page cannot be navigated back
@@ -46,7 +46,7 @@ class WeiboBindWebViewClient extends WebViewClient {
             // away.
             if (activity.sname.equals("sina") || activity.sname.equals("qq")) {
                 try {
-                    WeixinShareHelper.fetchUserInfo(activity.sname, s.substring(s
+                    WeixinShareHelper.fetchUserInfo(activity.sname, url.substring(url
                             .lastIndexOf("=") + 1), activity.bindHandler);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -69,14 +69,14 @@ class WeiboBindWebViewClient extends WebViewClient {
                 }
             }
         }
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
-    public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler,
+    public void onReceivedSslError(WebView view, SslErrorHandler sslerrorhandler,
             SslError sslerror) {
         // On an SSL error the load is cancelled, not continued.
         if (sslerrorhandler != null) {
@@ -84,10 +84,10 @@ class WeiboBindWebViewClient extends WebViewClient {
         }
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Shows the spinner, then returns the default so the WebView loads the URL itself.
         // onPageFinished hides the spinner.
         activity.loading.setVisibility(View.VISIBLE);
-        return super.shouldOverrideUrlLoading(webview, s);
+        return super.shouldOverrideUrlLoading(view, url);
     }
 }
