@@ -173,27 +173,27 @@ public class InitAcitvity extends BaseInitAcitvity {
 		JSONArray array = json.getJSONArray("list");
 		int size = array.length();
 		JSONObject obj;
-		part items;
+		part item;
 		for (int i = 0; i < size; i++) {
-			items = new part();
+			item = new part();
 			obj = array.getJSONObject(i);
-			items.part_name = obj.getString("username");
-			items.part_sa = obj.getString("uid");
-			items.part_updatetime = obj.getString("avator");
-			String w = (String) choise.get(items.part_sa);
+			item.part_name = obj.getString("username");
+			item.part_sa = obj.getString("uid");
+			item.part_updatetime = obj.getString("avator");
+			String choice = (String) choise.get(item.part_sa);
 			// This one uid always gets choice "2", whatever was stored for it.
-			if ("1191965271".equals(items.part_sa)) {
-				items.part_choise = "2";
+			if ("1191965271".equals(item.part_sa)) {
+				item.part_choise = "2";
 			} else {
-				if (w != null) {
-					items.part_choise = w;
+				if (choice != null) {
+					item.part_choise = choice;
 				} else {
-					items.part_choise = "";
+					item.part_choise = "";
 				}
 			}
 			// Every parsed row is typed "weibos".
-			items.part_type = "weibos";
-			info.list.add(items);
+			item.part_type = "weibos";
+			info.list.add(item);
 		}
 		return info;
 	}

@@ -21,7 +21,7 @@ class SubscriptionPartsLoadTask extends AsyncTask {
         }
     }
 
-    protected Data loadInBackground(String as[]) {
+    protected Data loadInBackground(String params[]) {
         return null;
     }
 
@@ -33,8 +33,8 @@ class SubscriptionPartsLoadTask extends AsyncTask {
      * Bridge from the raw AsyncTask signature. The params must really be a String[] or the cast
      * fails.
      */
-    protected Object doInBackground(Object aobj[]) {
-        return loadInBackground((String[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return loadInBackground((String[]) params);
     }
 
     protected void onPostExecute(Object obj) {

@@ -20,16 +20,16 @@ class WeiboPartsLoadTask extends AsyncTask {
         List list = activity.getParts("weibos");
         if (list.size() != 0) {
             // nine parts per page
-            int j = list.size() / 9;
+            int pageNumber = list.size() / 9;
             // Rounds up. For example, 20 parts give 20/9 = 2 with remainder 2, so 3 pages.
             if (list.size() % 9 > 0) {
-                j++;
+                pageNumber++;
             }
-            activity.itemViews = new SubscriptionWeiboItemView[j];
+            activity.itemViews = new SubscriptionWeiboItemView[pageNumber];
             LayoutInflater layoutinflater = LayoutInflater.from(activity);
             // Old pages are removed first, so calling this again does not add duplicate pages.
             activity.subscriptionView.removeAllViews();
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < pageNumber; i++) {
                 activity.itemViews[i] = (SubscriptionWeiboItemView) layoutinflater
                         .inflate(R.layout.subscription_weibo_item, null);
                 TextView textview = (TextView) activity.itemViews[i]
@@ -37,12 +37,12 @@ class WeiboPartsLoadTask extends AsyncTask {
                 textview.setText("开始关注你喜爱的微博吧");
                 // The last page takes whatever remains, so with 20 parts the pages hold 0–8, 9–17
                 // and 18–19. Every other page holds exactly 9.
-                if (i == j - 1) {
+                if (i == pageNumber - 1) {
                     activity.itemViews[i].setParts(
-                            list.subList(i * 9, list.size()), i, j);
+                            list.subList(i * 9, list.size()), i, pageNumber);
                 } else {
                     activity.itemViews[i].setParts(
-                            list.subList(i * 9, (i + 1) * 9), i, j);
+                            list.subList(i * 9, (i + 1) * 9), i, pageNumber);
                 }
                 activity.subscriptionView.addView(activity.itemViews[i]);
             }
@@ -50,7 +50,7 @@ class WeiboPartsLoadTask extends AsyncTask {
         }
     }
 
-    protected Data loadInBackground(String as[]) {
+    protected Data loadInBackground(String params[]) {
         return null;
     }
 
@@ -61,8 +61,8 @@ class WeiboPartsLoadTask extends AsyncTask {
     /**
      * Bridge from the raw AsyncTask signature. The params must be a String[].
      */
-    protected Object doInBackground(Object aobj[]) {
-        return loadInBackground((String[]) aobj);
+    protected Object doInBackground(Object params[]) {
+        return loadInBackground((String[]) params);
     }
 
     protected void onPostExecute(Object obj) {
