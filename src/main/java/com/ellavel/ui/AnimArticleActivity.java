@@ -7,8 +7,11 @@ import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -48,7 +51,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	Fragment previousFragment = null;
 	Fragment currentFragment = null;
 	ImageDetailViewPager imagePager;
-	AnimArticleActivity$ArticlePagerAdapter pagerAdapter;
+	ArticlePagerAdapter pagerAdapter;
 	int currentIndex = 0;
 	List items;
 	View favButton;
@@ -141,7 +144,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		imagePager = (ImageDetailViewPager) findViewById(R.id.pager);
 		YcArticleFragment.viewPager = imagePager;
 		// The page count is fixed at this size; later changes to items do not reach the adapter.
-		pagerAdapter = new AnimArticleActivity$ArticlePagerAdapter(this,
+		pagerAdapter = new ArticlePagerAdapter(this,
 				getSupportFragmentManager(), items.size());
 		imagePager.setAdapter(pagerAdapter);
 		imagePager.setCurrentItem(currentIndex);
@@ -154,13 +157,13 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		YcArticleFragment.activity = this;
 		YcArticleFragment.viewPager = imagePager;
 		findViewById(R.id.back_btn).setOnClickListener(
-				new ArticleBackClickListener(this));
+				new AnimArticleBackClickListener(this));
 		new Handler().postDelayed(new ArticleTitleShowRunnable(this), 500);
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Read before initFragment so that dpToPx has it.
 		density = this.getResources().getDisplayMetrics().density;
 		//百度视频播放预初始化
@@ -215,18 +218,18 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Refreshes the favourite icon and read state for the new page, then restyles its WebView.
-		currentIndex = arg0;
-		mCurrentItem = (Listitem) items.get(arg0);
+		currentIndex = position;
+		mCurrentItem = (Listitem) items.get(position);
 		if (DatabaseManager.getInstance().count("listitemfa",
 				"n_mark=" + DatabaseUtils.sqlEscapeString(mCurrentItem.n_mark)) > 0) {
 			favButton.setBackgroundResource(R.drawable.favoriate_selector_yes);
@@ -387,11 +390,52 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 			new AlertDialog.Builder(this)
 					.setTitle("分享方式")
 					.setItems(getResources().getStringArray(R.array.app_share),
-							new ShareDialogClickListener(AnimArticleActivity.this))
+							new AnimArticleShareDialogClickListener(AnimArticleActivity.this))
 					.setNegativeButton("取消", null).show();
 			break;
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * One YcArticleFragment per position; the state adapter destroys pages that fall outside the
+	 * offscreen limit.
+	 */
+	public static class ArticlePagerAdapter extends FragmentStatePagerAdapter {
+		private final int count;
+		final AnimArticleActivity activity;
+
+		public ArticlePagerAdapter(AnimArticleActivity activity,
+				FragmentManager fm, int count) {
+			super(fm);
+			this.activity = activity;
+			this.count = count;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			// Releases the fragment first; errors from the base removal are printed, not thrown.
+			YcArticleFragment fragment = (YcArticleFragment) object;
+			fragment.release();
+			try {
+				super.destroyItem(container, position, object);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		@Override
+		public int getCount() {
+			// Fixed at construction; it does not follow later changes to the item list.
+			return count;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return YcArticleFragment.newInstance(position,
+					activity.imagePager, activity);
+		}
+
 	}
 }

@@ -10,16 +10,16 @@ class AnimationVisibilityListener implements Animation.AnimationListener {
     final AnimArticleActivity activity;
     private final View view;
 
-    AnimationVisibilityListener(AnimArticleActivity animarticleactivity, View view1) {
+    AnimationVisibilityListener(AnimArticleActivity animarticleactivity, View view) {
         activity = animarticleactivity;
-        view = view1;
+        this.view = view;
     }
 
     /**
      * At the end the bar is gone (GONE) and counts as hidden.
      */
     public void onAnimationEnd(Animation animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         activity.barVisible = false;
     }
 

@@ -7,34 +7,24 @@ import com.ellavel.view.TitleWebView;
 
 import java.util.ArrayList;
 
-/**
- * Handles back in the article view. Entries in o_items are keyed by the current index as a string.
- */
-class ArticleBackClickListener implements android.view.View.OnClickListener {
-    final AnimArticleActivity activity;
+class ArticleBackClickListener implements View.OnClickListener{
+	
+	final ArticleActivity articleActivity;
+	
+	ArticleBackClickListener(ArticleActivity activity){
+		articleActivity = activity;
+	}
 
-    ArticleBackClickListener(AnimArticleActivity animarticleactivity) {
-        activity = animarticleactivity;
-    }
+	@Override
+	public void onClick(View v) {
+		TitleWebView mWebView = (TitleWebView) articleActivity.viewPager.findViewWithTag(articleActivity.position+"_wb");
+		if(BaseArticleActivity.o_items.get(articleActivity.position+"")!=null&&((ArrayList) BaseArticleActivity.o_items.get(articleActivity.position+"")).size()!=0){
+			mWebView.loadData("", "back", "");
+		}else{
+			if(BaseArticleActivity.o_items.get(articleActivity.position+"")!=null)
+				BaseArticleActivity.o_items.put(articleActivity.position+"",null);
+			articleActivity.finish();
+		}
+	}
 
-    public void onClick(View view) {
-        // The page's web view is tagged "<index>_wb".
-        TitleWebView titlewebview = (TitleWebView) activity.imagePager
-                .findViewWithTag((new StringBuilder(String.valueOf(activity.currentIndex)))
-                        .append("_wb").toString());
-        // A non-empty list for this index keeps the activity open and passes the back action to
-        // the page's web view.
-        if (BaseArticleActivity.o_items.get((new StringBuilder(String.valueOf(activity.currentIndex))).toString()) != null
-                && ((ArrayList) BaseArticleActivity.o_items.get(new StringBuilder(String
-                        .valueOf(activity.currentIndex)).toString())).size() != 0) {
-            titlewebview.loadData("", "back", "");
-            return;
-        }
-        // A null or empty list means the activity closes. An empty list is cleared to null first.
-        if (BaseArticleActivity.o_items.get((new StringBuilder(String.valueOf(activity.currentIndex))).toString()) != null) {
-            BaseArticleActivity.o_items.put((new StringBuilder(String
-                            .valueOf(activity.currentIndex))).toString(), null);
-        }
-        activity.finish();
-    }
 }

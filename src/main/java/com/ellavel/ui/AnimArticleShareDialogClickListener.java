@@ -10,32 +10,32 @@ import com.ellavel.share.WeixinShareHelper;
 /**
  * Sends the current article to the channel picked in the share dialog.
  */
-class ShareDialogClickListener implements
+class AnimArticleShareDialogClickListener implements
         android.content.DialogInterface.OnClickListener {
     final AnimArticleActivity activity;
 
-    ShareDialogClickListener(AnimArticleActivity animarticleactivity) {
+    AnimArticleShareDialogClickListener(AnimArticleActivity animarticleactivity) {
         activity = animarticleactivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // The click index selects an entry in the string-array resource, so the array order must
         // match the dialog items.
-        String s = activity.getResources().getStringArray(2131492869)[i];
-        if (s.startsWith("wx")) {
+        String shareName = activity.getResources().getStringArray(R.array.article_wb_list_name_sa)[which];
+        if (shareName.startsWith("wx")) {
             if (!activity.api.isWXAppInstalled()) {
                 Utils.showToast("尚未安装“微信”，无法使用此功能。");
                 return;
             }
             // Plain "wx" sets type 0. Any other "wx…" entry sets type 1 and also needs a minimum
             // WeChat API level.
-            if (s.equals("wx")) {
+            if (shareName.equals("wx")) {
                 activity.weixin_type = 0;
             } else {
                 activity.weixin_type = 1;
-                if (activity.api.getWXAppSupportAPI() < 0x21020001) {
+                if (activity.api.getWXAppSupportAPI() < PicInfoActivity.TIMELINE_SUPPORTED_VERSION) {
                     Utils.showToast(activity.getResources().getString(
-                            2131361879));
+                            R.string.timeline_not_supported));
                     return;
                 }
             }
@@ -44,7 +44,7 @@ class ShareDialogClickListener implements
             if ("".equals(activity.shorturl)) {
                 try {
                     WeixinShareHelper.fetchShortUrl(
-                            ((AnimArticleActivity) (activity)).mCurrentItem.nid,
+                            activity.mCurrentItem.nid,
                             activity.wxHandler);
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -52,11 +52,11 @@ class ShareDialogClickListener implements
             } else {
                 activity.sendToWeixin();
             }
-        } else if ("yj".equals(s)) {
+        } else if ("yj".equals(shareName)) {
             activity.shareEmail(
                     activity.shorturl,
                     activity.picurl,
-                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+                    activity.mCurrentItem.title);
             return;
         } else {
             // Other channels open the share screen. Stored short URL and image are reloaded when a
@@ -64,21 +64,21 @@ class ShareDialogClickListener implements
             DatabaseManager databasemanager = DatabaseManager.getInstance();
             if (databasemanager.count("readitem",
                     (new StringBuilder("n_mark='")).append(
-                            String.valueOf(((AnimArticleActivity) (activity)).mCurrentItem.n_mark)
+                            String.valueOf(activity.mCurrentItem.n_mark)
                                     .replace("'", "''"))
                             .append("'").toString()) > 0L) {
-                String as[] = new String[1];
-                as[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                String shorturlArgs[] = new String[1];
+                shorturlArgs[0] = activity.mCurrentItem.n_mark;
                 activity.shorturl = databasemanager.queryField("readitem", "shorturl",
-                        "n_mark=?", as);
-                String as1[] = new String[1];
-                as1[0] = ((AnimArticleActivity) (activity)).mCurrentItem.n_mark;
+                        "n_mark=?", shorturlArgs);
+                String imageArgs[] = new String[1];
+                imageArgs[0] = activity.mCurrentItem.n_mark;
                 activity.picurl = databasemanager.queryField("readitem", "share_image",
-                        "n_mark=?", as1);
+                        "n_mark=?", imageArgs);
             }
             Intent intent = new Intent();
-            intent.setAction(activity.getResources().getString(2131361839));
-            intent.putExtra("sname", s);
+            intent.setAction(activity.getResources().getString(R.string.share_compose_action));
+            intent.putExtra("sname", shareName);
             intent.putExtra(
                     "shorturl",
                     activity.shorturl != null ? (new StringBuilder(
@@ -86,15 +86,15 @@ class ShareDialogClickListener implements
                             .toString() : "");
             intent.putExtra(
                     "aid",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.nid);
+                    activity.mCurrentItem.nid);
             intent.putExtra("title",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.title);
+                    activity.mCurrentItem.title);
             intent.putExtra("picurl", activity.picurl != null ? activity.picurl
                     : "");
             intent.putExtra("comment",
-                    ((AnimArticleActivity) (activity)).mCurrentItem.des);
+                    activity.mCurrentItem.des);
             activity.startActivity(intent);
-            activity.overridePendingTransition(0x7f040002, 0x7f040003);
+            activity.overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
             return;
         }
     }

@@ -8,11 +8,11 @@ import com.ellavel.dao.DatabaseManager;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.share.WeixinShareHelper;
 
-class ShareDialogClickListener2 implements DialogInterface.OnClickListener{
+class ArticleShareDialogClickListener implements DialogInterface.OnClickListener{
 	
 	final ArticleActivity articleActivity;
 	
-	ShareDialogClickListener2(ArticleActivity activity){
+	ArticleShareDialogClickListener(ArticleActivity activity){
 		articleActivity = activity;
 	}
 
@@ -28,7 +28,7 @@ class ShareDialogClickListener2 implements DialogInterface.OnClickListener{
 			} else {
 				articleActivity.weixin_type = 1;
 				// Minimum WeChat API version supporting timeline sharing
-				if (articleActivity.api.getWXAppSupportAPI() < 553779201) {
+				if (articleActivity.api.getWXAppSupportAPI() < PicInfoActivity.TIMELINE_SUPPORTED_VERSION) {
 					Utils.showToast(articleActivity.getResources().getString(R.string.timeline_not_supported));
 					return;
 				}
