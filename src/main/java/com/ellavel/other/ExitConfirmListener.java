@@ -13,8 +13,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		Intent finishIntent = new Intent(BaseActivity.ACTIVITY_FINSH);
-		this.activity.sendBroadcast(finishIntent);
+		this.activity.sendBroadcast(new Intent(BaseActivity.ACTIVITY_FINSH));
 		this.activity.stopService(new Intent(this.activity,
 				AppTimeStatisticsService.class));
 		this.activity.stopService(new Intent(this.activity, MusicService.class));

@@ -23,23 +23,23 @@ public class FaceBackFragment extends Fragment {
 	 * Weighted length: every char counts 1, plus 1 more if wide. For example, "ab中" gives 3 + 1 =
 	 * 4. Null or empty input gives 0.
 	 */
-	public static int countLength(String c) {
-		if (c != null && !"".equals(c)) {
-			int wideChar = countWideChars(c);
-			return c.length() + wideChar;
+	public static int countLength(String text) {
+		if (text != null && !"".equals(text)) {
+			int wideChar = countWideChars(text);
+			return text.length() + wideChar;
 		}
 		return 0;
 	}
 
 	// counts characters that change when narrowed to a single byte
-	public static int countWideChars(String c) {
-		char[] cc = c.toCharArray();
+	public static int countWideChars(String text) {
+		char[] chars = text.toCharArray();
 		int count = 0;
-		for (int i = 0; i < cc.length; i++) {
-			char ttt = cc[i];
+		for (int i = 0; i < chars.length; i++) {
+			char ch = chars[i];
 			// Only chars 0–127 survive the round trip. Sign extension makes chars 128–255 count as
 			// wide too.
-			if (((char) (byte) ttt != ttt)) {
+			if (((char) (byte) ch != ch)) {
 				count++;
 			}
 		}

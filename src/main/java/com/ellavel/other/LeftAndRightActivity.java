@@ -172,12 +172,12 @@ public class LeftAndRightActivity extends BaseActivity{
 		if (childcontent == null) {
 			childeditbtn = (ImageView) findViewById(2131034204);
 			childcontent = (LinearLayout) findViewById(2131034205);
-			main_part_split = (View) findViewById(2131034206);
+			main_part_split = findViewById(2131034206);
 			List<part> list = getParts("wdpd");
-			LayoutInflater infla = LayoutInflater.from(this);
-			for (part qb : list) {
-				BtnChildLinearLayout lineLayout = (BtnChildLinearLayout) infla.inflate(2130903142, null);
-				lineLayout.setPart(qb);
+			LayoutInflater inflater = LayoutInflater.from(this);
+			for (part channel : list) {
+				BtnChildLinearLayout lineLayout = (BtnChildLinearLayout) inflater.inflate(2130903142, null);
+				lineLayout.setPart(channel);
 				lineLayout.setOnClickListener(partClickListener);
 				childcontent.addView(lineLayout);
 			}
@@ -309,10 +309,10 @@ public class LeftAndRightActivity extends BaseActivity{
 		switch (vs.getId()) {
 		case 2131034317:
 			getSlidingMenu().showMenu(true);
-			InputMethodManager imm11 = (InputMethodManager) this
+			InputMethodManager inputManager = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-			imm11.hideSoftInputFromWindow(title_send.getWindowToken(), 2);
+			inputManager.hideSoftInputFromWindow(title_send.getWindowToken(), 2);
 			break;
 		case 2131034204:
 			// The tag holds the edit state as "1" or "0", and the icon is swapped to match.

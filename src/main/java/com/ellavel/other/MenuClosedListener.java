@@ -35,8 +35,8 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
         do {
             if(!iterator.hasNext())
                 break;
-            part qb = (part) iterator.next();
-            if(qb.part_sa.equals(activity.m_childSelector)) {
+            part channel = (part) iterator.next();
+            if(channel.part_sa.equals(activity.m_childSelector)) {
                 flag = true;
                 break;
             }
@@ -52,7 +52,7 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
             // under that tag. commitAllowingStateLoss lets this run after state is saved, though
             // the change may be lost on restore.
             FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
-            Fragment fragment = ((Fragment) (activity.getSupportFragmentManager().findFragmentByTag("zx")));
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("zx");
             if(activity.frag != null)
                 fragmenttransaction.detach(activity.frag);
             activity.m_childSelector = "zx";
@@ -62,7 +62,7 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
                 fragmenttransaction.commitAllowingStateLoss();
             } else {
                 activity.frag = SinglerListFragment.newInstance("zx", "lastest");
-                fragmenttransaction.add(0x7f0500cb, ((Fragment) (activity.frag)), activity.m_childSelector);
+                fragmenttransaction.add(0x7f0500cb, activity.frag, activity.m_childSelector);
                 fragmenttransaction.commitAllowingStateLoss();
             }
         }

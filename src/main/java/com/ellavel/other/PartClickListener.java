@@ -14,7 +14,6 @@ class PartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Content is shown first, and the switch runs 500 ms later on the activity's handler.
         activity.getSlidingMenu().showContent(true);
-        com.ellavel.other.PartSwitchRunnable runnable = new PartSwitchRunnable(this, view);
-        activity.handler.postDelayed(runnable, 500L);
+        activity.handler.postDelayed(new PartSwitchRunnable(this, view), 500L);
     }
 }

@@ -15,10 +15,10 @@ class PartSwitchRunnable implements Runnable {
     final PartClickListener owner;
     private final View view;
 
-    PartSwitchRunnable(PartClickListener partclicklistener, View view1) {
+    PartSwitchRunnable(PartClickListener owner, View view) {
         super();
-        owner = partclicklistener;
-        view = view1;
+        this.owner = owner;
+        this.view = view;
     }
 
     @Override
@@ -28,9 +28,9 @@ class PartSwitchRunnable implements Runnable {
         FragmentTransaction fragmenttransaction = owner.activity.getSupportFragmentManager().beginTransaction();
         owner.activity.text_title.setText(btnchildlinearlayout.part.part_name);
         owner.activity.text_title.setBackgroundResource(0);
-        Fragment fragment = ((Fragment) (owner.activity.getSupportFragmentManager().findFragmentByTag(btnchildlinearlayout.part.part_sa)));
-        if(((Fragment) (owner.activity.frag)) != null)
-            fragmenttransaction.detach(((Fragment) (owner.activity.frag)));
+        Fragment fragment = owner.activity.getSupportFragmentManager().findFragmentByTag(btnchildlinearlayout.part.part_sa);
+        if(owner.activity.frag != null)
+            fragmenttransaction.detach(owner.activity.frag);
         // The selector is updated before the commit, so MenuClosedListener checks against the new
         // channel.
         owner.activity.m_childSelector = btnchildlinearlayout.part.part_sa;
@@ -44,7 +44,7 @@ class PartSwitchRunnable implements Runnable {
                 owner.activity.frag = SinglerListFragment.newInstance("zx", "lastest");
             else
                 owner.activity.frag = SinglerListFragment.newInstance(btnchildlinearlayout.part.part_sa, "list");
-            fragmenttransaction.add(0x7f0500cb, ((Fragment) (owner.activity.frag)), btnchildlinearlayout.part.part_sa);
+            fragmenttransaction.add(0x7f0500cb, owner.activity.frag, btnchildlinearlayout.part.part_sa);
             fragmenttransaction.commitAllowingStateLoss();
         }
     }

@@ -6,10 +6,10 @@ class TabChangeRunnable implements Runnable {
     final LeftAndRightActivity activity;
     private final View view;
 
-    TabChangeRunnable(LeftAndRightActivity leftandrightactivity, View view1) {
+    TabChangeRunnable(LeftAndRightActivity leftandrightactivity, View view) {
         super();
         activity = leftandrightactivity;
-        view = view1;
+        this.view = view;
     }
 
     /**
