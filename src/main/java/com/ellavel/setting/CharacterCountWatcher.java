@@ -8,25 +8,25 @@ final FeedBack feedBack;
 private CharSequence lastText;
 private int selectionEnd, selectionStart;
 
-CharacterCountWatcher(FeedBack paramFeedBack) {
-    this.feedBack = paramFeedBack;
+CharacterCountWatcher(FeedBack feedBack) {
+    this.feedBack = feedBack;
 }
 
 @Override
 public void afterTextChanged(Editable s) {
-    // The shown remaining count is half the difference, using integer division. For example, num
-    // 200 and 50 counted gives 150, shown as "75".
-    int txt = feedBack.num - FeedBack.getCharacterNum(feedBack.info.getText().toString());
-    feedBack.zishu_textView.setText((txt / 2) + "");
-    if (txt / 2 <= 0) {
+    // The shown remaining count is half the difference, using integer division. For example,
+    // maxLength 200 and 50 counted gives 150, shown as "75".
+    int remaining = feedBack.maxLength - FeedBack.getCharacterNum(feedBack.info.getText().toString());
+    feedBack.zishu_textView.setText((remaining / 2) + "");
+    if (remaining / 2 <= 0) {
         feedBack.zishu_textView.setTextColor(feedBack.getResources().getColor(R.color.dis_blank_color));
     } else {
         feedBack.zishu_textView.setTextColor(feedBack.getResources().getColor(R.color.shen_fenge));
     }
     selectionStart = feedBack.info.getSelectionStart();
     selectionEnd = feedBack.info.getSelectionEnd();
-    // Once the count reaches num, the character just before the cursor is removed.
-    if (FeedBack.getCharacterNum(feedBack.info.getText().toString()) >= feedBack.num && txt / 2 >= 0) {
+    // Once the count reaches maxLength, the character just before the cursor is removed.
+    if (FeedBack.getCharacterNum(feedBack.info.getText().toString()) >= feedBack.maxLength && remaining / 2 >= 0) {
 
         s.delete(selectionStart - 1, selectionEnd);
         int tempSelection = selectionEnd;

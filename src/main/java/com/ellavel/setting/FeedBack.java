@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class FeedBack extends BaseActivity {
 	/** The length budget in half-characters (a wide character takes two), shown halved. */
-	int num = 280;
+	int maxLength = 280;
 	EditText info;
 	EditText contact;
 	TextView zishu_textView;

@@ -8,9 +8,9 @@ import com.ellavel.loadimage.Utils;
 class FeedBackHandler extends Handler {
 final FeedBack feedBack;
 
-FeedBackHandler(FeedBack paramFeedBack) {
+FeedBackHandler(FeedBack feedBack) {
     super();
-    this.feedBack = paramFeedBack;
+    this.feedBack = feedBack;
 }
 
 @Override

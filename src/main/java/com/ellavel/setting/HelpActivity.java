@@ -69,11 +69,11 @@ public class HelpActivity extends Activity {
 	}
 
 	/**
-	 * The index field holds a drawable resource id, not a list position.
+	 * imageId is a drawable resource id, not a list position.
 	 */
-	private HelpPageState createItem(int id, String text) {
+	private HelpPageState createItem(int imageId, String text) {
 		HelpPageState item = new HelpPageState(this);
-		item.index = id;
+		item.imageId = imageId;
 		item.text = text;
 		return item;
 	}

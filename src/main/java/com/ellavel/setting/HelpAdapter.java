@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * The help pages of HelpActivity's gallery: each page shows its picture (HelpPageState.index is
+ * The help pages of HelpActivity's gallery: each page shows its picture (HelpPageState.imageId is
  * the drawable id) across the whole screen, its title as the description.
  */
 class HelpAdapter extends BaseAdapter {
@@ -46,7 +46,7 @@ class HelpAdapter extends BaseAdapter {
 					Gallery.LayoutParams.MATCH_PARENT));
 		}
 		HelpPageState item = items.get(position);
-		page.setImageResource(item.index);
+		page.setImageResource(item.imageId);
 		page.setContentDescription(item.text);
 		return page;
 	}

@@ -1,16 +1,16 @@
 package com.ellavel.setting;
 
 /**
- * Page position and text for HelpActivity, starting at index 0.
+ * Picture (a drawable resource id) and title of one HelpActivity page.
  */
 class HelpPageState {
 	final HelpActivity activity;
-	int index;
+	int imageId;
     String text;
     
 	HelpPageState(HelpActivity activity) {
 		this.activity = activity;
-		this.index = 0;
+		this.imageId = 0;
 		this.text = "";
     }
 }

@@ -10,9 +10,9 @@ import android.webkit.WebViewClient;
 class PageWebViewClient extends WebViewClient{
 final CommonProblemActivity activity;
 
-PageWebViewClient(CommonProblemActivity paramCommonProblemActivity) {
+PageWebViewClient(CommonProblemActivity activity) {
     super();
-    this.activity = paramCommonProblemActivity;
+    this.activity = activity;
 }
 
 @Override

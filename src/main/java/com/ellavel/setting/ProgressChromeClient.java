@@ -12,9 +12,9 @@ import android.webkit.WebView;
 class ProgressChromeClient extends WebChromeClient {
 final CommonProblemActivity activity;
 
-ProgressChromeClient(CommonProblemActivity paramCommonProblemActivity) {
+ProgressChromeClient(CommonProblemActivity activity) {
     super();
-    this.activity = paramCommonProblemActivity;
+    this.activity = activity;
 }
 
 

@@ -68,7 +68,7 @@ public class TagActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903073);
+		setContentView(R.layout.fav_activity_page);
 		initFragment();
 	}
 	

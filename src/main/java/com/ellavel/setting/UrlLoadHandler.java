@@ -14,9 +14,9 @@ import java.net.URLEncoder;
 class UrlLoadHandler extends Handler {
 final CommonProblemActivity activity;
 
-UrlLoadHandler(CommonProblemActivity paramCommonProblemActivity) {
+UrlLoadHandler(CommonProblemActivity activity) {
     super();
-    this.activity = paramCommonProblemActivity;
+    this.activity = activity;
 }
 
 @Override
