@@ -102,7 +102,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	private GestureDetector flingDetector;
 	private GestureDetector doubleTapDetector;
 
-	private FlingTracker dragListener;
+	private FlingTracker flingTracker;
 	private FlingAnimator flingAnimator;
 	private ZoomAnimator zoomAnimator;
 	private BounceAnimator bounceAnimator;
@@ -114,18 +114,18 @@ public class ZoomTouchListener implements View.OnTouchListener {
 
 	ImageDetailViewPager viewPager;
 
-	public ZoomTouchListener(final GestureImageView imageView_1,
-			int activityWidth, int activityHeight, ImageDetailViewPager pager) {
+	public ZoomTouchListener(final GestureImageView imageView,
+			int viewWidth, int viewHeight, ImageDetailViewPager pager) {
 		super();
 		// 手势的view,得到传入的view
-		this.imageView = imageView_1;
+		this.imageView = imageView;
 		this.viewPager = pager;
 		// 屏幕宽和高
-		this.viewWidth = activityWidth;
-		this.viewHeight = activityHeight;
+		this.viewWidth = viewWidth;
+		this.viewHeight = viewHeight;
 
-		this.centerX = ((float) viewWidth / 2.0f);
-		this.centerY = ((float) viewHeight / 2.0f);
+		this.centerX = (viewWidth / 2.0f);
+		this.centerY = (viewHeight / 2.0f);
 
 		// 得到图片的宽和高
 		this.imageWidth = imageView.getImageWidth();
@@ -142,10 +142,10 @@ public class ZoomTouchListener implements View.OnTouchListener {
 		this.minX = 0;
 		this.minY = 0;
 		// 图片的平移量
-		this.imagePosition.x = imageView_1.getImageX();
-		this.imagePosition.y = imageView_1.getImageY();
+		this.imagePosition.x = imageView.getImageX();
+		this.imagePosition.y = imageView.getImageY();
 
-		dragListener = new FlingTracker();
+		flingTracker = new FlingTracker();
 		// 滑动动画
 		flingAnimator = new FlingAnimator();
 		// 缩放动画
@@ -160,7 +160,7 @@ public class ZoomTouchListener implements View.OnTouchListener {
 		doubleTapDetector = new GestureDetector(imageView.getContext(),
 				new DoubleTapListener(this, imageView));
 		flingDetector = new GestureDetector(imageView.getContext(),
-				dragListener);
+				flingTracker);
 		imageListener = imageView.getGestureImageViewListener();
 		// Must follow the scale setup so the overflow flags and limits match initialScale.
 		updateBounds();
@@ -278,18 +278,18 @@ public class ZoomTouchListener implements View.OnTouchListener {
 	void handleDoubleTap(MotionEvent event) {
 		// onTouch drops all input while this is true.
 		this.animating = true;
-		float currHeightScale = 0;
+		float zoom = 0;
 
 		this.zoomAnimator.reset();
 		if (this.imageView.isLandscape()) {
 			// case 1: landscape image
 			if (this.imageView.getDeviceOrientation() == Configuration.ORIENTATION_PORTRAIT) {
 				if (this.imageView.getScaledHeight() < this.fitHeight) {
-					currHeightScale = this.heightScale / this.scale;
+					zoom = this.heightScale / this.scale;
 					this.zoomAnimator.setTouchX(event.getX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				} else {
-					currHeightScale = this.widthScale / this.scale;
+					zoom = this.widthScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				}
@@ -297,15 +297,15 @@ public class ZoomTouchListener implements View.OnTouchListener {
 				// landscape
 				int width = this.imageView.getScaledWidth();
 				if (width == fitWidth) {
-					currHeightScale = this.scale * 4f;
+					zoom = this.scale * 4f;
 					this.zoomAnimator.setTouchX(event.getX());
 					this.zoomAnimator.setTouchY(event.getY());
 				} else if (width < fitWidth) {
-					currHeightScale = this.widthScale / this.scale;
+					zoom = this.widthScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(event.getY());
 				} else {
-					currHeightScale = this.widthScale / this.scale;
+					zoom = this.widthScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				}
@@ -317,38 +317,38 @@ public class ZoomTouchListener implements View.OnTouchListener {
 				// portrait
 				int height = this.imageView.getScaledHeight();
 				if (height == fitHeight) {
-					currHeightScale = this.scale * 4f;
+					zoom = this.scale * 4f;
 					this.zoomAnimator.setTouchX(event.getX());
 					this.zoomAnimator.setTouchY(event.getY());
 				} else if (height < fitHeight) {
-					currHeightScale = this.heightScale / this.scale;
+					zoom = this.heightScale / this.scale;
 					this.zoomAnimator.setTouchX(event.getX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				} else {
-					currHeightScale = this.heightScale / this.scale;
+					zoom = this.heightScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				}
 			} else {
 				// landscape
 				if (this.imageView.getScaledWidth() < this.fitWidth) {
-					currHeightScale = this.widthScale / this.scale;
+					zoom = this.widthScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(event.getY());
 				} else {
-					currHeightScale = this.heightScale / this.scale;
+					zoom = this.heightScale / this.scale;
 					this.zoomAnimator.setTouchX(imageView.getCenterX());
 					this.zoomAnimator.setTouchY(imageView.getCenterY());
 				}
 			}
 		}
-		this.zoomAnimator.setZoom(currHeightScale);
+		this.zoomAnimator.setZoom(zoom);
 		this.imageView.runAnimation(this.zoomAnimator);
 	}
 
 	private void startFling() {
-		this.flingAnimator.setVelocityX(dragListener.getVelocityX());
-		this.flingAnimator.setVelocityY(dragListener.getVelocityY());
+		this.flingAnimator.setVelocityX(flingTracker.getVelocityX());
+		this.flingAnimator.setVelocityY(flingTracker.getVelocityY());
 		this.imageView.runAnimation(this.flingAnimator);
 		return;
 	}
@@ -551,14 +551,14 @@ public class ZoomTouchListener implements View.OnTouchListener {
 		overflowX = width > this.viewWidth;
 		overflowY = height > this.viewHeight;
 		if (overflowX) {
-			float overX2 = (width - this.viewWidth) / 2f;
-			minX = centerX - overX2;
-			maxX = centerX + overX2;
+			float halfExcessX = (width - this.viewWidth) / 2f;
+			minX = centerX - halfExcessX;
+			maxX = centerX + halfExcessX;
 		}
 		if (overflowY) {
-			float overY2 = (height - this.viewHeight) / 2f;
-			minY = centerY - overY2;
-			maxY = centerY + overY2;
+			float halfExcessY = (height - this.viewHeight) / 2f;
+			minY = centerY - halfExcessY;
+			maxY = centerY + halfExcessY;
 		}
 
 		return;
