@@ -31,7 +31,7 @@ public class AutoTextView extends TextView {
     private String[] wrapText(String text, Paint paint, float w) {
         // how long is the string?
         int count = 0;
-        int l = text.length();
+        int length = text.length();
         // how long is the entire string?
         float lineWidth = paint.measureText(text);
         // is the entire string too long?
@@ -46,7 +46,7 @@ public class AutoTextView extends TextView {
         count = 0;
         // pointer to the last and current characters in our string
         int last = 0, current = 1;
-        for (; current <= l; current++) {
+        for (; current <= length; current++) {
             // get a portion of the string
             lineWidth = paint.measureText(text, last, current);
             // is it too wide?
@@ -57,7 +57,7 @@ public class AutoTextView extends TextView {
                 last = current;
             }
             // is there no more room to expand?
-            if (current == l) {
+            if (current == length) {
                 // save the line
                 splitedText[count] = (String) text.subSequence(last, current);
                 break;

@@ -32,7 +32,7 @@ public class BtnLinearLayout extends LinearLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The superclass result is returned unchanged. The pressed state is only copied onto the
 		// icon and label so their selectors follow the touch.
-		boolean flag = super.onTouchEvent(event);
+		boolean handled = super.onTouchEvent(event);
 		switch (event.getAction()) {
 		default:
 			break;
@@ -51,7 +51,7 @@ public class BtnLinearLayout extends LinearLayout {
 			labelView.setPressed(false);
 			break;
 		}
-		return flag;
+		return handled;
 
 	}
 

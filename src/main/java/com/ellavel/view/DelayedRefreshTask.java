@@ -33,11 +33,11 @@ public class DelayedRefreshTask extends AsyncTask {
 		super.onPostExecute(result);
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return refreshInBackground((String[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return refreshInBackground((String[]) params);
 	}
 
-	protected void onPostExecute(Object obj) {
-		onFinished((String) obj);
+	protected void onPostExecute(Object result) {
+		onFinished((String) result);
 	}
 }

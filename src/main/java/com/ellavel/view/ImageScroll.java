@@ -27,11 +27,12 @@ public class ImageScroll extends LinearLayout implements AbsListView.OnScrollLis
 	}
 	
 	/**
-	 * Scrolls horizontally from x = o by dy pixels over 600 ms; o is also kept in scrollOffset.
+	 * Scrolls horizontally from startX by dx pixels over 600 ms; startX is also kept in
+	 * scrollOffset.
 	 */
-	public void smoothScrollBy(int o,final int dy){
-		scrollOffset = o;
-		scroller.startScroll(o, 0, dy, 0, 600);
+	public void smoothScrollBy(int startX,final int dx){
+		scrollOffset = startX;
+		scroller.startScroll(startX, 0, dx, 0, 600);
 		postInvalidate();
 	}
 	

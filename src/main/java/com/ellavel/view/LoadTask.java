@@ -27,11 +27,11 @@ public class LoadTask extends AsyncTask {
 		content.onLoadFinished();
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return loadInBackground((String[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return loadInBackground((String[]) params);
 	}
 
-	protected void onPostExecute(Object obj) {
-		onLoaded((String) obj);
+	protected void onPostExecute(Object result) {
+		onLoaded((String) result);
 	}
 }

@@ -60,15 +60,15 @@ public class LoadingLayout extends FrameLayout {
 			this.lastUpdateView.setText(time);
 		}
 		LinearInterpolator interpolator = new LinearInterpolator();
-		// Type 1 is Animation.RELATIVE_TO_SELF, so the arrow pivots on its own centre. It turns to
-		// -180 on release and back to 0 on pull, taking 150 ms. Fill-after holds the end angle.
-		this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, 1,
-				0.5F, 1, 0.5F);
+		// The arrow pivots on its own centre. It turns to -180 on release and back to 0 on pull,
+		// taking 150 ms. Fill-after holds the end angle.
+		this.rotateUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF,
+				0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.rotateUpAnimation.setInterpolator(interpolator);
 		this.rotateUpAnimation.setDuration(150L);
 		this.rotateUpAnimation.setFillAfter(true);
 		this.rotateDownAnimation = new RotateAnimation(-180.0F, 0.0F,
-				1, 0.5F, 1, 0.5F);
+				Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.rotateDownAnimation.setInterpolator(interpolator);
 		this.rotateDownAnimation.setDuration(150L);
 		this.rotateDownAnimation.setFillAfter(true);
@@ -77,7 +77,7 @@ public class LoadingLayout extends FrameLayout {
 		this.refreshingLabel = refreshingLabel;
 		// Both branches set the same arrow image, so mode does not change the header's look.
 		switch (mode) {
-		case 2:
+		case PullToRefreshBase.MODE_PULL_UP_TO_REFRESH:
 			arrowView.setImageResource(R.drawable.pull_1);
 			break;
 		default:

@@ -19,13 +19,12 @@ public class MainTitle extends RelativeLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.main_title);
-		// Attributes are read by index in main_title: 0 menu, 1 action, 2 extra, 3 back, 4 height.
-		// Default 8 is View.GONE, so unset icons stay hidden; height defaults to 60.
-		this.menuVisibility = a.getInt(0, 8);
-		this.extraVisibility = a.getInt(2, 8);
-		this.backVisibility = a.getInt(3, 8);
-		this.actionVisibility = a.getInt(1, 8);
-		this.titleHeight = a.getInt(4, 60);
+		// Unset icons stay hidden (View.GONE); height defaults to 60.
+		this.menuVisibility = a.getInt(R.styleable.main_title_menuVisibility, View.GONE);
+		this.extraVisibility = a.getInt(R.styleable.main_title_extraVisibility, View.GONE);
+		this.backVisibility = a.getInt(R.styleable.main_title_backVisibility, View.GONE);
+		this.actionVisibility = a.getInt(R.styleable.main_title_actionVisibility, View.GONE);
+		this.titleHeight = a.getInt(R.styleable.main_title_titleHeight, 60);
 		a.recycle();
 	}
 

@@ -1,5 +1,7 @@
 package com.ellavel.view;
 
+import android.view.View;
+
 class OptionsLayoutListener implements
 		android.view.ViewTreeObserver.OnGlobalLayoutListener {
 	final OptionsContent content;
@@ -18,7 +20,7 @@ class OptionsLayoutListener implements
 		content.scrollTo(0, content.viewHeight);
 		content.invalidate();
 		content.header.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-		content.header.setVisibility(0);
+		content.header.setVisibility(View.VISIBLE);
 		if (content.footer != null)
 			content.footer.setPadding(0, 0, 0, -content.viewHeight);
 	}

@@ -104,8 +104,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		// 解析attrs
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleResources.PullToRefresh);
 		// 刷新模式
-		if (typedArray.hasValue(3)) {
-			mode = typedArray.getInteger(3, MODE_PULL_DOWN_TO_REFRESH);
+		if (typedArray.hasValue(R.styleable.PullToRefresh_mode)) {
+			mode = typedArray.getInteger(R.styleable.PullToRefresh_mode, MODE_PULL_DOWN_TO_REFRESH);
 		}
 		// 初始化可刷新的内容视图
 		refreshableView = createRefreshableView(context, attrs);
@@ -135,8 +135,8 @@ public abstract class PullToRefreshBase extends LinearLayout {
 			headerHeight = footerLayout.getMeasuredHeight();
 		}
 		// 文字颜色
-		if (typedArray.hasValue(2)) {
-			int textColor = typedArray.getColor(2, Color.BLACK);
+		if (typedArray.hasValue(R.styleable.PullToRefresh_headerTextColor)) {
+			int textColor = typedArray.getColor(R.styleable.PullToRefresh_headerTextColor, Color.BLACK);
 			if (null != headerLayout) {
 				headerLayout.setTextColor(textColor);
 			}
@@ -145,14 +145,14 @@ public abstract class PullToRefreshBase extends LinearLayout {
 			}
 		}
 		// 整体背景
-		if (typedArray.hasValue(1)) {
+		if (typedArray.hasValue(R.styleable.PullToRefresh_headerBackground)) {
 			this.setBackgroundResource(typedArray
-					.getResourceId(1, Color.WHITE));
+					.getResourceId(R.styleable.PullToRefresh_headerBackground, Color.WHITE));
 		}
 		// 内容视图背景
-		if (typedArray.hasValue(0)) {
+		if (typedArray.hasValue(R.styleable.PullToRefresh_adapterViewBackground)) {
 			refreshableView.setBackgroundResource(typedArray
-					.getResourceId(0, Color.WHITE));
+					.getResourceId(R.styleable.PullToRefresh_adapterViewBackground, Color.WHITE));
 		}
 		typedArray.recycle();
 		// 通过设置padding向上移动，隐藏LoadingLayout
@@ -407,13 +407,13 @@ public abstract class PullToRefreshBase extends LinearLayout {
 							// the total vertical travel.
 							float dy = y - lastMotionY;
 							float absDiff = Math.abs(dy);
-							// absDiffY holds the horizontal distance from the down point. The drag
+							// absDiffX is the horizontal distance from the down point. The drag
 							// must be more vertical than horizontal.
-							float originY = event.getX() - initialMotionX;
-							float absDiffY = Math.abs(originY);
+							float dx = event.getX() - initialMotionX;
+							float absDiffX = Math.abs(dx);
 							//拉动方向在Y轴上的距离 > touchSlop（系统为最小滑动距离）
 							//Y轴上的距离 > X轴上的距离（拉动的方向）
-							if (absDiff > touchSlop&& absDiffY < absDiff) {
+							if (absDiff > touchSlop&& absDiffX < absDiff) {
 
 								// Because absDiff already exceeds touchSlop, the sign of dy
 								// decides the direction. Pull-down is tested first, so it wins in

@@ -38,24 +38,22 @@ public class PullToRefreshVerticalScrollView extends PullToRefreshBase{
 
 
 	protected VerticalScrollView init(Context context, AttributeSet attrs) {
-		VerticalScrollView scrollView = new VerticalScrollView(context);
-
-        return scrollView;
+        return new VerticalScrollView(context);
     }
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		VerticalScrollView scrollViewVertica = (VerticalScrollView) getRefreshableView();
+		VerticalScrollView scrollView = (VerticalScrollView) getRefreshableView();
 		// Pull-down is allowed only on the first screen.
-		return scrollViewVertica.currentScreen==0?true:false;
+		return scrollView.currentScreen==0?true:false;
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		VerticalScrollView scrollViewVertica = (VerticalScrollView) getRefreshableView();
+		VerticalScrollView scrollView = (VerticalScrollView) getRefreshableView();
 		// Pull-up is allowed only on the last child screen. With no children the target index is
 		// -1.
-		return scrollViewVertica.currentScreen==scrollViewVertica.getChildCount()-1?true:false;
+		return scrollView.currentScreen==scrollView.getChildCount()-1?true:false;
 	}
 
 }

@@ -28,11 +28,11 @@ public class RefreshTask extends AsyncTask {
 		Utils.handler.postDelayed(new TimeUpdateRunnable(this), 100L);
 	}
 
-	protected Object doInBackground(Object aobj[]) {
-		return refreshInBackground((String[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return refreshInBackground((String[]) params);
 	}
 
-	protected void onPostExecute(Object obj) {
-		onRefreshed((String) obj);
+	protected void onPostExecute(Object result) {
+		onRefreshed((String) result);
 	}
 }

@@ -46,8 +46,8 @@ public class RoundAngleImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
     	if(null != attrs){
     		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleResources.RoundAngleImageView);
-    		radiusX = typedArray.getDimensionPixelSize(0, radiusX);
-    		radiusY = typedArray.getDimensionPixelSize(1, radiusY);
+    		radiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusX, radiusX);
+    		radiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusY, radiusY);
     		typedArray.recycle();
     	}else{
     		float scale = context.getResources().getDisplayMetrics().density;

@@ -13,14 +13,14 @@ final class SmoothScrollRunnable implements Runnable {
 	private final Handler handler;
 	private final int toY;
 
-	public SmoothScrollRunnable(PullToRefreshBase base, Handler handler, int i, int j) {
+	public SmoothScrollRunnable(PullToRefreshBase base, Handler handler, int fromY, int toY) {
 		this.base = base;
 		running = true;
 		startTime = -1L;
 		currentY = -1;
 		this.handler = handler;
-		fromY = i;
-		toY = j;
+		this.fromY = fromY;
+		this.toY = toY;
 		interpolator = new AccelerateDecelerateInterpolator();
 	}
 
@@ -39,13 +39,13 @@ final class SmoothScrollRunnable implements Runnable {
 			startTime = System.currentTimeMillis();
 		} else {
 			// The animation lasts 190 ms, mapped onto 0..1000. At 95 ms the value is 500, halfway.
-			long l = (1000L * (System.currentTimeMillis() - startTime))
+			long progress = (1000L * (System.currentTimeMillis() - startTime))
 					/ 190L;
-			l = Math
-					.max(Math.min(l, 1000L), 0L);
-			int i = Math.round((float) (fromY - toY)
-					* interpolator.getInterpolation((float) l / 1000F));
-			currentY = fromY - i;
+			progress = Math
+					.max(Math.min(progress, 1000L), 0L);
+			int deltaY = Math.round((float) (fromY - toY)
+					* interpolator.getInterpolation((float) progress / 1000F));
+			currentY = fromY - deltaY;
 			base.setHeaderScroll(currentY);
 		}
 		// Reposts every 16 ms until toY is reached or stop() runs. After the first run currentY is

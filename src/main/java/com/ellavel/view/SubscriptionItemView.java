@@ -68,26 +68,26 @@ public class SubscriptionItemView extends LinearLayout{
 		// Dots are appended to whatever the group already holds; the group is not cleared first.
 		for(int i=0;i<pageCount;i++)
 		{
-			ImageView t=new ImageView(getContext());
+			ImageView indicator=new ImageView(getContext());
 			if(i==currentPage)
 			{
-				t.setImageResource(2130837902);
+				indicator.setImageResource(2130837902);
 			}else{
-				t.setImageResource(2130837903);
+				indicator.setImageResource(2130837903);
 			}
-			t.setPadding(10, 0, 10, 0);
-			pageIndicatorGroup.addView(t);
+			indicator.setPadding(10, 0, 10, 0);
+			pageIndicatorGroup.addView(indicator);
 			
 		}
 		
 		// 最后一页只显示一个确认按钮
 		if(pageCount-1==currentPage){
 			pageIndicatorGroup.removeAllViews();
-			ImageView t=new ImageView(getContext());
-			t.setImageResource(2130837948);
-			t.setPadding(10, 0, 10, 0);
-			pageIndicatorGroup.addView(t);
-			t.setOnClickListener(new SubscriptionItemOpenListener(this));
+			ImageView complete=new ImageView(getContext());
+			complete.setImageResource(2130837948);
+			complete.setPadding(10, 0, 10, 0);
+			pageIndicatorGroup.addView(complete);
+			complete.setOnClickListener(new SubscriptionItemOpenListener(this));
 		}
 			
 	}

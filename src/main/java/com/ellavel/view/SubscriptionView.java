@@ -29,8 +29,8 @@ public class SubscriptionView extends ViewGroup {
 	private int touchState = 0;
 	private int touchSlop;
 	private VelocityTracker velocityTracker;
-	public ImageView imageScroll;
-	ImageScroll imageScroll2;
+	public ImageView stripImage;
+	ImageScroll strip;
 
 	public SubscriptionView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -63,12 +63,12 @@ public class SubscriptionView extends ViewGroup {
 			currentScreen = whichScreen;
 			// The image's overflow past the phone width is split into one step per child. With a
 			// 960 px image, a 480 px phone and 3 children, a step is 160 and screen 2 aims at 320.
-			int w = imageScroll.getWidth()
+			int step = stripImage.getWidth()
 					- PerfHelper.getIntData(PerfHelper.P_PHONE_W);
-			w /= getChildCount();
-			imageScroll2.smoothScrollBy(
-					imageScroll2.getScrollX(),
-					w * currentScreen - imageScroll2.getScrollX());
+			step /= getChildCount();
+			strip.smoothScrollBy(
+					strip.getScrollX(),
+					step * currentScreen - strip.getScrollX());
 			invalidate();
 		}
 	}
@@ -88,9 +88,9 @@ public class SubscriptionView extends ViewGroup {
 		super.onFinishInflate();
 		// The context must be an Activity, or the cast throws. The ids are searched in the whole
 		// Activity window, not only among this view's children.
-		imageScroll = (ImageView) ((Activity) getContext())
+		stripImage = (ImageView) ((Activity) getContext())
 				.findViewById(R.id.subscription2_scroll);
-		imageScroll2 = (ImageScroll) ((Activity) getContext())
+		strip = (ImageScroll) ((Activity) getContext())
 				.findViewById(R.id.subs_scroll);
 	}
 
@@ -179,9 +179,9 @@ public class SubscriptionView extends ViewGroup {
 		// A null tracker marks the first event of a gesture. The views are looked up again and a
 		// tracker is obtained, which is recycled on UP.
 		if (null == velocityTracker) {
-			imageScroll = (ImageView) ((Activity) getContext())
+			stripImage = (ImageView) ((Activity) getContext())
 					.findViewById(R.id.subscription2_scroll);
-			imageScroll2 = (ImageScroll) ((Activity) getContext())
+			strip = (ImageScroll) ((Activity) getContext())
 					.findViewById(R.id.subs_scroll);
 			velocityTracker = VelocityTracker.obtain();
 		}
@@ -200,7 +200,7 @@ public class SubscriptionView extends ViewGroup {
 			final int deltaX = (int) (lastX - x);
 			lastX = x;
 			// During a drag the strip moves at one third of the pager's speed.
-			imageScroll2.scrollBy(deltaX / 3, 0);
+			strip.scrollBy(deltaX / 3, 0);
 			scrollBy(deltaX, 0);
 			break;
 		case MotionEvent.ACTION_UP:

@@ -11,12 +11,11 @@ class TitleLayoutListener implements
 	}
 
 	public void onGlobalLayout() {
-		// Scales titleHeight from a 480 px wide design, so 76 becomes 114 on a 720 px phone. The
-		// -1 width is MATCH_PARENT.
+		// Scales titleHeight from a 480 px wide design, so 76 becomes 114 on a 720 px phone.
 		int height = title.titleHeight * PerfHelper.getIntData(PerfHelper.P_PHONE_W)
 				/ 480;
 		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
-				-1, height);
+				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT, height);
 		params.bottomMargin = -10;
 		title.setLayoutParams(params);
 		title.setPadding(0, 0, 0, 4);

@@ -17,8 +17,8 @@ public class TitleWebView extends WebView{
 	public TitleWebView(Context context) {
 		super(context);
 	}
-	public TitleWebView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext,paramAttributeSet);
+	public TitleWebView(Context context, AttributeSet attrs) {
+		super(context,attrs);
 	}
 	/**
 	 * Created per instance, before either constructor body runs.

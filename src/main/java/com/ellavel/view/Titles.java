@@ -18,8 +18,8 @@ public class Titles extends RelativeLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleResources.main_title);
-		// Reads index 4 of StyleResources.main_title, giving 76 when the attribute is absent.
-		titleHeight = a.getInt(4, 76);
+		// Reads titleHeight of StyleResources.main_title, giving 76 when the attribute is absent.
+		titleHeight = a.getInt(R.styleable.main_title_titleHeight, 76);
 		a.recycle();
 	}
 

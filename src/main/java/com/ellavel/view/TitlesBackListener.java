@@ -10,9 +10,9 @@ class TitlesBackListener implements View.OnClickListener
 {
 	final Titles titles;
 
-	TitlesBackListener(Titles paramTitles)
+	TitlesBackListener(Titles titles)
 	{
-		this.titles = paramTitles;
+		this.titles = titles;
 	}
 
 	/**

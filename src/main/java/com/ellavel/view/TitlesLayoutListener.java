@@ -10,8 +10,8 @@ import com.utils.PerfHelper;
 class TitlesLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
 	final Titles titles;
 
-	TitlesLayoutListener(Titles t) {
-		this.titles = t;
+	TitlesLayoutListener(Titles titles) {
+		this.titles = titles;
 	}
 
 	@SuppressWarnings("deprecation")

@@ -8,5 +8,5 @@ public  interface VisibilityListener {
 	/**
 	 * TitleWebView passes titleShowing here, so true means show the title.
 	 */
-	public void show(boolean isFullScreen);
+	public void show(boolean showTitle);
 }
