@@ -32,19 +32,19 @@ public class BaseActivity extends SlidingFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setTitle(mTitleRes);
 
-		setBehindContentView(2130903145);
+		setBehindContentView(R.layout.menu_behind);
 
 		SlidingMenu sm = getSlidingMenu();
-		sm.setMenu(2130903070);
-		sm.setShadowWidthRes(2131230754);
-		sm.setShadowDrawable(2130837876);
-		sm.setBehindOffsetRes(2131230752);
+		sm.setMenu(R.layout.menu_left);
+		sm.setShadowWidthRes(R.dimen.shadow_width);
+		sm.setShadowDrawable(R.drawable.defaultshadow);
+		sm.setBehindOffsetRes(R.dimen.menu_offset);
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
-		sm.setSecondaryBehindOffsetRes(2131230752);
+		sm.setSecondaryBehindOffsetRes(R.dimen.menu_offset);
 		// When this boolean resource is true, the alarm time is stored and the push alarm is
 		// restarted on every onCreate.
-		if(this.getResources().getBoolean(2131099657)){
+		if(this.getResources().getBoolean(R.bool.time_tip)){
             PerfHelper.setInfo("p_alarm_time_setting", PushManager.getAlarmTime());
             PushManager.startAlarm(this, true);
         }

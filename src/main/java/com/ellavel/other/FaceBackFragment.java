@@ -48,9 +48,9 @@ public class FaceBackFragment extends Fragment {
 
 	public void updateRemaining() {
 		// Views are looked up on every call, so rootView must already be inflated.
-		contentEdit = (EditText)rootView.findViewById(2131034256);
-		contactEdit = (EditText)rootView.findViewById(2131034257);
-		remainCount = (TextView)rootView.findViewById(2131034196);
+		contentEdit = (EditText)rootView.findViewById(R.id.feedback_content);
+		contactEdit = (EditText)rootView.findViewById(R.id.feedback_contact);
+		remainCount = (TextView)rootView.findViewById(R.id.feedback_remain);
 		int length = countLength(contentEdit.getText().toString());
 		int remain = maxLength - length;
 		// Integer division truncates. For example, 280 minus length 4 is 276, halved to 138. The
@@ -61,7 +61,7 @@ public class FaceBackFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903081,
+		rootView = inflater.inflate(R.layout.feedback_fragment,
 				null);
 		updateRemaining();
 		return rootView;

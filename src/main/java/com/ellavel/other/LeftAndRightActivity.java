@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Main screen with left and right sliding menus. Left-menu buttons switch the content fragment,
- * and button 2131034203 expands a sub-list of channels.
+ * and the tab_channel button expands a sub-list of channels.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class LeftAndRightActivity extends BaseActivity{
@@ -58,7 +58,7 @@ public class LeftAndRightActivity extends BaseActivity{
 	public static final String ISFIRST_HELP = "isfirst_help";
 	WeatherCardView weatherManager;
 	public LeftAndRightActivity() {
-		super(2131361809);
+		super(R.string.app_name);
 	}
 	public TextView text_title;
 	public ImageView textbg;
@@ -79,14 +79,14 @@ public class LeftAndRightActivity extends BaseActivity{
 		getSlidingMenu().setMode(SlidingMenu.LEFT_RIGHT);
 		getSlidingMenu().setTouchModeAbove(
 				SlidingMenu.TOUCHMODE_FULLSCREEN);
-		setContentView(2130903098);
-		 findViewById(2131034174).setBackgroundColor(Color.WHITE);
-		title_send = (ImageView) findViewById(2131034258);
-		getSlidingMenu().setSecondaryShadowDrawable(2130837649);
+		setContentView(R.layout.main_content);
+		 findViewById(R.id.mainroot).setBackgroundColor(Color.WHITE);
+		title_send = (ImageView) findViewById(R.id.title_send);
+		getSlidingMenu().setSecondaryShadowDrawable(R.drawable.defaultshadowright);
 		getSlidingMenu().setOnClosedListener(closedListener);
-		getSlidingMenu().setSecondaryMenu(2130903071);
+		getSlidingMenu().setSecondaryMenu(R.layout.menu_right);
 
-		text_title  = (TextView) findViewById(2131034311);
+		text_title  = (TextView) findViewById(R.id.text_title);
 		if (savedInstanceState!= null&&savedInstanceState.containsKey(CHILD_MYCHANNGE_SELECTOR)){
 			m_childSelector = savedInstanceState.getString(CHILD_MYCHANNGE_SELECTOR);
 			oldview = (BtnLinearLayout) findViewById(savedInstanceState.getInt(MAIN_SELECTOR));
@@ -96,7 +96,7 @@ public class LeftAndRightActivity extends BaseActivity{
 			SlidingStageLandscape.startHandler = new SplashHandler(this);
 		}
 		title_send.setOnClickListener(new SecondaryMenuClickListener(this));
-		personalView = findViewById(2131034214);
+		personalView = findViewById(R.id.weather_card);
 		weatherManager = new WeatherCardView(this);
 		weatherManager.loadFromCache();
 		new SplashImageHelper(this).start(getAutoImageView(),getNameImageView());
@@ -105,14 +105,14 @@ public class LeftAndRightActivity extends BaseActivity{
 	 * Parallel arrays indexed by the button's numeric tag. Both must keep the same length and
 	 * order.
 	 */
-	int[] activeIcons = new int[]{2130837740,2130837743,2130837746,2130837749,
-			2130837752,2130837755,2130837758};
-	int[] inactiveIcons = new int[]{2130837739,2130837742,2130837745,2130837748,
-			2130837751,2130837754,2130837757};
+	int[] activeIcons = new int[]{R.drawable.tab0_on,R.drawable.tab1_on,R.drawable.tab2_on,R.drawable.tab3_on,
+			R.drawable.tab4_on,R.drawable.tab5_on,R.drawable.tab6_on};
+	int[] inactiveIcons = new int[]{R.drawable.tab0_off,R.drawable.tab1_off,R.drawable.tab2_off,R.drawable.tab3_off,
+			R.drawable.tab4_off,R.drawable.tab5_off,R.drawable.tab6_off};
 	
 
 	public void change(View v) {
-		if (v.getId() == 2131034211) {
+		if (v.getId() == R.id.tab_weibo) {
 			// The subscription screen opens only the first time. The flag is set at once, and
 			// onActivityResult replays this click with request code 4.
 			if (!PerfHelper.getBooleanData(ISFIRST_WEIBO_SHOW)) {
@@ -120,22 +120,22 @@ public class LeftAndRightActivity extends BaseActivity{
 				intent.setClass(this, Subscription_WeiboActivity.class);
 				startActivityForResult(intent, 4);
 				PerfHelper.setInfo(ISFIRST_WEIBO_SHOW, true);
-				this.overridePendingTransition(2130968576,
-						2130968577);
+				this.overridePendingTransition(R.anim.init_in,
+						R.anim.init_out);
 				return;
 			}
 		}
 		// Tapping the expandable button while it is current only toggles its sub-list, without
 		// switching fragments.
 		if (oldview != null && oldview.getId() == v.getId()
-				&& v.getId() == 2131034203 && childcontent != null) {
+				&& v.getId() == R.id.tab_channel && childcontent != null) {
 			if (childcontent.getVisibility() == View.GONE) {
 				createChildlist(View.VISIBLE);
 			} else {
 				createChildlist(View.GONE);
 			}
 			return;
-		} else if (2131034203 != v.getId()) {
+		} else if (R.id.tab_channel != v.getId()) {
 			// Any other button shows the content first and runs TabSwitchTask 500 ms later.
 			getSlidingMenu().showContent(true);
 			handler.postDelayed(new TabSwitchTask(this, v), 500);
@@ -170,13 +170,13 @@ public class LeftAndRightActivity extends BaseActivity{
 		// Rows are built only on the first call. Later calls just toggle visibility, so list
 		// changes after that are not reflected.
 		if (childcontent == null) {
-			childeditbtn = (ImageView) findViewById(2131034204);
-			childcontent = (LinearLayout) findViewById(2131034205);
-			main_part_split = findViewById(2131034206);
+			childeditbtn = (ImageView) findViewById(R.id.channel_edit_btn);
+			childcontent = (LinearLayout) findViewById(R.id.channel_list);
+			main_part_split = findViewById(R.id.channel_split);
 			List<part> list = getParts("wdpd");
 			LayoutInflater inflater = LayoutInflater.from(this);
 			for (part channel : list) {
-				BtnChildLinearLayout lineLayout = (BtnChildLinearLayout) inflater.inflate(2130903142, null);
+				BtnChildLinearLayout lineLayout = (BtnChildLinearLayout) inflater.inflate(R.layout.channel_child_item, null);
 				lineLayout.setPart(channel);
 				lineLayout.setOnClickListener(partClickListener);
 				childcontent.addView(lineLayout);
@@ -199,7 +199,7 @@ public class LeftAndRightActivity extends BaseActivity{
 		if (state == 1) {
 			oldview.iconView.setImageResource(inactiveIcons[tag]);
 			oldview.labelView.setTextColor(this.getResources().getColorStateList(
-					2131165207));
+					R.color.menu_text_color));
 		} else {
 			oldview.iconView.setImageResource(activeIcons[tag]);
 			oldview.labelView.setTextColor(Color.parseColor("#ffffff"));
@@ -210,45 +210,45 @@ public class LeftAndRightActivity extends BaseActivity{
 		// Each case launches an activity by an action string from resources. Only the first one
 		// expects a result, with request code 0.
 		switch (v.getId()) {
-		case 2131034213:
+		case R.id.menu_weather:
 			Intent intent = new Intent();
 			intent.setAction(this.getResources().getString(
-					2131361901));
+					R.string.weather_action));
 			startActivityForResult(intent, 0);
-			this.overridePendingTransition(2130968578,
-					2130968579);
+			this.overridePendingTransition(R.anim.page_enter,
+					R.anim.page_exit);
 			break;
-		case 2131034215:
+		case R.id.menu_fav:
 			Intent intent2 = new Intent();
 			intent2.setAction(this.getResources().getString(
-					2131361852));
+					R.string.fav_action));
 			startActivity(intent2);
-			this.overridePendingTransition(2130968578,
-					2130968579);
+			this.overridePendingTransition(R.anim.page_enter,
+					R.anim.page_exit);
 			break;
-		case 2131034216:
+		case R.id.menu_feedback:
 			Intent intent3 = new Intent();
 			intent3.setAction(this.getResources().getString(
-					2131361893));
+					R.string.feedback_action));
 			startActivity(intent3);
-			this.overridePendingTransition(2130968578,
-					2130968579);
+			this.overridePendingTransition(R.anim.page_enter,
+					R.anim.page_exit);
 			break;
-		case 2131034218:
+		case R.id.menu_tag:
 			Intent intent4 = new Intent();
 			intent4.setAction(this.getResources().getString(
-					2131361853));
+					R.string.tag_action));
 			startActivity(intent4);
-			this.overridePendingTransition(2130968578,
-					2130968579);
+			this.overridePendingTransition(R.anim.page_enter,
+					R.anim.page_exit);
 			break;
-		case 2131034220:
+		case R.id.menu_setting:
 			Intent intent5 = new Intent();
 			intent5.setAction(this.getResources().getString(
-					2131361898));
+					R.string.setting_action));
 			startActivity(intent5);
-			this.overridePendingTransition(2130968578,
-					2130968579);
+			this.overridePendingTransition(R.anim.page_enter,
+					R.anim.page_exit);
 			break;
 		default:
 			break;
@@ -300,54 +300,54 @@ public class LeftAndRightActivity extends BaseActivity{
 		// On return from the first-time subscription screen, the click is replayed. The flag is
 		// now set, so the normal path runs.
 		if (requestCode == 4) {
-			change(findViewById(2131034211));
+			change(findViewById(R.id.tab_weibo));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	public void things(View vs) {
 		switch (vs.getId()) {
-		case 2131034317:
+		case R.id.title_menu:
 			getSlidingMenu().showMenu(true);
 			InputMethodManager inputManager = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 			inputManager.hideSoftInputFromWindow(title_send.getWindowToken(), 2);
 			break;
-		case 2131034204:
+		case R.id.channel_edit_btn:
 			// The tag holds the edit state as "1" or "0", and the icon is swapped to match.
 			if ("1".equals(vs.getTag())) {
-				((ImageView) vs).setImageResource(2130837729);
+				((ImageView) vs).setImageResource(R.drawable.channel_edit);
 				vs.setTag("0");
 				finshEditChild();
 			} else {
-				((ImageView) vs).setImageResource(2130837736);
+				((ImageView) vs).setImageResource(R.drawable.channel_edit_done);
 				vs.setTag("1");
 				beginEditChild();
 			}
 			break;
-		case 2131034258:
+		case R.id.title_send:
 			InputMethodManager imm = (InputMethodManager) this
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(title_send.getWindowToken(), 2);
 			break;
 		// Opens the image dialog. The clicked view's tag is the image source handed to the shared
 		// loader. imageDialog keeps only the latest dialog.
-		case 2131034462: {
-			View v = LayoutInflater.from(this).inflate(2130903108, null);
-			final ImageView imageView = (ImageView) v.findViewById(2131034350);
+		case R.id.wb_myimageview_img: {
+			View v = LayoutInflater.from(this).inflate(R.layout.image_popup, null);
+			final ImageView imageView = (ImageView) v.findViewById(R.id.imageview);
 			v.setOnClickListener(new PopupCancelListener(this));
-			imageDialog = new Dialog(this, 2131427418);
+			imageDialog = new Dialog(this, R.style.image_popup_dialog);
 			imageDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageDialog.show();
 			ShareApplication.imageLoader.loadImage(vs.getTag(), imageView);
 			break;
 		}
-		case 2131034468: {
-			View v = LayoutInflater.from(this).inflate(2130903108, null);
-			final ImageView imageView = (ImageView) v.findViewById(2131034350);
+		case R.id.wb_retweeted__myimageview_img: {
+			View v = LayoutInflater.from(this).inflate(R.layout.image_popup, null);
+			final ImageView imageView = (ImageView) v.findViewById(R.id.imageview);
 			v.setOnClickListener(new PopupCancelListener(this));
-			imageDialog = new Dialog(this, 2131427418);
+			imageDialog = new Dialog(this, R.style.image_popup_dialog);
 			imageDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			imageDialog.show();
 			ShareApplication.imageLoader.loadImage(vs.getTag(), imageView);
@@ -387,13 +387,13 @@ public class LeftAndRightActivity extends BaseActivity{
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& !getSlidingMenu().isMenuShowing()) {
 			new AlertDialog.Builder(this)
-					.setTitle(2131361819)
+					.setTitle(R.string.exit_title)
 					.setMessage(
-							this.getString(2131361820,
-									this.getString(2131361809)))
-					.setPositiveButton(2131361826,
+							this.getString(R.string.exit_message,
+									this.getString(R.string.app_name)))
+					.setPositiveButton(R.string.exit_ok,
 							new ExitConfirmListener(this))
-					.setNegativeButton(2131361827,
+					.setNegativeButton(R.string.exit_cancel,
 							new CancelClickListener(this)).show();
 			return true;
 		} else {

@@ -23,9 +23,9 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
 
     @Override
     public void onClosed() {
-        // 0x7f05005b equals 2131034203, the expandable button in LeftAndRightActivity. Only that
-        // button triggers the check.
-        if(activity.oldview == null || activity.oldview.getId() != 0x7f05005b)
+        // tab_channel is the expandable button in LeftAndRightActivity. Only that button triggers
+        // the check.
+        if(activity.oldview == null || activity.oldview.getId() != R.id.tab_channel)
             return;
         List list = activity.getPartSelect("wdpd");
         Iterator iterator = list.iterator();
@@ -62,7 +62,7 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
                 fragmenttransaction.commitAllowingStateLoss();
             } else {
                 activity.frag = SinglerListFragment.newInstance("zx", "lastest");
-                fragmenttransaction.add(0x7f0500cb, activity.frag, activity.m_childSelector);
+                fragmenttransaction.add(R.id.content_frame, activity.frag, activity.m_childSelector);
                 fragmenttransaction.commitAllowingStateLoss();
             }
         }

@@ -16,7 +16,7 @@ public class NaFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903079, null);
+		rootView = inflater.inflate(R.layout.na_fragment, null);
 		return rootView;
 	}
 

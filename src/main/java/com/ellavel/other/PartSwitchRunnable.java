@@ -44,7 +44,7 @@ class PartSwitchRunnable implements Runnable {
                 owner.activity.frag = SinglerListFragment.newInstance("zx", "lastest");
             else
                 owner.activity.frag = SinglerListFragment.newInstance(btnchildlinearlayout.part.part_sa, "list");
-            fragmenttransaction.add(0x7f0500cb, owner.activity.frag, btnchildlinearlayout.part.part_sa);
+            fragmenttransaction.add(R.id.content_frame, owner.activity.frag, btnchildlinearlayout.part.part_sa);
             fragmenttransaction.commitAllowingStateLoss();
         }
     }

@@ -20,7 +20,7 @@ class SplashHandler extends Handler {
      */
     @Override
     public void handleMessage(Message message) {
-        activity.changePart(activity.findViewById(0x7f050059));
+        activity.changePart(activity.findViewById(R.id.tab_home));
         Utils.handler.postDelayed(new AdDisplayRunnable(this), 2000L);
         SlidingStageLandscape.startHandler = null;
     }

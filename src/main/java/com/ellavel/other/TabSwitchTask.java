@@ -33,10 +33,10 @@ class TabSwitchTask implements Runnable {
 		}
 		// 点第一个tab
 		switch (this.view.getId()) {
-		case 2131034201:
+		case R.id.tab_home:
 			this.activity.text_title.setText("");
 			this.activity.text_title
-					.setBackgroundResource(2130837961);
+					.setBackgroundResource(R.drawable.title_logo);
 			if (this.activity.frag != null) {
 				transaction.detach(this.activity.frag);
 			}
@@ -52,8 +52,8 @@ class TabSwitchTask implements Runnable {
 					"hyxw", "news");
 			break;
 			// 专栏
-		case 2131034203:
-		case 2131034207:
+		case R.id.tab_channel:
+		case R.id.tab_column:
 			this.activity.text_title.setText("专栏");
 			this.activity.text_title.setBackgroundResource(0);
 			if (existing != null) {
@@ -65,7 +65,7 @@ class TabSwitchTask implements Runnable {
 
 			this.activity.frag = ZLSinglerListFragment.newInstance("zl", "zl");
 			break;
-		case 2131034209:
+		case R.id.tab_section:
 			this.activity.text_title.setText("视觉");
 			this.activity.text_title.setBackgroundResource(0);
 			if (existing != null) {
@@ -78,7 +78,7 @@ class TabSwitchTask implements Runnable {
 			this.activity.frag = PartFragment.newInstance("sj");
 			break;
 		// /微博
-		case 2131034211:
+		case R.id.tab_weibo:
 			this.activity.text_title.setText("微博");
 			this.activity.text_title.setBackgroundResource(0);
 			if (existing != null) {
@@ -89,7 +89,7 @@ class TabSwitchTask implements Runnable {
 			}
 			this.activity.frag = WeiboFragment.newInstance("1000000001", "weibo");
 			break;
-		case 2131034212:
+		case R.id.tab_rank:
 			this.activity.text_title.setText("阅读排行榜");
 			this.activity.text_title.setBackgroundResource(0);
 			if (existing != null) {
@@ -104,7 +104,7 @@ class TabSwitchTask implements Runnable {
 			break;
 
 		}
-		transaction.add(2131034315, this.activity.frag, this.view.getId()
+		transaction.add(R.id.content_frame, this.activity.frag, this.view.getId()
 				+ "");
 		transaction.commitAllowingStateLoss();
 	}

@@ -18,14 +18,14 @@ class BtnChildClickListener implements android.view.View.OnClickListener {
 		// same view or kept in step.
 		if ("0".equals(v.getTag())) {
 			layout.saveChoice("1");
-			layout.choiceIcon.setImageResource(2130837733);
-			layout.nameView.setTextColor(layout.getResources().getColor(2131165196));
+			layout.choiceIcon.setImageResource(R.drawable.clist_del_btn);
+			layout.nameView.setTextColor(layout.getResources().getColor(R.color.white));
 			layout.choiceIcon.setTag("1");
 		} else {
 			layout.saveChoice("0");
-			layout.choiceIcon.setImageResource(2130837735);
+			layout.choiceIcon.setImageResource(R.drawable.clist_add_btn);
 			layout.nameView.setTextColor(layout.getResources().getColorStateList(
-					2131165207));
+					R.color.menu_text_color));
 			layout.choiceIcon.setTag("0");
 		}
 	}

@@ -26,7 +26,7 @@ class PartItemClickListener implements android.widget.AdapterView.OnItemClickLis
 				.findViewById(R.id.item_category_text);	
 		// "1" means selected, so this branch deselects.
 		if("1".equals(item.part_choise)){
-			convertView.setBackgroundResource(2130837900);
+			convertView.setBackgroundResource(R.drawable.part_item_bg);
 			// Every part_name must have an entry in both icon maps. A missing one unboxes null and
 			// throws NullPointerException.
 			imageView.setImageResource((Integer) SubscriptionItemView.selectedCategoryIcons
@@ -41,7 +41,7 @@ class PartItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			imageView.setImageResource((Integer) SubscriptionItemView.categoryIcons
 					.get(item.part_name));
 			convertView
-			.setBackgroundResource(2130837899);
+			.setBackgroundResource(R.drawable.part_item_chosen_bg);
 			textView.setTextColor(Color.parseColor("#e13d2d"));
 			itemView.updateChoice(item,"1");
 		}

@@ -111,9 +111,9 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		refreshableView = createRefreshableView(context, attrs);
 		addRefreshableView(context, refreshableView);
 		// 定义LoadingLayout的标签
-		String pullLabel = context.getString(2131361810);
-		String refreshingLabel = context.getString(2131361812);
-		String releaseLabel = context.getString(2131361811);
+		String pullLabel = context.getString(R.string.pull_to_refresh_pull_label);
+		String refreshingLabel = context.getString(R.string.pull_to_refresh_refreshing_label);
+		String releaseLabel = context.getString(R.string.pull_to_refresh_release_label);
 
 		// 实例化LoadingLayout并设置适配器
 		if (mode == MODE_PULL_DOWN_TO_REFRESH || mode == MODE_BOTH) {

@@ -27,42 +27,42 @@ public class SubscriptionItemView extends LinearLayout{
 	public int currentPage,pageCount;
 	List parts;
 	static{
-		selectedCategoryIcons.put("社会", 2130837934);
-		selectedCategoryIcons.put("文化", 2130837940);
-		selectedCategoryIcons.put("国际", 2130837910);
-		selectedCategoryIcons.put("时尚", 2130837937);
-		selectedCategoryIcons.put("人物", 2130837928);
-		selectedCategoryIcons.put("节气", 2130837916);
-		selectedCategoryIcons.put("历史", 2130837922);
-		selectedCategoryIcons.put("经济", 2130837913);
-		selectedCategoryIcons.put("科技", 2130837919);
-		selectedCategoryIcons.put("收藏", 2130837931);
-		selectedCategoryIcons.put("专访", 2130837946);
-		selectedCategoryIcons.put("读书", 2130837907);
-		selectedCategoryIcons.put("圆桌", 2130837943);
-		selectedCategoryIcons.put("旅游", 2130837925);
+		selectedCategoryIcons.put("社会", R.drawable.category_shehui_selected);
+		selectedCategoryIcons.put("文化", R.drawable.category_wenhua_selected);
+		selectedCategoryIcons.put("国际", R.drawable.category_guoji_selected);
+		selectedCategoryIcons.put("时尚", R.drawable.category_shishang_selected);
+		selectedCategoryIcons.put("人物", R.drawable.category_renwu_selected);
+		selectedCategoryIcons.put("节气", R.drawable.category_jieqi_selected);
+		selectedCategoryIcons.put("历史", R.drawable.category_lishi_selected);
+		selectedCategoryIcons.put("经济", R.drawable.category_jingji_selected);
+		selectedCategoryIcons.put("科技", R.drawable.category_keji_selected);
+		selectedCategoryIcons.put("收藏", R.drawable.category_shoucang_selected);
+		selectedCategoryIcons.put("专访", R.drawable.category_zhuanfang_selected);
+		selectedCategoryIcons.put("读书", R.drawable.category_dushu_selected);
+		selectedCategoryIcons.put("圆桌", R.drawable.category_yuanzhuo_selected);
+		selectedCategoryIcons.put("旅游", R.drawable.category_lvyou_selected);
 		
-		categoryIcons.put("社会", 2130837935);
-		categoryIcons.put("文化", 2130837941);
-		categoryIcons.put("国际", 2130837911);
-		categoryIcons.put("时尚", 2130837938);
-		categoryIcons.put("人物", 2130837929);
-		categoryIcons.put("节气", 2130837917);
-		categoryIcons.put("历史", 2130837923);
-		categoryIcons.put("经济", 2130837914);
-		categoryIcons.put("科技", 2130837920);
-		categoryIcons.put("收藏", 2130837932);
-		categoryIcons.put("专访", 2130837947);
-		categoryIcons.put("读书", 2130837908);
-		categoryIcons.put("圆桌", 2130837944);
-		categoryIcons.put("旅游", 2130837926);
+		categoryIcons.put("社会", R.drawable.category_shehui);
+		categoryIcons.put("文化", R.drawable.category_wenhua);
+		categoryIcons.put("国际", R.drawable.category_guoji);
+		categoryIcons.put("时尚", R.drawable.category_shishang);
+		categoryIcons.put("人物", R.drawable.category_renwu);
+		categoryIcons.put("节气", R.drawable.category_jieqi);
+		categoryIcons.put("历史", R.drawable.category_lishi);
+		categoryIcons.put("经济", R.drawable.category_jingji);
+		categoryIcons.put("科技", R.drawable.category_keji);
+		categoryIcons.put("收藏", R.drawable.category_shoucang);
+		categoryIcons.put("专访", R.drawable.category_zhuanfang);
+		categoryIcons.put("读书", R.drawable.category_dushu);
+		categoryIcons.put("圆桌", R.drawable.category_yuanzhuo);
+		categoryIcons.put("旅游", R.drawable.category_lvyou);
 	}
 	public SubscriptionItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 	
 	public void refreshPageIndicator(){
-		LinearLayout pageIndicatorGroup=(LinearLayout) findViewById(2131034459);
+		LinearLayout pageIndicatorGroup=(LinearLayout) findViewById(R.id.subscription_dots);
 		
 
 		// Dots are appended to whatever the group already holds; the group is not cleared first.
@@ -71,9 +71,9 @@ public class SubscriptionItemView extends LinearLayout{
 			ImageView indicator=new ImageView(getContext());
 			if(i==currentPage)
 			{
-				indicator.setImageResource(2130837902);
+				indicator.setImageResource(R.drawable.page_dot_current);
 			}else{
-				indicator.setImageResource(2130837903);
+				indicator.setImageResource(R.drawable.page_dot);
 			}
 			indicator.setPadding(10, 0, 10, 0);
 			pageIndicatorGroup.addView(indicator);
@@ -84,7 +84,7 @@ public class SubscriptionItemView extends LinearLayout{
 		if(pageCount-1==currentPage){
 			pageIndicatorGroup.removeAllViews();
 			ImageView complete=new ImageView(getContext());
-			complete.setImageResource(2130837948);
+			complete.setImageResource(R.drawable.subscription_done);
 			complete.setPadding(10, 0, 10, 0);
 			pageIndicatorGroup.addView(complete);
 			complete.setOnClickListener(new SubscriptionItemOpenListener(this));
@@ -114,7 +114,7 @@ public class SubscriptionItemView extends LinearLayout{
 		// The grid is three items square plus 2px of height. At size 207 that is 621 x 623.
 		gridLayoutParams=new LinearLayout.LayoutParams(size*3, size*3+2);
 		
-		gridView=(GridView) findViewById(2131034458);
+		gridView=(GridView) findViewById(R.id.subscription_grid);
 		gridView.setAdapter(new SubscriptionItemAdapter(this));
 		gridView.setLayoutParams(gridLayoutParams);
 		

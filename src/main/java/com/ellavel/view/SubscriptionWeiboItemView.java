@@ -35,9 +35,9 @@ public class SubscriptionWeiboItemView extends LinearLayout {
 		for (int i = 0; i < pageCount; i++) {
 			ImageView indicator = new ImageView(getContext());
 			if (i == currentPage) {
-				indicator.setImageResource(2130837902);
+				indicator.setImageResource(R.drawable.page_dot_current);
 			} else {
-				indicator.setImageResource(2130837903);
+				indicator.setImageResource(R.drawable.page_dot);
 			}
 			indicator.setPadding(10, 0, 10, 0);
 			dots.addView(indicator);
@@ -45,7 +45,7 @@ public class SubscriptionWeiboItemView extends LinearLayout {
 		if (pageCount - 1 == currentPage) {
 			dots.removeAllViews();
 			ImageView complete = new ImageView(getContext());
-			complete.setImageResource(2130837948);
+			complete.setImageResource(R.drawable.subscription_done);
 			complete.setPadding(10, 0, 10, 0);
 			dots.addView(complete);
 			complete.setOnClickListener(new SubscriptionWeiboCloseListener(this));

@@ -16,7 +16,7 @@ class TitleActionClickListener implements android.view.View.OnClickListener {
 		// activity handles it.
 		Intent intent = new Intent();
 		intent.setAction(title.getResources().getString(
-				2131361898));
+				R.string.setting_action));
 		title.getContext().startActivity(intent);
 	}
 }

@@ -26,10 +26,10 @@ public class Titles extends RelativeLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		View back = findViewById(R.id.actionbar_home);
-		setBackgroundResource(2130837629);
+		setBackgroundResource(R.drawable.banner);
 		// The home button is optional. It is styled and wired only when the layout has it.
 		if (null != back) {
-			back.setBackgroundResource(2130837625);
+			back.setBackgroundResource(R.drawable.back_btn);
 			back.setOnClickListener(new TitlesBackListener(this));
 		}
 		getViewTreeObserver().addOnGlobalLayoutListener(
