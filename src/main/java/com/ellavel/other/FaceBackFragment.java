@@ -23,23 +23,23 @@ public class FaceBackFragment extends Fragment {
 	 * Weighted length: every char counts 1, plus 1 more if wide. For example, "ab中" gives 3 + 1 =
 	 * 4. Null or empty input gives 0.
 	 */
-	public static int countLength(String c) {
-		if (c != null && !"".equals(c)) {
-			int wideChar = countWideChars(c);
-			return c.length() + wideChar;
+	public static int countLength(String text) {
+		if (text != null && !"".equals(text)) {
+			int wideChar = countWideChars(text);
+			return text.length() + wideChar;
 		}
 		return 0;
 	}
 
 	// counts characters that change when narrowed to a single byte
-	public static int countWideChars(String c) {
-		char[] cc = c.toCharArray();
+	public static int countWideChars(String text) {
+		char[] chars = text.toCharArray();
 		int count = 0;
-		for (int i = 0; i < cc.length; i++) {
-			char ttt = cc[i];
+		for (int i = 0; i < chars.length; i++) {
+			char ch = chars[i];
 			// Only chars 0–127 survive the round trip. Sign extension makes chars 128–255 count as
 			// wide too.
-			if (((char) (byte) ttt != ttt)) {
+			if (((char) (byte) ch != ch)) {
 				count++;
 			}
 		}
@@ -48,9 +48,9 @@ public class FaceBackFragment extends Fragment {
 
 	public void updateRemaining() {
 		// Views are looked up on every call, so rootView must already be inflated.
-		contentEdit = (EditText)rootView.findViewById(2131034256);
-		contactEdit = (EditText)rootView.findViewById(2131034257);
-		remainCount = (TextView)rootView.findViewById(2131034196);
+		contentEdit = (EditText)rootView.findViewById(R.id.feedback_content);
+		contactEdit = (EditText)rootView.findViewById(R.id.feedback_contact);
+		remainCount = (TextView)rootView.findViewById(R.id.feedback_remain);
 		int length = countLength(contentEdit.getText().toString());
 		int remain = maxLength - length;
 		// Integer division truncates. For example, 280 minus length 4 is 276, halved to 138. The
@@ -61,7 +61,7 @@ public class FaceBackFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903081,
+		rootView = inflater.inflate(R.layout.feedback_fragment,
 				null);
 		updateRemaining();
 		return rootView;

@@ -23,9 +23,9 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
 
     @Override
     public void onClosed() {
-        // 0x7f05005b equals 2131034203, the expandable button in LeftAndRightActivity. Only that
-        // button triggers the check.
-        if(activity.oldview == null || activity.oldview.getId() != 0x7f05005b)
+        // tab_channel is the expandable button in LeftAndRightActivity. Only that button triggers
+        // the check.
+        if(activity.oldview == null || activity.oldview.getId() != R.id.tab_channel)
             return;
         List list = activity.getPartSelect("wdpd");
         Iterator iterator = list.iterator();
@@ -35,8 +35,8 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
         do {
             if(!iterator.hasNext())
                 break;
-            part qb = (part) iterator.next();
-            if(qb.part_sa.equals(activity.m_childSelector)) {
+            part channel = (part) iterator.next();
+            if(channel.part_sa.equals(activity.m_childSelector)) {
                 flag = true;
                 break;
             }
@@ -52,7 +52,7 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
             // under that tag. commitAllowingStateLoss lets this run after state is saved, though
             // the change may be lost on restore.
             FragmentTransaction fragmenttransaction = activity.getSupportFragmentManager().beginTransaction();
-            Fragment fragment = ((Fragment) (activity.getSupportFragmentManager().findFragmentByTag("zx")));
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("zx");
             if(activity.frag != null)
                 fragmenttransaction.detach(activity.frag);
             activity.m_childSelector = "zx";
@@ -62,7 +62,7 @@ class MenuClosedListener implements SlidingMenu.OnClosedListener {
                 fragmenttransaction.commitAllowingStateLoss();
             } else {
                 activity.frag = SinglerListFragment.newInstance("zx", "lastest");
-                fragmenttransaction.add(0x7f0500cb, ((Fragment) (activity.frag)), activity.m_childSelector);
+                fragmenttransaction.add(R.id.content_frame, activity.frag, activity.m_childSelector);
                 fragmenttransaction.commitAllowingStateLoss();
             }
         }

@@ -18,18 +18,18 @@ public class Titles extends RelativeLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				StyleResources.main_title);
-		// Reads index 4 of StyleResources.main_title, giving 76 when the attribute is absent.
-		titleHeight = a.getInt(4, 76);
+		// Reads titleHeight of StyleResources.main_title, giving 76 when the attribute is absent.
+		titleHeight = a.getInt(R.styleable.main_title_titleHeight, 76);
 		a.recycle();
 	}
 
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		View back = findViewById(R.id.actionbar_home);
-		setBackgroundResource(2130837629);
+		setBackgroundResource(R.drawable.banner);
 		// The home button is optional. It is styled and wired only when the layout has it.
 		if (null != back) {
-			back.setBackgroundResource(2130837625);
+			back.setBackgroundResource(R.drawable.back_btn);
 			back.setOnClickListener(new TitlesBackListener(this));
 		}
 		getViewTreeObserver().addOnGlobalLayoutListener(
