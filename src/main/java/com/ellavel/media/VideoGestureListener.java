@@ -43,12 +43,12 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         // cancels it and keeps the controls up.
         if(activity.isPaused) {
             activity.videoView.start();
-            activity.playPauseButton.setImageResource(0x7f02013c);
+            activity.playPauseButton.setImageResource(R.drawable.video_playing);
             activity.cancelHide();
             activity.scheduleHide();
         } else {
             activity.videoView.pause();
-            activity.playPauseButton.setImageResource(0x7f02013f);
+            activity.playPauseButton.setImageResource(R.drawable.video_paused);
             activity.cancelHide();
             activity.showControls();
         }

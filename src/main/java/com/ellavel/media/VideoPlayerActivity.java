@@ -515,9 +515,9 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 		if (path != null)
 			videoView.setVideoPath(path + "?date1=" + new Date().getTime());
 		videoView
-				.setOnPreparedListener(new VideoPreparedListener2(this));
+				.setOnPreparedListener(new VideoPlayerPreparedListener(this));
 		videoView
-				.setOnCompletionListener(new VideoCompletionListener2(this));
+				.setOnCompletionListener(new VideoPlayerCompletionListener(this));
 
 	}
 

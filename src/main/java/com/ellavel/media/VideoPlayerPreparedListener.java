@@ -3,10 +3,10 @@ package com.ellavel.media;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+class VideoPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayerActivity activity;
 
-    VideoPreparedListener2(VideoPlayerActivity videoplayeractivity) {
+    VideoPlayerPreparedListener(VideoPlayerActivity videoplayeractivity) {
         activity = videoplayeractivity;
     }
 
@@ -19,24 +19,24 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
         if(activity.isControllerShow)
             activity.showControls();
 
-        int i = activity.videoView.getDuration();
+        int time = activity.videoView.getDuration();
         activity.videoView.startPlayer();
 
-        Log.d("onCompletion", "" + i);
+        Log.d("onCompletion", "" + time);
 
         // The seek bar range is fixed at 0–100 whatever the clip length.
         activity.seekBar.setMax(100);
 
         // The duration is in milliseconds. For example, 3725000 ms is 3725 s, then 62 min, then 1
         // h, shown as 01:02:05.
-        int j = (i = i / 1000) / 60;
-        int k = j / 60;
-        j %= 60;
-        i %= 60;
+        int min = (time = time / 1000) / 60;
+        int hour = min / 60;
+        min %= 60;
+        time %= 60;
         activity.durationTextView.setText(String.format("%02d:%02d:%02d", new Object[] {
-                Integer.valueOf(k), Integer.valueOf(j), Integer.valueOf(i)
+                Integer.valueOf(hour), Integer.valueOf(min), Integer.valueOf(time)
         }));
-        activity.playPauseButton.setImageResource(0x7f02013c);
+        activity.playPauseButton.setImageResource(R.drawable.video_playing);
         activity.scheduleHide();
         activity.handler.sendEmptyMessage(0);
     }
