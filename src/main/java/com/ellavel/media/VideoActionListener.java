@@ -15,7 +15,7 @@ class VideoActionListener implements OnActionListener
 	@Override
 	public void onAction()
 	{
-		activity.setScreenMode(1);
+		activity.setScreenMode(VideoPlayerActivity.SCREEN_DEFAULT);
 	}
 	
 }

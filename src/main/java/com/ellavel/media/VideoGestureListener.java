@@ -22,9 +22,9 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         // The mode is picked from the flag before it is flipped below. Swapping these two steps
         // would invert the mapping.
         if(activity.isFullScreen) {
-            activity.setScreenMode(1);
+            activity.setScreenMode(VideoPlayerActivity.SCREEN_DEFAULT);
         } else {
-            activity.setScreenMode(0);
+            activity.setScreenMode(VideoPlayerActivity.SCREEN_FULL);
         }
 
 

@@ -54,14 +54,14 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 	 * Message codes for handler. onDestroy removes both, so no delayed message runs after the
 	 * activity is gone.
 	 */
-	private static final int PROGRESS_CHANGED = 0;
-	private static final int HIDE_CONTROLER = 1;
+	static final int PROGRESS_CHANGED = 0;
+	static final int HIDE_CONTROLER = 1;
 	/**
 	 * Delay in milliseconds before HIDE_CONTROLER fires.
 	 */
-	private static final int TIME = 6868;
-	private static final int SCREEN_FULL = 0;
-	private static final int SCREEN_DEFAULT = 1;
+	static final int TIME = 6868;
+	static final int SCREEN_FULL = 0;
+	static final int SCREEN_DEFAULT = 1;
 
 	private static boolean backFromAD = false;
 

@@ -14,7 +14,7 @@ class VideoPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaplayer) {
         // Every newly prepared clip starts in mode 1 with isFullScreen cleared, which matches the
         // double-tap mapping.
-        activity.setScreenMode(1);
+        activity.setScreenMode(VideoPlayerActivity.SCREEN_DEFAULT);
         activity.isFullScreen = false;
         if(activity.isControllerShow)
             activity.showControls();
@@ -38,6 +38,6 @@ class VideoPlayerPreparedListener implements MediaPlayer.OnPreparedListener {
         }));
         activity.playPauseButton.setImageResource(R.drawable.video_playing);
         activity.scheduleHide();
-        activity.handler.sendEmptyMessage(0);
+        activity.handler.sendEmptyMessage(VideoPlayerActivity.PROGRESS_CHANGED);
     }
 }

@@ -21,14 +21,14 @@ class VideoProgressHandler extends Handler
 	{
 		switch (msg.what)
 		{
-			case 0:
+			case VideoPlayerActivity.PROGRESS_CHANGED:
 			{
 				// After a user seek one tick is skipped and polling resumes 2 s later, giving the
 				// seek time to land.
 				if (activity.isseek)
 				{
 					activity.isseek = false;
-					this.sendEmptyMessageDelayed(0, 2000);
+					this.sendEmptyMessageDelayed(VideoPlayerActivity.PROGRESS_CHANGED, 2000);
 					return;
 				}
 				
@@ -75,10 +75,10 @@ class VideoProgressHandler extends Handler
 				activity.playedTextView.setText(String.format("%02d:%02d:%02d", hour, min, sec));
 				
 				// Repeats every 300 ms as long as message 0 keeps coming back.
-				sendEmptyMessageDelayed(0, 300);
+				sendEmptyMessageDelayed(VideoPlayerActivity.PROGRESS_CHANGED, 300);
 				break;
 			}
-			case 1:
+			case VideoPlayerActivity.HIDE_CONTROLER:
 			{
 				activity.hideControls();
 				activity.volumeBar.setVisibility(View.GONE);

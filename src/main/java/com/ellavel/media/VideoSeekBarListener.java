@@ -27,13 +27,13 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		activity.handler.removeMessages(0x1);
+		activity.handler.removeMessages(VideoPlayerActivity.HIDE_CONTROLER);
 	}
 	
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar)
 	{
 		// Hide message 0x1 is rescheduled 6868 ms after the drag ends.
-		activity.handler.sendEmptyMessageDelayed(0x1, 6868);
+		activity.handler.sendEmptyMessageDelayed(VideoPlayerActivity.HIDE_CONTROLER, VideoPlayerActivity.TIME);
 	}
 }

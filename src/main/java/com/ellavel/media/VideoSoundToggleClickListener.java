@@ -1,5 +1,6 @@
 package com.ellavel.media;
 
+import android.view.Gravity;
 import android.view.View;
 
 class VideoSoundToggleClickListener implements View.OnClickListener
@@ -23,7 +24,7 @@ class VideoSoundToggleClickListener implements View.OnClickListener
 			if (activity.mSoundWindow.isShowing())
 				activity.mSoundWindow.update(15,0, 44, 163);
 			else {
-				activity.mSoundWindow.showAtLocation(activity.videoView, 21, 15, 0);
+				activity.mSoundWindow.showAtLocation(activity.videoView, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 15, 0);
 				activity.mSoundWindow.update(15,0, 44, 163);
 			}
 			
