@@ -114,14 +114,13 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 	 * time is in seconds. For example, 3725 shows "01:02:05" and 125 shows "02:05". The hour
 	 * appears only when it is nonzero.
 	 */
-	final void setTimeText(TextView l, int time) {
+	final void setTimeText(TextView view, int time) {
 		int hour = time / 3600;
 		int minute = time % 3600 / 60;
 		int second = time % 3600 % 60;
 
-		String tmp = hour == 0 ? String.format("%02d:%02d", minute, second)
-				: String.format("%02d:%02d:%02d", hour, minute, second);
-		l.setText(tmp);
+		view.setText(hour == 0 ? String.format("%02d:%02d", minute, second)
+				: String.format("%02d:%02d:%02d", hour, minute, second));
 	}
 
 	private void bindListeners() {
@@ -183,7 +182,7 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public boolean onError(int arg1, int arg2) {
+	public boolean onError(int what, int extra) {
 
 		Log.v(TAG, "onError");
 		// Stops position updates and returns false.
@@ -192,7 +191,7 @@ public class BaiduPlayerActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public boolean onInfo(int what, int arg2) {
+	public boolean onInfo(int what, int extra) {
 
 		return false;
 	}

@@ -20,14 +20,14 @@ class BaiduPlayerShareDialogListener implements android.content.DialogInterface.
     public void onClick(DialogInterface dialog, int which) {
         // which indexes wx_share_params_items, so that array must line up item for item with
         // wx_share_items.
-        String temp = parent.activity.getResources().getStringArray(R.array.wx_share_params_items)[which];
+        String shareType = parent.activity.getResources().getStringArray(R.array.wx_share_params_items)[which];
         // Codes starting with "wx" use the api; plain "wx" sets weixin_type 0, any other wx code
         // 1.
-        if (temp.startsWith("wx")) {
+        if (shareType.startsWith("wx")) {
             if (!parent.activity.api.isWXAppInstalled())
                 Utils.showToast("尚未安装“微信”，无法使用此功能。");
             else {
-                if (temp.equals("wx")) 
+                if (shareType.equals("wx")) 
                 {
                 	parent.activity.weixin_type=0;
                     
@@ -49,7 +49,7 @@ class BaiduPlayerShareDialogListener implements android.content.DialogInterface.
                 if("".equals(parent.activity.shorturl))
                 {
                 	try {
-                		WeixinShareHelper.fetchShortUrl(((BaiduPlayerActivity)parent.activity).mCurrentItem.nid, parent.activity.wxHandler);
+                		WeixinShareHelper.fetchShortUrl(parent.activity.mCurrentItem.nid, parent.activity.wxHandler);
                 	} catch (Exception e) {
                 		e.printStackTrace();
                 	}
@@ -62,9 +62,9 @@ class BaiduPlayerShareDialogListener implements android.content.DialogInterface.
                
             }
         } else {
-        	if("yj".equals(temp))
+        	if("yj".equals(shareType))
         	{
-        		parent.activity.shareEmail(parent.activity.shorturl, parent.activity.picurl, ((BaiduPlayerActivity)parent.activity).mCurrentItem.title);
+        		parent.activity.shareEmail(parent.activity.shorturl, parent.activity.picurl, parent.activity.mCurrentItem.title);
         		
         	}
         	else
@@ -72,21 +72,21 @@ class BaiduPlayerShareDialogListener implements android.content.DialogInterface.
         		// Other targets refresh shorturl and picurl from readitem, then hand off through
         		// the baidu_share_action intent.
         		DatabaseManager dm  = DatabaseManager.getInstance();
-        		if(dm.count("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(((BaiduPlayerActivity)parent.activity).mCurrentItem.n_mark)) > 0){
-        			String[] where = {((BaiduPlayerActivity)parent.activity).mCurrentItem.n_mark};
+        		if(dm.count("readitem", "n_mark="+DatabaseUtils.sqlEscapeString(parent.activity.mCurrentItem.n_mark)) > 0){
+        			String[] where = {parent.activity.mCurrentItem.n_mark};
         			parent.activity.shorturl = dm.queryField("readitem", "shorturl", "n_mark=?", where);
-        			parent.activity.picurl = ApiConfig.baseUrl+"/upload/"+((BaiduPlayerActivity)parent.activity).mCurrentItem.icon;
+        			parent.activity.picurl = ApiConfig.baseUrl+"/upload/"+parent.activity.mCurrentItem.icon;
         		}
         		
         		
         		Intent intent = new Intent();
         		intent.setAction(parent.activity.getResources().getString(R.string.baidu_share_action));
-        		intent.putExtra("sname", temp);
-        		intent.putExtra("shorturl", ((BaiduPlayerActivity)parent.activity).mCurrentItem.title+","+((BaiduPlayerActivity)parent.activity).mCurrentItem.other3);
-        		intent.putExtra("aid", ((BaiduPlayerActivity)parent.activity).mCurrentItem.nid);
-        		intent.putExtra("title", ((BaiduPlayerActivity)parent.activity).mCurrentItem.title);
+        		intent.putExtra("sname", shareType);
+        		intent.putExtra("shorturl", parent.activity.mCurrentItem.title+","+parent.activity.mCurrentItem.other3);
+        		intent.putExtra("aid", parent.activity.mCurrentItem.nid);
+        		intent.putExtra("title", parent.activity.mCurrentItem.title);
         		intent.putExtra("picurl", parent.activity.picurl == null ? "" : parent.activity.picurl);
-        		intent.putExtra("comment", ((BaiduPlayerActivity)parent.activity).mCurrentItem.des);
+        		intent.putExtra("comment", parent.activity.mCurrentItem.des);
         		parent.activity.startActivity(intent);
         	}
         }

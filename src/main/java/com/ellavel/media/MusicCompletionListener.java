@@ -14,9 +14,9 @@ class MusicCompletionListener implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp)
 	{
 		// Type 3 is the stopped case in MusicStateReceiver; isPlaying is cleared after stopSelf.
-		Intent c_intent = new Intent("com.keke.paly.pause");
-		c_intent.putExtra("type", 3);
-		service.sendBroadcast(c_intent);
+		Intent intent = new Intent("com.keke.paly.pause");
+		intent.putExtra("type", 3);
+		service.sendBroadcast(intent);
 		service.stopSelf();
 		MusicService.isPlaying = false;
 	}

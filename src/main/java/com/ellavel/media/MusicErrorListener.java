@@ -14,9 +14,9 @@ class MusicErrorListener implements MediaPlayer.OnErrorListener
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
 		MusicService.isPlaying = false;
-		Intent ierror = new Intent("com.keke.paly.pause");
-		ierror.putExtra("type", 4);
-		service.sendBroadcast(ierror);
+		Intent intent = new Intent("com.keke.paly.pause");
+		intent.putExtra("type", 4);
+		service.sendBroadcast(intent);
 		// Type 4 means failure; returning false lets MediaPlayer also call its completion
 		// listener.
 		return false;

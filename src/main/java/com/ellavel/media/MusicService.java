@@ -88,10 +88,9 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 		// A system alert window, which needs the overlay permission.
 		layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 		layoutParams.flags = 2097224;
-		// -2 is WRAP_CONTENT, for both width and height.
-		layoutParams.width = -2;
-		layoutParams.memoryType = 1;
-		layoutParams.height = -2;
+		layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		layoutParams.memoryType = WindowManager.LayoutParams.MEMORY_TYPE_HARDWARE;
+		layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		layoutParams.windowAnimations = android.R.style.Animation_Toast;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		// Each call flips the controls between shown and gone. The window stays 35,30 from the
@@ -184,7 +183,7 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Not bindable. All control goes through startService intents.
 		return null;
 	}
@@ -318,11 +317,11 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 								&& mediaPlayer.isPlaying()) {
 							mediaPlayer.pause();
 							isPlaying = false;
-							Intent intent2 = new Intent(
+							Intent broadcast = new Intent(
 									"com.keke.paly.pause");
-							intent2.putExtra("type",
+							broadcast.putExtra("type",
 									1);
-							sendBroadcast(intent2);
+							sendBroadcast(broadcast);
 						}
 					} else if (controlType.equals("playing")) {
 						// Resumes an existing player and broadcasts type 2. With no player, it
@@ -330,11 +329,11 @@ public class MusicService extends Service implements View.OnClickListener, Runna
 						if (mediaPlayer != null) {
 							mediaPlayer.start();
 							isPlaying = true;
-							Intent intent2 = new Intent(
+							Intent broadcast = new Intent(
 									"com.keke.paly.pause");
-							intent2.putExtra("type",
+							broadcast.putExtra("type",
 									2);
-							sendBroadcast(intent2);
+							sendBroadcast(broadcast);
 						} else {
 							startPlayback();
 						}

@@ -22,15 +22,15 @@ class ShareDialogListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		String[] types = activity.getResources()
 				.getStringArray(R.array.share_array_type);
-		String str = types[which];
+		String shareType = types[which];
 		// Types starting with "wx" need the Weixin app. "wx" sets weixin_type 0. Any other wx type
 		// sets 1 and requires a support API of at least 553779201.
-		if (str.startsWith("wx")) {
+		if (shareType.startsWith("wx")) {
 			if (!activity.api.isWXAppInstalled()) {
 				Utils.showToast("尚未安装“微信”，无法使用此功能。");
 				return;
 			}
-			if (str.equals("wx")) {
+			if (shareType.equals("wx")) {
 				activity.weixin_type = 0;
 			} else {
 				activity.weixin_type = 1;
@@ -56,7 +56,7 @@ class ShareDialogListener implements
 			return;
 		}
 
-		if ("yj".equals(str)) {
+		if ("yj".equals(shareType)) {
 			activity.shareEmail(this.activity.shorturl, this.activity.picurl,
 					this.activity.mCurrentItem.title);
 			return;
@@ -68,7 +68,7 @@ class ShareDialogListener implements
 		System.out.println(activity.picurl+"=====");
 		Intent i = new Intent();
 		i.setAction(activity.getResources().getString(R.string.intent_user_action));
-		i.putExtra("sname", str);
+		i.putExtra("sname", shareType);
 		i.putExtra("shorturl", "#示例杂志#《"+ activity.mCurrentItem.title + "》 "
 				+ activity.mCurrentItem.other3);
 		i.putExtra("aid", activity.mCurrentItem.nid);

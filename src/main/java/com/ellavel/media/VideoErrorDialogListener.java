@@ -14,7 +14,7 @@ class VideoErrorDialogListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		parent.activity.videoView.stopPlayback();
 	}
