@@ -73,8 +73,7 @@ public class DiskLruCache {
 		// Returns null when the directory cannot be made or written, so callers must check the
 		// result.
 		if (cacheDir.isDirectory() && cacheDir.canWrite()) {
-			DiskLruCache cache = new DiskLruCache(cacheDir, maxByteSize);
-			return cache;
+			return new DiskLruCache(cacheDir, maxByteSize);
 		} else {
 			return null;
 		}
@@ -98,19 +97,19 @@ public class DiskLruCache {
 	 * 创建缓存文件的路径
 	 */
 	public static String getFilePath(File path, String url) {
-		String o = null;
+		String filePath = null;
 		try {
 			if (offlineMode) {
-				o = path.getAbsolutePath() + File.separator + "cache_"
+				filePath = path.getAbsolutePath() + File.separator + "cache_"
 						+ FileUtils.converPathToName(url);
 			} else {
-				o = path.getAbsolutePath() + File.separator + "cache_"
+				filePath = path.getAbsolutePath() + File.separator + "cache_"
 						+ URLEncoder.encode(url.replace("*", ""), "UTF-8");
 			}
 		} catch (final UnsupportedEncodingException e) {
 			Log.e("DiskLruCache", "createFilePath - " + e);
 		}
-		return o;
+		return filePath;
 	}
 
 	/**
@@ -134,8 +133,7 @@ public class DiskLruCache {
 	private void recordEntry(String key, String file) {
 		entries.put(key, file);
 		entryCount = entries.size();
-		File ff = new File(file);
-		cacheSize += ff.length();
+		cacheSize += new File(file).length();
 	}
 
 	/**
@@ -239,10 +237,10 @@ public class DiskLruCache {
 			// 先查找该文件是否已经存在，如果存在则列表更新，不存在则把图片保存到文件中
 			if (entries.get(key) == null) {
 				try {
-					String existingFile = getFilePath(cacheDir, key);
+					String filePath = getFilePath(cacheDir, key);
 					// The entry is recorded and eviction runs only when compress reports success.
-					if (writeBitmap(bmp, existingFile)) {
-						recordEntry(key, existingFile);
+					if (writeBitmap(bmp, filePath)) {
+						recordEntry(key, filePath);
 						evictIfNeeded();
 					}
 				} catch (FileNotFoundException e) {

@@ -25,13 +25,13 @@ public class ImageCache {
 	 */
 	public static ImageCache getInstance(FragmentActivity activity,
 			ImageCacheParams params) {
-		final RetainFragment mRetainFragment = RetainFragment
+		final RetainFragment retainFragment = RetainFragment
 				.findOrCreate(activity.getSupportFragmentManager());
-		ImageCache imageCache = (ImageCache) mRetainFragment.getObject();
+		ImageCache imageCache = (ImageCache) retainFragment.getObject();
 
 		if (imageCache == null) {
 			imageCache = new ImageCache(activity, params);
-			mRetainFragment.setObject(imageCache);
+			retainFragment.setObject(imageCache);
 		}
 
 		return imageCache;
@@ -75,12 +75,12 @@ public class ImageCache {
 	 */
 	public Bitmap getFromMemory(String data) {
 		if (memoryCache != null) {
-			Bitmap b = (Bitmap) memoryCache.get(data);
-			if(b != null ){
+			Bitmap bitmap = (Bitmap) memoryCache.get(data);
+			if(bitmap != null ){
 				if(ShareApplication.debug){
 				Log.d("ImageCache", "Memory cache hit");
 				}
-				return b;
+				return bitmap;
 			}
 		}
 		return null;
