@@ -29,7 +29,7 @@ public class AutoImageScroll extends LinearLayout implements AbsListView.OnScrol
 	/**
 	 * 监听的集合
 	 */
-	List Observer = new ArrayList();
+	List observers = new ArrayList();
 	int offset;
 	int count = 1;
 	boolean isfirst;
@@ -47,8 +47,8 @@ public class AutoImageScroll extends LinearLayout implements AbsListView.OnScrol
 			count++;
 			isfirst = true;
 			if (count == 3) {
-				for (int i = 0; i < Observer.size(); i++) {
-					onScrollListener observer = (onScrollListener) Observer
+				for (int i = 0; i < observers.size(); i++) {
+					onScrollListener observer = (onScrollListener) observers
 							.get(i);
 					observer.onFirstScrollComListener();
 				}
@@ -88,8 +88,8 @@ public class AutoImageScroll extends LinearLayout implements AbsListView.OnScrol
 	}
 
 	public void addScrollListener(onScrollListener observer) {
-		if (Observer != null) {
-			Observer.add(observer);
+		if (observers != null) {
+			observers.add(observer);
 		}
 	}
 
@@ -112,8 +112,8 @@ public class AutoImageScroll extends LinearLayout implements AbsListView.OnScrol
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		ImageView sdView = (ImageView) findViewById(R.id.imageview);
-		sdView.setLayoutParams(new LayoutParams(width, PerfHelper
+		ImageView imageView = (ImageView) findViewById(R.id.imageview);
+		imageView.setLayoutParams(new LayoutParams(width, PerfHelper
 				.getIntData(PerfHelper.P_PHONE_H)));
 		scrollTo(-offset, 0);
 

@@ -64,10 +64,9 @@ public class ImageLoadUtils {
 					}
 				}
 				try {
-					String url2 = url.startsWith("http") ? url : ApiConfig.baseUrl
+					String fullUrl = url.startsWith("http") ? url : ApiConfig.baseUrl
 							+ url.replace(ApiConfig.baseUrl, "").replace("file://", "");
-					URL url3 = new URL(url2);
-					InputStream in = url3.openStream();
+					InputStream in = new URL(fullUrl).openStream();
 					drawable = Drawable.createFromStream(in, "image.png");
 					in.close();
 					if (handler != null) {
@@ -218,10 +217,9 @@ public class ImageLoadUtils {
 				}
 				Drawable drawable;
 				try {
-					String url2 = url.startsWith("http") ? url : ApiConfig.baseUrl
+					String fullUrl = url.startsWith("http") ? url : ApiConfig.baseUrl
 							+ url.replace(ApiConfig.baseUrl, "").replace("file://", "");
-					URL url3 = new URL(url2);
-					InputStream in = url3.openStream();
+					InputStream in = new URL(fullUrl).openStream();
 					drawable = Drawable.createFromStream(in, "image.png");
 					in.close();
 					if (handler != null) {

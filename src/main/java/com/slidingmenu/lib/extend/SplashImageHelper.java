@@ -177,26 +177,24 @@ public class SplashImageHelper {
 		long curtime = System.currentTimeMillis() / 1000;
 
 		String url = "";
-		final boolean find;
 		int len = splashimages.size();
 		// With zero or several rows, the first row in cursor order whose window contains now wins,
 		// and a miss clears the remembered URL and color. With exactly one row, a miss returns ""
 		// but leaves those values alone. A winning row's color is remembered.
 		if (len != 1) {
-			boolean tag = false;// 默认没找到
+			boolean found = false;// 默认没找到
 			for (int i = 0; i < len; i++) {
 				SplashImage splashimage = splashimages.get(i);
 				long stime = Long.parseLong(splashimage.stime);
 				long etime = Long.parseLong(splashimage.etime);
 				if (curtime >= stime && curtime <= etime) {
-					tag = true;
+					found = true;
 					url = splashimage.url;
 					PerfHelper.setInfo("LastSplashImageColor", splashimage.logocolor);
 					break;
 				}
 			}
-			find = tag;
-			if(!find) {
+			if(!found) {
 				PerfHelper.setInfo("LastSplashImageUrl", "");
 				PerfHelper.setInfo("LastSplashImageColor", "");
 			}
@@ -220,9 +218,9 @@ public class SplashImageHelper {
 	public static void insertorupdate(SplashImage splashimage) {
 		// s_id is escaped for the count, then the row is updated when it exists and inserted
 		// otherwise. Insert failures are printed and ignored.
-		long l = DatabaseManager.getInstance().count("splashimage",
+		long count = DatabaseManager.getInstance().count("splashimage",
 				"s_id=" + DatabaseUtils.sqlEscapeString(String.valueOf(splashimage.s_id)));
-		if (l > 0) {
+		if (count > 0) {
 			ContentValues values = new ContentValues();
 			values.put("url", splashimage.url);
 			values.put("stime", splashimage.stime);
