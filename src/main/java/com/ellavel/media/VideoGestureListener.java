@@ -22,9 +22,9 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         // The mode is picked from the flag before it is flipped below. Swapping these two steps
         // would invert the mapping.
         if(activity.isFullScreen) {
-            activity.setScreenMode(1);
+            activity.setScreenMode(VideoPlayerActivity.SCREEN_DEFAULT);
         } else {
-            activity.setScreenMode(0);
+            activity.setScreenMode(VideoPlayerActivity.SCREEN_FULL);
         }
 
 
@@ -43,12 +43,12 @@ class VideoGestureListener extends GestureDetector.SimpleOnGestureListener {
         // cancels it and keeps the controls up.
         if(activity.isPaused) {
             activity.videoView.start();
-            activity.playPauseButton.setImageResource(0x7f02013c);
+            activity.playPauseButton.setImageResource(R.drawable.video_playing);
             activity.cancelHide();
             activity.scheduleHide();
         } else {
             activity.videoView.pause();
-            activity.playPauseButton.setImageResource(0x7f02013f);
+            activity.playPauseButton.setImageResource(R.drawable.video_paused);
             activity.cancelHide();
             activity.showControls();
         }

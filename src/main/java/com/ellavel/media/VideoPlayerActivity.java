@@ -54,14 +54,14 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 	 * Message codes for handler. onDestroy removes both, so no delayed message runs after the
 	 * activity is gone.
 	 */
-	private static final int PROGRESS_CHANGED = 0;
-	private static final int HIDE_CONTROLER = 1;
+	static final int PROGRESS_CHANGED = 0;
+	static final int HIDE_CONTROLER = 1;
 	/**
 	 * Delay in milliseconds before HIDE_CONTROLER fires.
 	 */
-	private static final int TIME = 6868;
-	private static final int SCREEN_FULL = 0;
-	private static final int SCREEN_DEFAULT = 1;
+	static final int TIME = 6868;
+	static final int SCREEN_FULL = 0;
+	static final int SCREEN_DEFAULT = 1;
 
 	private static boolean backFromAD = false;
 
@@ -515,9 +515,9 @@ public class VideoPlayerActivity extends BaseArticleActivity {
 		if (path != null)
 			videoView.setVideoPath(path + "?date1=" + new Date().getTime());
 		videoView
-				.setOnPreparedListener(new VideoPreparedListener2(this));
+				.setOnPreparedListener(new VideoPlayerPreparedListener(this));
 		videoView
-				.setOnCompletionListener(new VideoCompletionListener2(this));
+				.setOnCompletionListener(new VideoPlayerCompletionListener(this));
 
 	}
 
