@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
     
     public void onClick(View v){
         // Each click starts a new load task.
-        new WeatherLoadTask2(this.activity).execute();
+        new ForecastLoadTask(this.activity).execute();
     }
 }

@@ -87,13 +87,13 @@ public class WeatherActivity extends Activity {
 	}
 
 	private void loadWeather() {
-		// Cached forecast first; the network load via WeatherLoadTask2 runs only when the cache
+		// Cached forecast first; the network load via ForecastLoadTask runs only when the cache
 		// returns nothing.
 		list = WeatherDao.queryForecast(3, city);
 		if (!list.isEmpty()) {
 			showWeather();
 		} else {
-			new WeatherLoadTask2(this).execute();
+			new ForecastLoadTask(this).execute();
 		}
 
 	}
@@ -166,7 +166,7 @@ public class WeatherActivity extends Activity {
 			if (!oldcity.equals(city)) {
 				city = oldcity;
 				tvWeatherCity.setText(city);
-				new WeatherLoadTask2(this).execute();
+				new ForecastLoadTask(this).execute();
 				layoutLoading.setVisibility(View.VISIBLE);
 			}
 			break;

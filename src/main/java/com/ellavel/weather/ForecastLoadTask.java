@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-class WeatherLoadTask2 extends AsyncTask {
+class ForecastLoadTask extends AsyncTask {
     final WeatherActivity activity;
     List results;
     
-    WeatherLoadTask2(WeatherActivity wa){
+    ForecastLoadTask(WeatherActivity wa){
     	super();
     	results = new ArrayList();
     	
