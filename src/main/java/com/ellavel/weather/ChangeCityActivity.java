@@ -122,7 +122,7 @@ public class ChangeCityActivity extends Activity {
 		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			if (gpsDialog == null) {
-				gpsDialog = new AlertDialog.Builder(this).setMessage("请检测您的GPS是否打开？").setNegativeButton(R.string.alertdialog_negative, new NoOpDialogListener2(this)).setPositiveButton("设置", new LocationSettingsDialogListener(this)).show();
+				gpsDialog = new AlertDialog.Builder(this).setMessage("请检测您的GPS是否打开？").setNegativeButton(R.string.alertdialog_negative, new GpsNoOpDialogListener(this)).setPositiveButton("设置", new LocationSettingsDialogListener(this)).show();
 			} else {
 				gpsDialog.show();
 			}

@@ -2,10 +2,10 @@ package com.ellavel.weather;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class GpsNoOpDialogListener implements DialogInterface.OnClickListener {
 	final ChangeCityActivity activity;
 
-	NoOpDialogListener2(ChangeCityActivity changecityactivity) {
+	GpsNoOpDialogListener(ChangeCityActivity changecityactivity) {
 		super();
 		this.activity = changecityactivity;
 	}
