@@ -36,8 +36,8 @@ class CityListAdapter extends BaseAdapter {
 		// A recycled row is reused as is; only its text is rebound.
 		if (view1 == null)
 			view1 = LayoutInflater.from(this.activity).inflate(
-					0x7f030039, null);
-		TextView textview = (TextView) view1.findViewById(0x7f0500ca);
+					R.layout.city_list_item, null);
+		TextView textview = (TextView) view1.findViewById(R.id.city_name);
 		// is_province must match what currentList holds, or the cast throws ClassCastException.
 		if (activity.is_province) {
 			Province province = (Province) this.activity.currentList.get(i);

@@ -24,7 +24,7 @@ class ForecastLoadTask extends AsyncTask {
     protected String loadWeather( Object obj[] ){
     	String s = null;
     	try {
-    		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(0x7f0a0070),
+    		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(R.string.api_url),
 			        this.activity.city, 1, 6);
     	} catch (Exception e) {
     		e.printStackTrace();
@@ -66,7 +66,7 @@ class ForecastLoadTask extends AsyncTask {
     	super.onPreExecute();
     	this.activity.layoutLoading.setVisibility(View.VISIBLE);
     	this.activity.pgbLoading.setVisibility(View.VISIBLE);
-    	this.activity.tvLoading.setText(this.activity.context.getString(0x7f0a0017));
+    	this.activity.tvLoading.setText(this.activity.context.getString(R.string.weather_loading));
     	this.activity.tvLoading.setClickable(false);
     }
 }

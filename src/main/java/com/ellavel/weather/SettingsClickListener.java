@@ -15,8 +15,8 @@ class SettingsClickListener implements View.OnClickListener {
     	Intent it = new Intent();
     	// The intent action comes from a string resource; request code 0, with custom enter and
     	// exit animations.
-    	it.setAction(this.activity.context.getResources().getString(0x7f0a006c));
+    	it.setAction(this.activity.context.getResources().getString(R.string.change_city_action));
     	this.activity.startActivityForResult(it, 0);
-    	this.activity.overridePendingTransition(0x7f040002, 0x7f040003);
+    	this.activity.overridePendingTransition(R.anim.page_enter, R.anim.page_exit);
     }
 }

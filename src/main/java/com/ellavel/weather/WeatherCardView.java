@@ -30,7 +30,7 @@ public class WeatherCardView {
 			city = context.getResources().getString(R.string.default_city);
 		}
 		this.context = context;
-		LinearLayout parent = (LinearLayout) ((Activity) context).findViewById(2131034214);
+		LinearLayout parent = (LinearLayout) ((Activity) context).findViewById(R.id.weather_card);
 		// With a null root the third argument has no effect; addView attaches the card.
 		cardView = ((Activity) context).getLayoutInflater().inflate(R.layout.weather_card_layout, null, true);
 		parent.addView(cardView);
@@ -47,7 +47,7 @@ public class WeatherCardView {
 		tvCity.setText(city);
 		if (visible == 0) {// 刷新
 			tvTemp.setVisibility(View.GONE);
-			ivWeather.setImageResource(2130837982);
+			ivWeather.setImageResource(R.drawable.weather_icon_0);
 		} else {
 			tvTemp.setVisibility(View.VISIBLE);
 			ivWeather.setImageResource(WeatherUtils.getIconRes(todayWeather.weatherCode));

@@ -26,13 +26,13 @@ public class WeatherItemView
     public WeatherItemView(Context c, LinearLayout ll)
     {
     	this.context = c;
-    	this.view = ((Activity)this.context).getLayoutInflater().inflate(0x7f030087, null, true);
+    	this.view = ((Activity)this.context).getLayoutInflater().inflate(R.layout.weather_item, null, true);
     	ll.addView(this.view);
-        this.icon = (ImageView)this.view.findViewById(0x7f05017f);
-        this.dateText = (TextView)this.view.findViewById(0x7f05017d);
-        this.lunarText = (TextView)this.view.findViewById(0x7f05017e);
-        this.weatherText = (TextView)this.view.findViewById(0x7f050180);
-        this.rangeText = (TextView)this.view.findViewById(0x7f050181);
+        this.icon = (ImageView)this.view.findViewById(R.id.weather_item_icon);
+        this.dateText = (TextView)this.view.findViewById(R.id.weather_item_date);
+        this.lunarText = (TextView)this.view.findViewById(R.id.weather_item_lunar);
+        this.weatherText = (TextView)this.view.findViewById(R.id.weather_item_weather);
+        this.rangeText = (TextView)this.view.findViewById(R.id.weather_item_range);
         
      
     }

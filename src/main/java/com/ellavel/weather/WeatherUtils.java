@@ -6,8 +6,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class WeatherUtils {
-	static int[] iconIds = new int[] { 2130837982, 2130837983, 2130837994, 2130838005, 2130838008, 2130838009, 2130838010, 2130838011, 2130838012, 2130838013, 2130837984, 2130837985, 2130837986, 2130837987, 2130837988, 2130837989, 2130837990, 2130837991, 2130837992, 2130837993, 2130837995, 2130837996, 2130837997, 2130837998, 2130837999,
-			2130838000, 2130838001, 2130838002, 2130838003, 2130838004, 2130838006, 2130838007, };
+	static int[] iconIds = new int[] { R.drawable.weather_icon_0, R.drawable.weather_icon_1, R.drawable.weather_icon_2, R.drawable.weather_icon_3, R.drawable.weather_icon_4, R.drawable.weather_icon_5, R.drawable.weather_icon_6, R.drawable.weather_icon_7, R.drawable.weather_icon_8, R.drawable.weather_icon_9, R.drawable.weather_icon_10, R.drawable.weather_icon_11, R.drawable.weather_icon_12, R.drawable.weather_icon_13, R.drawable.weather_icon_14, R.drawable.weather_icon_15,
+			R.drawable.weather_icon_16, R.drawable.weather_icon_17, R.drawable.weather_icon_18, R.drawable.weather_icon_19, R.drawable.weather_icon_20, R.drawable.weather_icon_21, R.drawable.weather_icon_22, R.drawable.weather_icon_23, R.drawable.weather_icon_24, R.drawable.weather_icon_25, R.drawable.weather_icon_26, R.drawable.weather_icon_27, R.drawable.weather_icon_28, R.drawable.weather_icon_29, R.drawable.weather_icon_30, R.drawable.weather_icon_31, };
 
 	/**
 	 * Valid positions are 0 to 31 (32 entries); any other value throws
@@ -65,34 +65,33 @@ public class WeatherUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Field 7 is DAY_OF_WEEK: 1 is Sunday, 7 is Saturday.
-		switch (calendar.get(7)) {
+		switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 
-		case 7:
+		case Calendar.SATURDAY:
 			s1 = (new StringBuilder()).append("星期").append("六").toString();
 			break;
 
-		case 6:
+		case Calendar.FRIDAY:
 			s1 = (new StringBuilder()).append("星期").append("五").toString();
 			break;
 
-		case 5:
+		case Calendar.THURSDAY:
 			s1 = (new StringBuilder()).append("星期").append("四").toString();
 			break;
 
-		case 4:
+		case Calendar.WEDNESDAY:
 			s1 = (new StringBuilder()).append("星期").append("三").toString();
 			break;
 
-		case 3:
+		case Calendar.TUESDAY:
 			s1 = (new StringBuilder()).append("星期").append("二").toString();
 			break;
 
-		case 2:
+		case Calendar.MONDAY:
 			s1 = (new StringBuilder()).append("星期").append("一").toString();
 			break;
 
-		case 1:
+		case Calendar.SUNDAY:
 			s1 = (new StringBuilder()).append("星期").append("日").toString();
 			break;
 		}
