@@ -32,12 +32,11 @@ class CityListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int i, View view, ViewGroup viewgroup) {
-		View view1 = view;
 		// A recycled row is reused as is; only its text is rebound.
-		if (view1 == null)
-			view1 = LayoutInflater.from(this.activity).inflate(
+		if (view == null)
+			view = LayoutInflater.from(this.activity).inflate(
 					R.layout.city_list_item, null);
-		TextView textview = (TextView) view1.findViewById(R.id.city_name);
+		TextView textview = (TextView) view.findViewById(R.id.city_name);
 		// is_province must match what currentList holds, or the cast throws ClassCastException.
 		if (activity.is_province) {
 			Province province = (Province) this.activity.currentList.get(i);
@@ -46,6 +45,6 @@ class CityListAdapter extends BaseAdapter {
 			City city = (City) this.activity.currentList.get(i);
 			textview.setText(city.cityName);
 		}
-		return view1;
+		return view;
 	}
 }

@@ -19,10 +19,9 @@ class CityLocationListener implements LocationListener {
 
 	@Override
 	public void onLocationChanged(Location location) {
-		String req = activity.url;
 		try {
 			// Longitude comes first, e.g. region=116.4,39.9.
-			WeatherApi.queryProvince(req + location.getLongitude() + "," + location.getLatitude());
+			WeatherApi.queryProvince(activity.url + location.getLongitude() + "," + location.getLatitude());
 			// Updates are removed only after a successful query. On an exception they stay
 			// registered and the handler gets 0.
 			activity.locationManager.removeUpdates(activity.locationListener);
