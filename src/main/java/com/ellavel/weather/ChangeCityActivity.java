@@ -100,17 +100,17 @@ public class ChangeCityActivity extends Activity {
 			if (ShareApplication.locationHandler != null) {
 				if (locationClient != null)
 					locationClient.stop();
-				LocationClient p = new LocationClient(ShareApplication.context);
+				LocationClient client = new LocationClient(ShareApplication.context);
 				LocationClientOption option = new LocationClientOption();
 				option.setOpenGps(true);
 				option.setCoorType("bd09ll");
 				option.setPriority(2);
 				option.setProdName("gps");
 				option.setScanSpan(5000);
-				p.setLocOption(option);
-				p.registerLocationListener(new BaiduLocationListener(this, p));
-				p.start();
-				locationClient = p;
+				client.setLocOption(option);
+				client.registerLocationListener(new BaiduLocationListener(this, client));
+				client.start();
+				locationClient = client;
 			}
 		}
 	}
@@ -165,7 +165,7 @@ public class ChangeCityActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handler = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			listView.setEnabled(true);
 			if (Utils.mypDialog != null && Utils.mypDialog.isShowing()) {
@@ -177,7 +177,7 @@ public class ChangeCityActivity extends Activity {
 			} else {
 				if (is_province) {
 					finish();
-					handler = true;
+					handled = true;
 				} else {
 					showTitleImg();
 					searchInput.setText(null);
@@ -188,9 +188,9 @@ public class ChangeCityActivity extends Activity {
 				}
 			}
 		} else {
-			handler = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return handler;
+		return handled;
 	}
 
 	public void showTitleImg() {

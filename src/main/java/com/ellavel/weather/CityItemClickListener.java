@@ -15,7 +15,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		String city_name;
 		if (activity.is_province) {
 			// Province mode. cityMap must hold a list for this name; addAll(null) throws

@@ -22,21 +22,21 @@ class ForecastLoadTask extends AsyncTask {
      * success or the error message (the exception itself when it has no message).
      */
     protected String loadWeather( Object obj[] ){
-    	String s = null;
+    	String error = null;
     	try {
     		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(R.string.api_url),
 			        this.activity.city, 1, 6);
     	} catch (Exception e) {
     		e.printStackTrace();
-    		s = e.getMessage() != null ? e.getMessage() : e.toString();
+    		error = e.getMessage() != null ? e.getMessage() : e.toString();
     	}
 		    
-    	return s;
+    	return error;
     }
     
-    protected void showResult( String s ){
+    protected void showResult( String error ){
     	// null means success; an empty result leaves the loading layout as it is.
-    	if (s == null){
+    	if (error == null){
     		if (!this.results.isEmpty()) {
     			this.activity.layoutLoading.setVisibility(View.GONE);
     			this.activity.list.clear();
@@ -55,8 +55,8 @@ class ForecastLoadTask extends AsyncTask {
     	return this.loadWeather(obj);
     }
     
-    protected void onPostExecute( Object obj ){
-    	this.showResult((String)obj);
+    protected void onPostExecute( Object result ){
+    	this.showResult((String)result);
     }
     
     /**

@@ -25,7 +25,7 @@ class LocateHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		String city = null;
-		String type = null;
+		String tip = null;
 		switch (msg.what) {
 		case 0:
 			Utils.dismissProcessDialog();
@@ -56,9 +56,9 @@ class LocateHandler extends Handler {
 			if (city == null && ShareApplication.locationHandler != null) {
 				ShareApplication.locationHandler.sendEmptyMessage(0);
 			} else {
-				type = "定位成功，您当前所在的城市为：";
+				tip = "定位成功，您当前所在的城市为：";
 				PrefsHelper.putPreference(PrefsHelper.cityKey, city);
-				Utils.showToast(type + pro_name + " - " + city);
+				Utils.showToast(tip + pro_name + " - " + city);
 				activity.finish();
 				return;
 			}

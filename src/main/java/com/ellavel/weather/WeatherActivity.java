@@ -52,7 +52,7 @@ public class WeatherActivity extends Activity {
 	private void initViews() {
 		bgView = findViewById(R.id.bg_view);
 		View btnBack = findViewById(R.id.weather_back_others);
-		View changeCity = (View) findViewById(R.id.weather_change_city);
+		View changeCity = findViewById(R.id.weather_change_city);
 		ivWeather = (ImageView) findViewById(R.id.weather_icon);
 		tvWeatherCity = (TextView) findViewById(R.id.weather_city);
 		tvWeather = (TextView) findViewById(R.id.weather_info);
@@ -160,11 +160,11 @@ public class WeatherActivity extends Activity {
 		// "weather_city".
 		switch (resultCode) {
 		case 123:
-			String oldcity = data.getStringExtra("weather_city");
+			String newCity = data.getStringExtra("weather_city");
 			// Reloads only when the city changed. onResume runs after this and reads the
 			// preference again.
-			if (!oldcity.equals(city)) {
-				city = oldcity;
+			if (!newCity.equals(city)) {
+				city = newCity;
 				tvWeatherCity.setText(city);
 				new ForecastLoadTask(this).execute();
 				layoutLoading.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class WeatherActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean handler = true;
+		boolean handled = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// Back always reports 123 to the caller before finishing. Other keys get default
@@ -188,10 +188,10 @@ public class WeatherActivity extends Activity {
 			finish();
 			break;
 		default:
-			handler = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return handler;
+		return handled;
 	}
 
 	@Override

@@ -28,9 +28,9 @@ public class WeatherApi {
 	 * cur_temp, humidity and wind_level are optional, and any other missing key throws
 	 * JSONException.
 	 */
-	private static WeatherInfo parseWeather(JSONObject jsonobject, int i, String s) throws JSONException {
+	private static WeatherInfo parseWeather(JSONObject jsonobject, int index, String city) throws JSONException {
  		WeatherInfo weatherinfo = new WeatherInfo();
- 		weatherinfo.index = i;
+ 		weatherinfo.index = index;
  		if (jsonobject.has("cur_temp")) {
  			weatherinfo.curTemp = jsonobject.getString("cur_temp");
  		} else {
@@ -39,7 +39,7 @@ public class WeatherApi {
  			weatherinfo.curTemp = "无";
  		}
  		
- 		weatherinfo.city = s;
+ 		weatherinfo.city = city;
  		weatherinfo.maxTemp = jsonobject.getString("max_temp");
  		weatherinfo.minTemp = jsonobject.getString("min_temp");
  		weatherinfo.weather = jsonobject.getString("weather");
@@ -69,9 +69,9 @@ public class WeatherApi {
 									+ URLEncoder.encode(URLEncoder.encode(Build.MODEL)) + "&platform=a");
 			HttpResponse res = DataFetcher.getHttpClient().execute(req);
 			
-			String s3 = EntityUtils.toString(res.getEntity(), "utf-8");
+			String body = EntityUtils.toString(res.getEntity(), "utf-8");
 			List weatherinfolist = new ArrayList();
-			JSONObject jsonobject = new JSONObject(s3);
+			JSONObject jsonobject = new JSONObject(body);
 			int code = jsonobject.getInt("code");
 			if (code != 1) {
 				// The server's msg becomes the exception message.
@@ -80,9 +80,9 @@ public class WeatherApi {
 			JSONObject json_today = jsonobject.getJSONObject("today");
 			WeatherInfo weatherInfo_today = WeatherApi.parseWeather(json_today,0,city);
 			weatherinfolist.add(weatherInfo_today);
-			JSONArray json_fu = jsonobject.getJSONArray("future");
-			for (int j = 0; j < json_fu.length(); j++) {
-				JSONObject json = json_fu.getJSONObject(j);
+			JSONArray future = jsonobject.getJSONArray("future");
+			for (int j = 0; j < future.length(); j++) {
+				JSONObject json = future.getJSONObject(j);
 				WeatherInfo weatherInfo = WeatherApi.parseWeather(json, j+1, city);
 				weatherinfolist.add(weatherInfo);
 			}

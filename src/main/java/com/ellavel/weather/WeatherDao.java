@@ -127,11 +127,11 @@ public class WeatherDao {
 	 * The argument is a city name bound to the placeholder; all of that city's cached rows are
 	 * removed.
 	 */
-	public static void deleteForecast(String delSql) {
+	public static void deleteForecast(String city) {
 		if(dao == null)  
 			dao = DatabaseManager.getInstance();
 		String sql = "delete from weather where city=?";
-		dao.getWritableDatabase().execSQL(sql, new Object[] { String.valueOf(delSql) });
+		dao.getWritableDatabase().execSQL(sql, new Object[] { String.valueOf(city) });
 	}
 	
 	/**

@@ -18,83 +18,83 @@ public class WeatherUtils {
 	}
 
 	public static String getDetailText(WeatherInfo weatherInfo) {
-		String s = "湿度  " + weatherInfo.humidity + "%";
-		String s1 = "风向风力  " + weatherInfo.windDirection + weatherInfo.windLevel;
-		return (new StringBuilder()).append(s).append("   ").append(s1).toString();
+		String humidity = "湿度  " + weatherInfo.humidity + "%";
+		String wind = "风向风力  " + weatherInfo.windDirection + weatherInfo.windLevel;
+		return (new StringBuilder()).append(humidity).append("   ").append(wind).toString();
 	}
 
-	public static String formatTemp(String f) {
-		return (new StringBuilder()).append(f).append("°").toString();
+	public static String formatTemp(String temp) {
+		return (new StringBuilder()).append(temp).append("°").toString();
 	}
 
-	public static String formatTempRange(String f1, String f2) {
-		return (new StringBuilder()).append(f1).append("°").append("/").append(f2).append("°").toString();
+	public static String formatTempRange(String minTemp, String maxTemp) {
+		return (new StringBuilder()).append(minTemp).append("°").append("/").append(maxTemp).append("°").toString();
 	}
 
 	/**
 	 * Expects yyyyMMdd: "20130105" gives "1月5日" because parseInt drops leading zeros. Input
 	 * shorter than 8 characters throws.
 	 */
-	public static String formatMonthDay(String s) {
-		int i = Integer.parseInt(s.substring(4, 6));
-		int j = Integer.parseInt(s.substring(6, 8));
-		return (new StringBuilder()).append(i).append("月").append(j).append("日").toString();
+	public static String formatMonthDay(String date) {
+		int month = Integer.parseInt(date.substring(4, 6));
+		int day = Integer.parseInt(date.substring(6, 8));
+		return (new StringBuilder()).append(month).append("月").append(day).append("日").toString();
 	}
 
 	/**
 	 * "2013年1月5日" gives "20130105". The result is only the matched date, so text around it is
 	 * dropped. Input with no match is returned unchanged.
 	 */
-	public static String normalizeDate(String s) {
-		Matcher matcher = Pattern.compile("(\\d{4})年(\\d{1,2})月(\\d{1,2})日").matcher(s);
-		String s1 = s;
+	public static String normalizeDate(String text) {
+		Matcher matcher = Pattern.compile("(\\d{4})年(\\d{1,2})月(\\d{1,2})日").matcher(text);
+		String date = text;
 		if (matcher.find()) {
-			s1 = String.format("%04d%02d%02d", new Object[] { Integer.valueOf(Integer.parseInt(matcher.group(1))), Integer.valueOf(Integer.parseInt(matcher.group(2))), Integer.valueOf(Integer.parseInt(matcher.group(3))) });
+			date = String.format("%04d%02d%02d", new Object[] { Integer.valueOf(Integer.parseInt(matcher.group(1))), Integer.valueOf(Integer.parseInt(matcher.group(2))), Integer.valueOf(Integer.parseInt(matcher.group(3))) });
 		}
-		return s1;
+		return date;
 	}
 
-	public static String getWeekday(String s) {
-		String s1 = "星期";
+	public static String getWeekday(String date) {
+		String weekday = "星期";
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyyMMdd");
 		Calendar calendar = Calendar.getInstance();
 		try {
 			// If parsing fails the calendar keeps the current time, so today's weekday is
 			// returned.
-			calendar.setTime(simpledateformat.parse(s));
+			calendar.setTime(simpledateformat.parse(date));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		switch (calendar.get(Calendar.DAY_OF_WEEK)) {
 
 		case Calendar.SATURDAY:
-			s1 = (new StringBuilder()).append("星期").append("六").toString();
+			weekday = (new StringBuilder()).append("星期").append("六").toString();
 			break;
 
 		case Calendar.FRIDAY:
-			s1 = (new StringBuilder()).append("星期").append("五").toString();
+			weekday = (new StringBuilder()).append("星期").append("五").toString();
 			break;
 
 		case Calendar.THURSDAY:
-			s1 = (new StringBuilder()).append("星期").append("四").toString();
+			weekday = (new StringBuilder()).append("星期").append("四").toString();
 			break;
 
 		case Calendar.WEDNESDAY:
-			s1 = (new StringBuilder()).append("星期").append("三").toString();
+			weekday = (new StringBuilder()).append("星期").append("三").toString();
 			break;
 
 		case Calendar.TUESDAY:
-			s1 = (new StringBuilder()).append("星期").append("二").toString();
+			weekday = (new StringBuilder()).append("星期").append("二").toString();
 			break;
 
 		case Calendar.MONDAY:
-			s1 = (new StringBuilder()).append("星期").append("一").toString();
+			weekday = (new StringBuilder()).append("星期").append("一").toString();
 			break;
 
 		case Calendar.SUNDAY:
-			s1 = (new StringBuilder()).append("星期").append("日").toString();
+			weekday = (new StringBuilder()).append("星期").append("日").toString();
 			break;
 		}
-		return s1;
+		return weekday;
 	}
 }
