@@ -1,5 +1,7 @@
 package com.ellavel.weibo;
 
+import android.view.View;
+
 class NoBindRunnable implements Runnable {
 	final WeiboInfoFragment fragment;
 	NoBindRunnable(WeiboInfoFragment fragment){
@@ -7,12 +9,12 @@ class NoBindRunnable implements Runnable {
 	}
 
 	/**
-	 * Shows the not-bound status text and hides the loading view. 8 is View.GONE.
+	 * Shows the not-bound status text and hides the loading view.
 	 */
 	public void run() {
 		fragment.statusText.setText(fragment.context.getResources().getString(
 				R.string.weibo_nobind));
-		fragment.loadingView.setVisibility(8);
+		fragment.loadingView.setVisibility(View.GONE);
 	}
 
 }

@@ -22,8 +22,7 @@ class ShareBindClickListener implements View.OnClickListener {
 				// 已登陆绑定
 				try {
 					fragment.statusText.setText(fragment.context.getResources().getString(R.string.loading));
-					// 0 is View.VISIBLE.
-					fragment.loadingView.setVisibility(0);
+					fragment.loadingView.setVisibility(View.VISIBLE);
 					fragment.isLoading = true;
 					new WeiboLoadTask(fragment).execute();
 				} catch (Exception e) {
