@@ -12,21 +12,21 @@ import org.json.JSONObject;
 
 /**
  * Same flow as RepostTask, but against the comment endpoint. It always sends exactly one Message
- * to hand.
+ * to handler.
  */
 class CommentTask extends Thread{
-	private final List pvs;
+	private final List params;
 	private final String sns;
-	private final Handler hand;
-	CommentTask(List list, String sns, Handler hand){
-		this.pvs=list;this.sns=sns;
-		this.hand=hand;
+	private final Handler handler;
+	CommentTask(List list, String sns, Handler handler){
+		this.params=list;this.sns=sns;
+		this.handler=handler;
 	}
 	public void run(){
 		Message msg=new Message();
 		try{
-			String r = DataFetcher.post("http://weibo.example/api/comment", pvs);
-			JSONObject resultobj = new JSONObject(r);
+			String response = DataFetcher.post("http://weibo.example/api/comment", params);
+			JSONObject resultobj = new JSONObject(response);
 			// Server codes 1, 0, 2 and 3 are remapped. Any other code is passed through in what,
 			// with obj left null.
 			msg.what=resultobj.getInt("code");
@@ -63,6 +63,6 @@ class CommentTask extends Thread{
 			msg.obj="评论失败";
 			e.printStackTrace();
 		}
-		hand.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

@@ -11,22 +11,22 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Sends a repost request on its own thread and always sends exactly one Message to hand.
+ * Sends a repost request on its own thread and always sends exactly one Message to handler.
  */
 class RepostTask extends Thread{
-	private final List pvs;
+	private final List params;
 	private final String sns;
-	private final Handler hand;
-	RepostTask(List list, String sns, Handler hand){
-		this.pvs=list;this.sns=sns;
-		this.hand=hand;
+	private final Handler handler;
+	RepostTask(List list, String sns, Handler handler){
+		this.params=list;this.sns=sns;
+		this.handler=handler;
 	}
 	
 	public void run(){
 		Message msg=new Message();
 		try{
-			String r = DataFetcher.post("http://weibo.example/api/re_add", pvs);
-			JSONObject resultobj = new JSONObject(r);
+			String response = DataFetcher.post("http://weibo.example/api/re_add", params);
+			JSONObject resultobj = new JSONObject(response);
 			// Server codes 1, 0, 2 and 3 are mapped to new what values. Any other code stays in
 			// what unchanged, with obj left null.
 			msg.what=resultobj.getInt("code");
@@ -63,6 +63,6 @@ class RepostTask extends Thread{
 			msg.obj="转发失败";
 			e.printStackTrace();
 		}
-		hand.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

@@ -101,32 +101,32 @@ public class WeiboApi {
 	}
 	
 	/**
-	 * j is the page and i is the count. This never throws: on any failure it prints the trace and
+	 * This never throws: on any failure it prints the trace and
 	 * returns the comments parsed so far, which may be none.
 	 */
-	public static ArrayList loadComments(String sname, String sid, int j,int i) {
+	public static ArrayList loadComments(String sname, String sid, int page,int count) {
 		List pvs = new ArrayList();
 		pvs.add(new BasicNameValuePair("sname", sname));
 		pvs.add(new BasicNameValuePair("sid",sid));
-		pvs.add(new BasicNameValuePair("count",i+""));
-		pvs.add(new BasicNameValuePair("page",j+""));
+		pvs.add(new BasicNameValuePair("count",count+""));
+		pvs.add(new BasicNameValuePair("page",page+""));
 		pvs.add(new BasicNameValuePair("cid","3"));
 		pvs.add(new BasicNameValuePair("action","comments"));
 		ArrayList comment=new ArrayList();
 		try {
-			String r = DataFetcher.post("http://weibo.example/api/getcomment", pvs);
-			JSONObject jsons = new JSONObject(r);
+			String response = DataFetcher.post("http://weibo.example/api/getcomment", pvs);
+			JSONObject jsons = new JSONObject(response);
 			JSONArray jsona =jsons.getJSONArray("comment");
 			int le=jsona.length();
 			for(int k=0;k<le;k++){
-				JSONObject temp=jsona.getJSONObject(k);
-				Items tempi=new Items();
-				tempi.nid=temp.getString("wbid");
-				tempi.des=temp.getString("content");
-				tempi.other=temp.getString("adddate");
-				tempi.title=temp.getString("username");
-				tempi.icon=temp.getString("head_url");
-				comment.add(tempi);
+				JSONObject commentJson=jsona.getJSONObject(k);
+				Items item=new Items();
+				item.nid=commentJson.getString("wbid");
+				item.des=commentJson.getString("content");
+				item.other=commentJson.getString("adddate");
+				item.title=commentJson.getString("username");
+				item.icon=commentJson.getString("head_url");
+				comment.add(item);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -135,18 +135,17 @@ public class WeiboApi {
 	}
 	
 	/**
-	 * Returns at once. The result reaches han later as a Message sent from the RepostTask thread.
+	 * Returns at once. The result reaches handler later as a Message sent from the RepostTask thread.
 	 */
-	public static void sendRepost(String sns, String content, String mWeibo_id,
-			Handler han) {
+	public static void sendRepost(String sns, String content, String weiboId,
+			Handler handler) {
 		List pvs = new ArrayList();
 		pvs.add(new BasicNameValuePair("sname", sns));
 		pvs.add(new BasicNameValuePair("action", "transmit"));
-		pvs.add(new BasicNameValuePair("sid", mWeibo_id));
+		pvs.add(new BasicNameValuePair("sid", weiboId));
 		pvs.add(new BasicNameValuePair("cid", "3"));
 		pvs.add(new BasicNameValuePair("comment", content));
-		RepostTask rp = new RepostTask(pvs,sns,han);
-		rp.start();
+		new RepostTask(pvs,sns,handler).start();
 		
 	}
 	public static String fetchPage(String url){
@@ -155,18 +154,17 @@ public class WeiboApi {
 	
 	
 	/**
-	 * Returns at once. The result reaches comment_hn later as a Message sent from the CommentTask
+	 * Returns at once. The result reaches handler later as a Message sent from the CommentTask
 	 * thread.
 	 */
-	public static void sendComment(String sns, String content, String mWeibo_id,
-			Handler comment_hn) {
+	public static void sendComment(String sns, String content, String weiboId,
+			Handler handler) {
 		List pvs = new ArrayList();
 		pvs.add(new BasicNameValuePair("sname", sns));
 		pvs.add(new BasicNameValuePair("action", "comment"));
-		pvs.add(new BasicNameValuePair("sid", mWeibo_id));
+		pvs.add(new BasicNameValuePair("sid", weiboId));
 		pvs.add(new BasicNameValuePair("cid", "3"));
 		pvs.add(new BasicNameValuePair("comment", content));
-		CommentTask ct = new CommentTask(pvs,sns,comment_hn);
-		ct.start();
+		new CommentTask(pvs,sns,handler).start();
 	}
 }
