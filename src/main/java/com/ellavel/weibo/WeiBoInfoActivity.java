@@ -34,12 +34,12 @@ public class WeiBoInfoActivity extends BaseActivity {
 		WeiboItemInfo item = (WeiboItemInfo) getIntent()
 				.getSerializableExtra("item");
 		String tag = Ids.part_content+"";
-		Fragment tem = getSupportFragmentManager().findFragmentByTag(tag);
+		Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
 
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-		if (tem != null) {
-			infoFragment = (WeiboInfoFragment) tem;
+		if (restored != null) {
+			infoFragment = (WeiboInfoFragment) restored;
 			// The layout is not restored with the fragment.
 			infoFragment.listLayoutId = Layouts.list_weibo;
 		}
@@ -67,10 +67,10 @@ public class WeiBoInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
-	public void onCreate(Bundle arg0) {
+	public void onCreate(Bundle savedInstanceState) {
 		// This must run before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(Layouts.activity_weibo_info);
 		initFragment();
 	}

@@ -30,7 +30,7 @@ public class WeiboCommentActivity extends BaseActivity {
 	String sname;
 	int type;
 	private TextView mark_textView;
-	private TextView titleimage;
+	private TextView titleText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -51,11 +51,11 @@ public class WeiboCommentActivity extends BaseActivity {
 		checkBox = (CheckBox) findViewById(Ids.wb_checkbox);
 		editText = (EditText) findViewById(Ids.wb_pinglun_conmment);
 		zishu_textView = (TextView) findViewById(Ids.wb_pinglun_zishu);
-		titleimage = (TextView)findViewById(Ids.title_title);
+		titleText = (TextView)findViewById(Ids.title_title);
 		String title =  getIntent().getStringExtra("title") ;
 		// Title and hint keep their layout text when the extras are null or empty.
 		if(title!=null && !"".equals(title)){
-			titleimage.setText(title);
+			titleText.setText(title);
 		}
 		mark_textView = (TextView) findViewById(Ids.wb_pinglun_marktext);
 		String info = getIntent()

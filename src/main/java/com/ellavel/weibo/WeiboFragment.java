@@ -41,11 +41,11 @@ public class WeiboFragment extends LoadMoreListFragment{
 			boolean isonline, String channelid) throws ParseException, JSONException{
 		loadType = 5;
 		// pageid is zero-based while the API is one-based, so pageid 0 requests page=1.
-		int mpage = pageid+1;
+		int page = pageid+1;
 		Data data = new Data();
 		 // pid is sent as wbid, the id of the weibo whose timeline is loaded.
 		 String url = "http://" + "weibo.example/api/user_timeline?action=weiboinfo&sname=sina&wbid="+pid+"&page="
-					+ mpage + "&count=" + pagesize + "&platform=a&mobile="
+					+ page + "&count=" + pagesize + "&platform=a&mobile="
 					+ URLEncoder.encode(android.os.Build.MODEL) + "&pid="
 					+ FinalVariable.pid + "&uid="+ PerfHelper.getStringData("p_user_setting")
 					+"&e="+ JniUtils.getkey()+"&cid=3";
@@ -101,16 +101,13 @@ public class WeiboFragment extends LoadMoreListFragment{
 		if (item != null) {
 			String path = item.getThumbnail_pic();
 			if (path != null && !"".equals(path)) {
-				FrameLayout 	linearLayout;
-				ImageView bn;
-				linearLayout = holder.imageFrame;
-				bn = (ImageView) linearLayout
+				ImageView image = (ImageView) holder.imageFrame
 						.findViewById(Ids.wb_myimageview_img);
 				ShareApplication.imageLoader.loadImage(path,
-						bn);
+						image);
 				// This tag is read as the "path" extra when the image is tapped. The main image
 				// uses original_pic, the retweet image uses bmiddle_pic.
-				bn.setTag(item.getOriginal_pic()+"b");
+				image.setTag(item.getOriginal_pic()+"b");
 				holder.pictureMark.setVisibility(View.VISIBLE);
 				holder.imageFrame.setVisibility(View.VISIBLE);
 			}else{
@@ -133,10 +130,10 @@ public class WeiboFragment extends LoadMoreListFragment{
 						.getText());
 				path = item.getRetweeted().getThumbnail_pic();
 				if (path != null && !"".equals(path)) {
-					ImageView bn = (ImageView) holder.retweetedImageFrame
+					ImageView image = (ImageView) holder.retweetedImageFrame
 							.findViewById(Ids.wb_retweeted__myimageview_img);
-					bn.setTag(item.getRetweeted().getBmiddle_pic()+"b");
-					ShareApplication.imageLoader.loadImage(path, bn);
+					image.setTag(item.getRetweeted().getBmiddle_pic()+"b");
+					ShareApplication.imageLoader.loadImage(path, image);
 					// The retweet branch can only switch pictureMark on. Hiding it is left to the
 					// main-image branch above.
 					holder.pictureMark.setVisibility(View.VISIBLE);
@@ -169,9 +166,9 @@ public class WeiboFragment extends LoadMoreListFragment{
 	/**
 	 * Builds the list header through the superclass.
 	 */
-	public View createItemView(WeiboItemInfo t) {
+	public View createItemView(WeiboItemInfo item) {
 		Activity activity = (Activity) context;
 		activity.getIntent().getSerializableExtra("item");
-		return super.getHeaderView(t);
+		return super.getHeaderView(item);
 	}
 }

@@ -28,9 +28,9 @@ public class WeiboShowImageActivity extends BaseActivity {
 		loadingView = findViewById(R.id.loading);
 		loadingView.setOnClickListener(new EmptyClickListener(this));
 		String path = getIntent().getStringExtra("path");
-		int kind = path.length() - 1;
-		new Thread(new ImageSaveRunnable(this, path.substring(0, kind),
-				path.substring(kind))).start();
+		int kindIndex = path.length() - 1;
+		new Thread(new ImageSaveRunnable(this, path.substring(0, kindIndex),
+				path.substring(kindIndex))).start();
 	}
 
 	void setImage(Bitmap bitmap) {
