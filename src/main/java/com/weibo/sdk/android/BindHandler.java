@@ -20,20 +20,20 @@ class BindHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10002:
-                String str = String.valueOf(msg.obj);
+                String message = String.valueOf(msg.obj);
                 PerfHelper.setInfo("p_share_state_setting" + client.platform, false);
                 PerfHelper.setInfo("p_share_name_setting" + client.platform, "");
                 PerfHelper.setInfo("p_share_user_image_setting" + client.platform, "");
-                Utils.showToast(str.substring(str.indexOf(",") + 1) + ",绑定失败");
+                Utils.showToast(message.substring(message.indexOf(",") + 1) + ",绑定失败");
                 PerfHelper.setInfo("p_share_user_id_setting" + client.platform, "");
                 break;
             case 10022:
                 client.userInfo = ((JSONObject) msg.obj);
                 try {
-                    final String s = client.userInfo.getString("name");
-                    final String s2 = client.userInfo.getString("profile_image_url");
-                    PerfHelper.setInfo("p_share_name_setting" + client.platform, s);
-                    PerfHelper.setInfo("p_share_user_image_setting" + client.platform, s2);
+                    final String name = client.userInfo.getString("name");
+                    final String imageUrl = client.userInfo.getString("profile_image_url");
+                    PerfHelper.setInfo("p_share_name_setting" + client.platform, name);
+                    PerfHelper.setInfo("p_share_user_image_setting" + client.platform, imageUrl);
                     PerfHelper.setInfo("p_share_state_setting" + client.platform, true);
                     PerfHelper.setInfo("p_share_user_id_setting" + client.platform, client.userInfo.getString("id"));
                     Utils.showToast("绑定成功");

@@ -15,11 +15,11 @@ class BindListener implements WeiboAuthListener {
 		this.context = context;
 	}
 
-	public void onWeiboException(WeiboError arg0) {
+	public void onWeiboException(WeiboError e) {
 
 	}
 
-	public void onError(AuthException arg0) {
+	public void onError(AuthException e) {
 
 	}
 
@@ -43,8 +43,7 @@ class BindListener implements WeiboAuthListener {
 			PerfHelper.setInfo("p_share_name_setting" + client.platform,userName);
 			TokenStore.saveToken(context, client.accessToken);
 			client.authParams = new String[] { token, expires_in, uid,userName };
-			BindTokenTask bindTokenTask = new BindTokenTask(client);
-			bindTokenTask.execute(client.authParams);
+			new BindTokenTask(client).execute(client.authParams);
 		}else{
 			PerfHelper.setInfo("p_share_state_setting"+"sina",false);
 		}

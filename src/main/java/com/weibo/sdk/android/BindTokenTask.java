@@ -29,18 +29,18 @@ class BindTokenTask extends AsyncTask<String, String, String> {
 		postParams.add(new BasicNameValuePair("expires_in", params[1]));
 		postParams.add(new BasicNameValuePair("cid", "3"));
 		uid = params[2];
-		String s = null;
+		String code = null;
 		try {
-			String MESSAGE = DataFetcher.post("https://share.example/api/bind_access_token", postParams);
+			String response = DataFetcher.post("https://share.example/api/bind_access_token", postParams);
 			// 解析返回来的json数据串，从json中拿出code，判断当前绑定是否成功
-			JSONObject object = (JSONObject) new JSONObject(MESSAGE);
-			s = object.getString("code");
+			JSONObject object = new JSONObject(response);
+			code = object.getString("code");
 		} catch (Exception e) {
 			e.printStackTrace();
 			Utils.showToast("绑定失败");
 			PerfHelper.setInfo("p_share_state_setting"+"sina",false);
 		}
-		return s;
+		return code;
 	}
 
 	protected void handleBindResult(String result) {

@@ -25,7 +25,7 @@ public class WeiboAuthorizer  {
 	public AccessToken accessToken = null;
 	a ssoHandler;
 	String platform = "sina";//第三平台腾讯微博，还是新浪,默认新浪
-	Handler handler = new BindHandler(WeiboAuthorizer.this);
+	Handler handler = new BindHandler(this);
 	JSONObject userInfo;
 	String[] authParams;
 
