@@ -17,7 +17,7 @@ import java.util.List;
 class PushDeliveryTask implements Runnable {
 	final PushReceiver receiver;
 
-	PushDeliveryTask(PushReceiver receiver, List<pushinfo> pushes) {
+	PushDeliveryTask(PushReceiver receiver, List<PushInfo> pushes) {
 		super();
 		this.receiver = receiver;
 		this.pushes = pushes;
@@ -26,8 +26,8 @@ class PushDeliveryTask implements Runnable {
 	public void run() {
 		if (this.pushes == null || this.pushes.size() == 0)
 			return;
-		pushinfo latest = new pushinfo();
-		for (pushinfo item : (List<pushinfo>) this.pushes) {
+		PushInfo latest = new PushInfo();
+		for (PushInfo item : (List<PushInfo>) this.pushes) {
 			if (item.info != null && !"".equals(item.info.trim())) {
 				try {
 					DatabaseManager.getInstance().insert(item, "push");

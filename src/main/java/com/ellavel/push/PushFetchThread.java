@@ -25,7 +25,7 @@ class PushFetchThread extends Thread {
 		try {
 			String content = HttpHelper.get(PUSH_URL + "?pid=" + FinalVariable.pid + "&id="
 					+ Uri.encode(PerfHelper.getStringData("last_push_id")));
-			List<pushinfo> pushes = receiver.parsePushList(content);
+			List<PushInfo> pushes = receiver.parsePushList(content);
 			if (pushes != null && pushes.size() > 0) {
 				PerfHelper.setInfo("last_push_id", pushes.get(pushes.size() - 1).pushdate);
 				receiver.postPushes(pushes);

@@ -44,12 +44,12 @@ public class PushReceiver extends BroadcastReceiver {
 					return null;
 				}
 			}
-			List<pushinfo> pushList = new ArrayList<pushinfo>();
+			List<PushInfo> pushList = new ArrayList<PushInfo>();
 			PerfHelper.getStringData("last_push_id" );
 			JSONArray itemArray = obj.getJSONArray("items");
 			for (int i = 0; i < itemArray.length(); i++) {
 				JSONObject o = itemArray.getJSONObject(i);
-				pushinfo info = new pushinfo();
+				PushInfo info = new PushInfo();
 				info.nid = o.getString("aid");
 				info.info = o.getString("msg");
 				info.pushdate = o.getString("id");
@@ -94,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 		showNotification(what, number, iconId, title, content, contentIntent, context, vibst);
 	}
 
-	public void postPushes(List<pushinfo> pushes) {
+	public void postPushes(List<PushInfo> pushes) {
 		handler.post(new PushDeliveryTask(this, pushes));
 	}
 
@@ -119,11 +119,11 @@ public class PushReceiver extends BroadcastReceiver {
 					String string = intent.getStringExtra("pushdata");
 					JSONObject obj = new JSONObject(string);
 					if (FinalVariable.pid.equals(obj.getString("pid"))) {
-						pushinfo info = new pushinfo();
+						PushInfo info = new PushInfo();
 						info.info = obj.getString("msg");
 						info.nid = obj.getString("aid");
 						info.pushdate = obj.getString("pushdate");
-						List<pushinfo> pushList = new ArrayList<pushinfo>();
+						List<PushInfo> pushList = new ArrayList<PushInfo>();
 						pushList.add(info);
 						postPushes(pushList);
 					}

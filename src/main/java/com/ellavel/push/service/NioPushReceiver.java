@@ -13,7 +13,7 @@ import android.os.Build;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.DatabaseManager;
 import com.ellavel.entity.Listitem;
-import com.ellavel.push.pushinfo;
+import com.ellavel.push.PushInfo;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
 
@@ -54,7 +54,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 	Context context;
 	boolean noSound;
 	// 推送接收器
-	public void handlePush(pushinfo push) throws IllegalAccessException {
+	public void handlePush(PushInfo push) throws IllegalAccessException {
 		// 存放推送记录
 		DatabaseManager.getInstance().insert(push, "push");
 		if (push.info != null && !"".equals(push.info.trim())) {
@@ -104,7 +104,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 					JSONObject object = new JSONObject(pr);
 					if(FinalVariable.pid.equals(object.getString("pid")))
 					{
-						pushinfo pi=new pushinfo();
+						PushInfo pi=new PushInfo();
 						pi.info=URLDecoder.decode(object.getString("msg"), "utf-8");
 						pi.nid=object.getString("aid");
 						pi.pushdate=object.getString("pushdate");
