@@ -16,9 +16,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if ("com.ellavel.alarm.action".equals(action)) {
 			if (!PushManager.isReminderSuppressed()&&PushManager.isAlarmEnabled()) {
-				String ns = Context.NOTIFICATION_SERVICE;
 				NotificationManager notificationManager = (NotificationManager) context
-						.getSystemService(ns);
+						.getSystemService(Context.NOTIFICATION_SERVICE);
 				int icon = DrawableIds.ic_push;
 				CharSequence tickerText = context.getResources().getString(StringIds.app_name)+"定时提醒";
 				Notification notification = new Notification();
@@ -27,13 +26,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 				notification.defaults = Notification.DEFAULT_SOUND;
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-				Intent intent2 = new Intent(context.getResources().getString(
+				Intent launchIntent = new Intent(context.getResources().getString(
 						StringIds.activity_init));
 
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent2.putExtra("AlarmReceiver", true);
+				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				launchIntent.putExtra("AlarmReceiver", true);
 				PendingIntent contentIntent = PendingIntent.getActivity(context,
-						0, intent2, 0);
+						0, launchIntent, 0);
 
 
                 notification.setLatestEventInfo(context, context.getResources().getString(StringIds.app_name)+"定时提醒", context.getResources().getString(StringIds.alarm_des),  contentIntent);

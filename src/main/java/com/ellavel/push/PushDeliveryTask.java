@@ -27,7 +27,7 @@ class PushDeliveryTask implements Runnable {
 		if (this.pushes == null || this.pushes.size() == 0)
 			return;
 		PushInfo latest = new PushInfo();
-		for (PushInfo item : (List<PushInfo>) this.pushes) {
+		for (PushInfo item : this.pushes) {
 			if (item.info != null && !"".equals(item.info.trim())) {
 				try {
 					DatabaseManager.getInstance().insert(item, "push");
@@ -80,5 +80,5 @@ class PushDeliveryTask implements Runnable {
 				latest.info, intent, this.receiver.context, false);
 	}
 
-	private final List pushes;
+	private final List<PushInfo> pushes;
 }

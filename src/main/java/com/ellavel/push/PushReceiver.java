@@ -48,11 +48,11 @@ public class PushReceiver extends BroadcastReceiver {
 			PerfHelper.getStringData("last_push_id" );
 			JSONArray itemArray = obj.getJSONArray("items");
 			for (int i = 0; i < itemArray.length(); i++) {
-				JSONObject o = itemArray.getJSONObject(i);
+				JSONObject item = itemArray.getJSONObject(i);
 				PushInfo info = new PushInfo();
-				info.nid = o.getString("aid");
-				info.info = o.getString("msg");
-				info.pushdate = o.getString("id");
+				info.nid = item.getString("aid");
+				info.info = item.getString("msg");
+				info.pushdate = item.getString("id");
 				pushList.add(info);
 			}
 			return pushList;
@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
 			boolean vibst) {
 		Notification notification = new Notification();
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification.Builder builder = new Notification.Builder(context)
 					.setAutoCancel(true)
 					.setContentTitle(title)
@@ -109,15 +109,13 @@ public class PushReceiver extends BroadcastReceiver {
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
 			if (Utils.isNetworkAvailable(context)
 					&& PerfHelper.getBooleanData("p_push_setting")) {
-				PushFetchThread pushqueue = new PushFetchThread(
-						PushReceiver.this);
-				pushqueue.start();
+				new PushFetchThread(this).start();
 			}
 		}else if("com.ellavel.push.push_receiver".equals(action)){
 			if (PerfHelper.getBooleanData("p_push_setting")) {
 				try {
-					String string = intent.getStringExtra("pushdata");
-					JSONObject obj = new JSONObject(string);
+					String pushData = intent.getStringExtra("pushdata");
+					JSONObject obj = new JSONObject(pushData);
 					if (FinalVariable.pid.equals(obj.getString("pid"))) {
 						PushInfo info = new PushInfo();
 						info.info = obj.getString("msg");
@@ -134,9 +132,7 @@ public class PushReceiver extends BroadcastReceiver {
 		} else if(intent.getAction()==null){
 			if (Utils.isNetworkAvailable(context)
 					&& PerfHelper.getBooleanData("p_push_setting")) {
-				PushFetchThread pushqueue = new PushFetchThread(
-						PushReceiver.this);
-				pushqueue.start();
+				new PushFetchThread(this).start();
 			}
 		}
 	}
