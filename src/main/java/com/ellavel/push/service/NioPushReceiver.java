@@ -30,19 +30,19 @@ public class NioPushReceiver extends BroadcastReceiver {
 	public static NotificationManager notificationManager=null;
 	public static void showNotification(String tag,int id,int contentIcon, String contentTitle, String contentText, PendingIntent intent, Context context, boolean noSound)
 	{
-		Notification nofi = new Notification();
-		if (Build.VERSION.SDK_INT >= 16) {
+		Notification notification = new Notification();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification.Builder builder = new Notification.Builder(context).setAutoCancel(true) // 自动隐藏
 					.setContentTitle(contentTitle).setContentText(contentText).setSmallIcon(contentIcon);
-			nofi = new Notification.BigTextStyle(builder).bigText(contentText).build();
+			notification = new Notification.BigTextStyle(builder).bigText(contentText).build();
 		} else {
-			nofi.icon = contentIcon;// 设置图标
-			nofi.tickerText = contentText;// 设置滚动文字
+			notification.icon = contentIcon;// 设置图标
+			notification.tickerText = contentText;// 设置滚动文字
 		}
-		nofi.defaults = noSound ? 0 : Notification.DEFAULT_SOUND; // 除非要求静音，使用默认的声音
-		nofi.flags = Notification.FLAG_AUTO_CANCEL;// 设置点击消失
-		nofi.setLatestEventInfo(context, contentTitle, contentText, intent);// 点击时，显示的界面
-		notificationManager.notify(id, nofi);// 状态栏显示图标
+		notification.defaults = noSound ? 0 : Notification.DEFAULT_SOUND; // 除非要求静音，使用默认的声音
+		notification.flags = Notification.FLAG_AUTO_CANCEL;// 设置点击消失
+		notification.setLatestEventInfo(context, contentTitle, contentText, intent);// 点击时，显示的界面
+		notificationManager.notify(id, notification);// 状态栏显示图标
 	}
 	
 	public static void showActivityNotification(String tag,int id,int contentIcon, String contentTitle, String contentText, Intent intent, Context context, boolean noSound)
@@ -93,40 +93,40 @@ public class NioPushReceiver extends BroadcastReceiver {
 			serviceIntent.setAction("com.ellavel.push.server");
 			context.startService(serviceIntent);
 		} else {
-			String str = intent.getAction();
-			if("com.ellavel.push.action_recevie".equals(str))//接收到的推送
+			String action = intent.getAction();
+			if("com.ellavel.push.action_recevie".equals(action))//接收到的推送
 			{
 				if (!PerfHelper.getBooleanData("p_push_setting")) {
 					return;
 				}
-				String pr = intent.getStringExtra("push");
+				String pushData = intent.getStringExtra("push");
 				try {
-					JSONObject object = new JSONObject(pr);
+					JSONObject object = new JSONObject(pushData);
 					if(FinalVariable.pid.equals(object.getString("pid")))
 					{
-						PushInfo pi=new PushInfo();
-						pi.info=URLDecoder.decode(object.getString("msg"), "utf-8");
-						pi.nid=object.getString("aid");
-						pi.pushdate=object.getString("pushdate");
+						PushInfo push=new PushInfo();
+						push.info=URLDecoder.decode(object.getString("msg"), "utf-8");
+						push.nid=object.getString("aid");
+						push.pushdate=object.getString("pushdate");
 						if(object.has("nosound"))
 							noSound=true;
-						handlePush(pi);
+						handlePush(push);
 					}
 					
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			else if("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
+			else if("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
 			{
 				ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 				// 设备可能没有某种网络类型，此时返回 null
 				NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 				NetworkInfo mobileInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-				NetworkInfo.State mWifi = wifiInfo != null ? wifiInfo.getState() : null;
-				NetworkInfo.State mMob = mobileInfo != null ? mobileInfo.getState() : null;
+				NetworkInfo.State wifiState = wifiInfo != null ? wifiInfo.getState() : null;
+				NetworkInfo.State mobileState = mobileInfo != null ? mobileInfo.getState() : null;
 
-				if (mWifi != null && NetworkInfo.State.CONNECTED == mWifi || mMob != null && NetworkInfo.State.CONNECTED == mMob) {
+				if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState || mobileState != null && NetworkInfo.State.CONNECTED == mobileState) {
 					Intent serviceIntent = new Intent(context, NioPushServer.class);
 					serviceIntent.setAction("com.ellavel.push.server");
 					context.startService(serviceIntent);

@@ -31,12 +31,12 @@ public class NioPushServer extends Service implements PushCallback {
 	}
 	
 	public void connectAndRegister(String android_id) {
-			PushConnection temp = null;
+			PushConnection newConnection = null;
 			try {
-				temp = new PushConnection(PerfHelper.getStringData("p_push_server_ip"), PerfHelper.getStringData("p_push_server_port"));
-				temp.setListener(NioPushServer.this);
-				temp.start();
-				temp.send("5002~" + android_id + "~" + getServerTime());
+				newConnection = new PushConnection(PerfHelper.getStringData("p_push_server_ip"), PerfHelper.getStringData("p_push_server_port"));
+				newConnection.setListener(this);
+				newConnection.start();
+				newConnection.send("5002~" + android_id + "~" + getServerTime());
 			} catch (Exception e1) {
 				PerfHelper.setInfo("p_push_server_ip", "");
 				PerfHelper.setInfo("p_push_server_port", "");
@@ -50,7 +50,7 @@ public class NioPushServer extends Service implements PushCallback {
 						e.printStackTrace();
 					}
 				}
-				connection = temp;
+				connection = newConnection;
 			}
 
 	}
@@ -130,10 +130,9 @@ Log.i("pushserver", message+"");
 				}
 			}
 			connection = new PushConnection(data[1], data[2]);
-			connection.setListener(NioPushServer.this);
+			connection.setListener(this);
 			connection.start();
-			String server1 = "5002~" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "~" + getServerTime();
-			connection.send(server1);
+			connection.send("5002~" + Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) + "~" + getServerTime());
 			PerfHelper.setInfo("p_push_server_ip", data[1]);
 			PerfHelper.setInfo("p_push_server_port", data[2]);
 			break;
@@ -150,7 +149,7 @@ Log.i("pushserver", message+"");
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		int result;
-		if ((intent) == (null)) {
+		if (intent == null) {
 			result = super.onStartCommand(intent, flags, startId);
 		} else {
 			startReconnect();
