@@ -44,15 +44,15 @@ public class PushReceiver extends BroadcastReceiver {
 					return null;
 				}
 			}
-			List<pushinfo> pushList = new ArrayList<pushinfo>();
+			List<PushInfo> pushList = new ArrayList<PushInfo>();
 			PerfHelper.getStringData("last_push_id" );
 			JSONArray itemArray = obj.getJSONArray("items");
 			for (int i = 0; i < itemArray.length(); i++) {
-				JSONObject o = itemArray.getJSONObject(i);
-				pushinfo info = new pushinfo();
-				info.nid = o.getString("aid");
-				info.info = o.getString("msg");
-				info.pushdate = o.getString("id");
+				JSONObject item = itemArray.getJSONObject(i);
+				PushInfo info = new PushInfo();
+				info.nid = item.getString("aid");
+				info.info = item.getString("msg");
+				info.pushdate = item.getString("id");
 				pushList.add(info);
 			}
 			return pushList;
@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
 			boolean vibst) {
 		Notification notification = new Notification();
 
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			Notification.Builder builder = new Notification.Builder(context)
 					.setAutoCancel(true)
 					.setContentTitle(title)
@@ -94,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 		showNotification(what, number, iconId, title, content, contentIntent, context, vibst);
 	}
 
-	public void postPushes(List<pushinfo> pushes) {
+	public void postPushes(List<PushInfo> pushes) {
 		handler.post(new PushDeliveryTask(this, pushes));
 	}
 
@@ -109,21 +109,19 @@ public class PushReceiver extends BroadcastReceiver {
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
 			if (Utils.isNetworkAvailable(context)
 					&& PerfHelper.getBooleanData("p_push_setting")) {
-				PushFetchThread pushqueue = new PushFetchThread(
-						PushReceiver.this);
-				pushqueue.start();
+				new PushFetchThread(this).start();
 			}
 		}else if("com.ellavel.push.push_receiver".equals(action)){
 			if (PerfHelper.getBooleanData("p_push_setting")) {
 				try {
-					String string = intent.getStringExtra("pushdata");
-					JSONObject obj = new JSONObject(string);
+					String pushData = intent.getStringExtra("pushdata");
+					JSONObject obj = new JSONObject(pushData);
 					if (FinalVariable.pid.equals(obj.getString("pid"))) {
-						pushinfo info = new pushinfo();
+						PushInfo info = new PushInfo();
 						info.info = obj.getString("msg");
 						info.nid = obj.getString("aid");
 						info.pushdate = obj.getString("pushdate");
-						List<pushinfo> pushList = new ArrayList<pushinfo>();
+						List<PushInfo> pushList = new ArrayList<PushInfo>();
 						pushList.add(info);
 						postPushes(pushList);
 					}
@@ -134,9 +132,7 @@ public class PushReceiver extends BroadcastReceiver {
 		} else if(intent.getAction()==null){
 			if (Utils.isNetworkAvailable(context)
 					&& PerfHelper.getBooleanData("p_push_setting")) {
-				PushFetchThread pushqueue = new PushFetchThread(
-						PushReceiver.this);
-				pushqueue.start();
+				new PushFetchThread(this).start();
 			}
 		}
 	}

@@ -6,11 +6,11 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-class WeatherLoadTask2 extends AsyncTask {
+class ForecastLoadTask extends AsyncTask {
     final WeatherActivity activity;
     List results;
     
-    WeatherLoadTask2(WeatherActivity wa){
+    ForecastLoadTask(WeatherActivity wa){
     	super();
     	results = new ArrayList();
     	
@@ -22,21 +22,21 @@ class WeatherLoadTask2 extends AsyncTask {
      * success or the error message (the exception itself when it has no message).
      */
     protected String loadWeather( Object obj[] ){
-    	String s = null;
+    	String error = null;
     	try {
-    		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(0x7f0a0070),
+    		this.results = WeatherFetcher.fetchForecast(this.activity.context.getResources().getString(R.string.api_url),
 			        this.activity.city, 1, 6);
     	} catch (Exception e) {
     		e.printStackTrace();
-    		s = e.getMessage() != null ? e.getMessage() : e.toString();
+    		error = e.getMessage() != null ? e.getMessage() : e.toString();
     	}
 		    
-    	return s;
+    	return error;
     }
     
-    protected void showResult( String s ){
+    protected void showResult( String error ){
     	// null means success; an empty result leaves the loading layout as it is.
-    	if (s == null){
+    	if (error == null){
     		if (!this.results.isEmpty()) {
     			this.activity.layoutLoading.setVisibility(View.GONE);
     			this.activity.list.clear();
@@ -55,8 +55,8 @@ class WeatherLoadTask2 extends AsyncTask {
     	return this.loadWeather(obj);
     }
     
-    protected void onPostExecute( Object obj ){
-    	this.showResult((String)obj);
+    protected void onPostExecute( Object result ){
+    	this.showResult((String)result);
     }
     
     /**
@@ -66,7 +66,7 @@ class WeatherLoadTask2 extends AsyncTask {
     	super.onPreExecute();
     	this.activity.layoutLoading.setVisibility(View.VISIBLE);
     	this.activity.pgbLoading.setVisibility(View.VISIBLE);
-    	this.activity.tvLoading.setText(this.activity.context.getString(0x7f0a0017));
+    	this.activity.tvLoading.setText(this.activity.context.getString(R.string.weather_loading));
     	this.activity.tvLoading.setClickable(false);
     }
 }
