@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Loads the splash screen's ad and shows its title for SHOW_TIME ms; a tap on it opens its
  * link. While it shows, isShowing holds the splash; when it ends the splash moves on, unless the
- * reader already did (slideInLeft), and isFinished is set. With no ad, nothing holds the splash.
+ * reader already did (readerMovedOn), and isFinished is set. With no ad, nothing holds the splash.
  */
 public class AdLoadTask extends AsyncTask<Void, Void, List<Listitem>> {
 
@@ -21,7 +21,7 @@ public class AdLoadTask extends AsyncTask<Void, Void, List<Listitem>> {
 
 	public boolean isShowing;
 	public boolean isFinished;
-	public boolean slideInLeft;
+	public boolean readerMovedOn;
 	private final TextView textView;
 
 	public AdLoadTask(TextView textView) {
@@ -50,7 +50,7 @@ public class AdLoadTask extends AsyncTask<Void, Void, List<Listitem>> {
 		textView.postDelayed(new Runnable() {
 			public void run() {
 				isShowing = false;
-				if (!slideInLeft) {
+				if (!readerMovedOn) {
 					((BaseInitAcitvity) textView.getContext()).begin_StartActivity();
 				}
 				isFinished = true;

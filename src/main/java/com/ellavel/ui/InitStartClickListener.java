@@ -12,7 +12,7 @@ class InitStartClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		initActivity.adLoader.slideInLeft = true;
+		initActivity.adLoader.readerMovedOn = true;
 		initActivity.startActivity();
 	}
 
