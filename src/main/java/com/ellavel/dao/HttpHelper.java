@@ -3,6 +3,7 @@ package com.ellavel.dao;
 import com.ellavel.share.DataFetcher;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.util.EntityUtils;
@@ -26,7 +27,7 @@ public class HttpHelper {
 			HttpResponse response = DataFetcher.getHttpClient().execute(request);
 			String body = EntityUtils.toString(response.getEntity(), "UTF-8");
 			int status = response.getStatusLine().getStatusCode();
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				throw new IOException("HTTP " + status + " for " + request.getURI());
 			}
 			return body;
