@@ -17,22 +17,22 @@ public class PrefsHelper {
 	/**
 	 * Opens the "bzwb" preferences on first use; a missing key reads as an empty string.
 	 */
-	public static String getPreference(String str) {
+	public static String getPreference(String key) {
 		if (instance == null) {
 			instance = new PrefsHelper();
 			prefs = ShareApplication.context.getSharedPreferences("bzwb",
 					Context.MODE_PRIVATE);
 		}
-		return prefs.getString(str, "");
+		return prefs.getString(key, "");
 	}
 
-	public static void putPreference(String str, String str1) {
+	public static void putPreference(String key, String value) {
 		if (instance == null) {
 			instance = new PrefsHelper();
 			prefs = ShareApplication.context.getSharedPreferences("bzwb",
 					Context.MODE_PRIVATE);
 		}
 		// commit() writes synchronously, so the caller waits until the value is stored.
-		prefs.edit().putString(str, str1).commit();
+		prefs.edit().putString(key, value).commit();
 	}
 }

@@ -61,11 +61,11 @@ public class WeatherDao {
 		Data data = new Data();
 		List provinces = new ArrayList();
 		Map cityTree = new HashMap();
-		Cursor localProvince = db.query("province_table", null, null, null, null, null, "pid");
+		Cursor provinceRows = db.query("province_table", null, null, null, null, null, "pid");
 		Cursor cities = null;
-		while(localProvince.moveToNext()) {
+		while(provinceRows.moveToNext()) {
 			Province province = new  Province();
-			province.provinceId = localProvince.getString(localProvince.getColumnIndex("pid"));
+			province.provinceId = provinceRows.getString(provinceRows.getColumnIndex("pid"));
 			// One query runs per province, and each cursor is closed before the next one opens.
 			cities = db.query("city_table", null, "pid="+province.provinceId, null, null, null, "cid");
 			List cityList = new ArrayList();
@@ -82,7 +82,7 @@ public class WeatherDao {
 			}
 			cities.close();
 			
-			province.provinceName = localProvince.getString(localProvince.getColumnIndex("pname"));
+			province.provinceName = provinceRows.getString(provinceRows.getColumnIndex("pname"));
 			if ( "香港".equals(province.provinceName) || "澳门".equals(province.provinceName) || "台湾".equals(province.provinceName) ) {}
 			else {
 				provinces.add(province);
@@ -90,7 +90,7 @@ public class WeatherDao {
 			}
 			
 		}
-		localProvince.close();
+		provinceRows.close();
 		data.list = provinces;
 		data.obj = cityTree;
 		return data;
