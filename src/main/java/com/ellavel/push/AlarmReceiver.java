@@ -7,8 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ellavel.dao.DrawableIds;
-import com.ellavel.dao.StringIds;
+import com.solmerio.R;
 
 public class AlarmReceiver extends BroadcastReceiver {
 	@Override
@@ -18,8 +17,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			if (!PushManager.isReminderSuppressed()&&PushManager.isAlarmEnabled()) {
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
-				int icon = DrawableIds.ic_push;
-				CharSequence tickerText = context.getResources().getString(StringIds.app_name)+"定时提醒";
+				int icon = R.drawable.ic_push;
+				CharSequence tickerText = context.getResources().getString(R.string.app_name)+"定时提醒";
 				Notification notification = new Notification();
 				notification.icon = icon;
 				notification.tickerText = tickerText;
@@ -27,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 				Intent launchIntent = new Intent(context.getResources().getString(
-						StringIds.activity_init));
+						R.string.activity_init));
 
 				launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				launchIntent.putExtra("AlarmReceiver", true);
@@ -35,9 +34,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 						0, launchIntent, 0);
 
 
-                notification.setLatestEventInfo(context, context.getResources().getString(StringIds.app_name)+"定时提醒", context.getResources().getString(StringIds.alarm_des),  contentIntent);
+                notification.setLatestEventInfo(context, context.getResources().getString(R.string.app_name)+"定时提醒", context.getResources().getString(R.string.alarm_des),  contentIntent);
 
-				notificationManager.notify(StringIds.app_name, notification);
+				notificationManager.notify(R.string.app_name, notification);
 			}
 		} else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
 			if(PushManager.isAlarmEnabled()){

@@ -6,9 +6,8 @@ import android.content.Intent;
 
 import com.ellavel.app.ShareApplication;
 import com.ellavel.dao.DatabaseManager;
-import com.ellavel.dao.DrawableIds;
-import com.ellavel.dao.StringIds;
 import com.ellavel.entity.Listitem;
+import com.solmerio.R;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,14 +44,14 @@ class PushDeliveryTask implements Runnable {
 		Listitem listitem = new Listitem();
 		listitem.nid = latest.nid;
 		listitem.title = latest.info;
-		listitem.getMark();
+		listitem.setMarkToNid();
 
 		Intent intent;
 
 		if (listitem.nid != null && !"".equals(listitem.nid)
 				&& !"0".equals(listitem.nid)) {
 			intent = new Intent(this.receiver.context.getResources().getString(
-					StringIds.activity_article));
+					R.string.activity_article));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			ArrayList items = new ArrayList();
@@ -62,7 +61,7 @@ class PushDeliveryTask implements Runnable {
 		} else {
 			if (ShareApplication.mainActivity == null) {
 				intent = new Intent(this.receiver.context.getResources()
-						.getString(StringIds.activity_init));
+						.getString(R.string.activity_init));
 			} else {
 				intent = new Intent();
 			}
@@ -75,8 +74,8 @@ class PushDeliveryTask implements Runnable {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		PushReceiver.showIntentNotification("AbsMainActivity",
-				PushReceiver.notificationId++, DrawableIds.ic_push,
-				this.receiver.context.getResources().getString(StringIds.app_name),
+				PushReceiver.notificationId++, R.drawable.ic_push,
+				this.receiver.context.getResources().getString(R.string.app_name),
 				latest.info, intent, this.receiver.context, false);
 	}
 

@@ -22,8 +22,8 @@ public class WeiBoInfoActivity extends BaseActivity {
 	@Override
 	public void finish() {
 		super.finish();
-		this.overridePendingTransition(Anims.xwbl_close_enter,
-				Anims.xwbl_close_exit);
+		this.overridePendingTransition(R.anim.xwbl_close_enter,
+				R.anim.xwbl_close_exit);
 	}
 	Fragment currentFragment = null;
 	/**
@@ -33,7 +33,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 	public void initFragment() {
 		WeiboItemInfo item = (WeiboItemInfo) getIntent()
 				.getSerializableExtra("item");
-		String tag = Ids.part_content+"";
+		String tag = R.id.part_content+"";
 		Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
 
 		FragmentTransaction ft = getSupportFragmentManager()
@@ -41,12 +41,12 @@ public class WeiBoInfoActivity extends BaseActivity {
 		if (restored != null) {
 			infoFragment = (WeiboInfoFragment) restored;
 			// The layout is not restored with the fragment.
-			infoFragment.listLayoutId = Layouts.list_weibo;
+			infoFragment.listLayoutId = R.layout.list_weibo;
 		}
 		if (infoFragment == null) {
 			infoFragment = WeiboInfoFragment.newInstance(item.getId(),
 					"wb_info");
-			infoFragment.listLayoutId = Layouts.list_weibo;
+			infoFragment.listLayoutId = R.layout.list_weibo;
 		}
 
 		// Removes the previously shown fragment so that only one sits in part_content; replace
@@ -55,7 +55,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 			ft.remove(currentFragment);
 		}
 		currentFragment = infoFragment;
-		ft.replace(Ids.part_content, currentFragment, Ids.part_content+"");
+		ft.replace(R.id.part_content, currentFragment, R.id.part_content+"");
 		ft.commit();
 	}
 	@Override
@@ -71,7 +71,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 		// This must run before setContentView, or the window feature request throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.activity_weibo_info);
+		setContentView(R.layout.activity_weibo_info);
 		initFragment();
 	}
 
@@ -88,31 +88,31 @@ public class WeiBoInfoActivity extends BaseActivity {
 	public void things(View v) {
 		int resid = v.getId();
 		// The image views carry their large-image path as a tag; the list binder sets it.
-		if(resid == Ids.wb_myimageview_img || v.getId() == Ids.wb_retweeted__myimageview_img){
+		if(resid == R.id.wb_myimageview_img || v.getId() == R.id.wb_retweeted__myimageview_img){
 				Intent intent = new Intent();
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.setClass(this, WeiboShowImageActivity.class);
 				intent.putExtra("path",  v.getTag().toString());
 				startActivity(intent);
-			}else if(resid == Ids.title_back){
+			}else if(resid == R.id.title_back){
 			finish();
-		}else if(resid == Ids.title_comment){
+		}else if(resid == R.id.title_comment){
 			Intent intent = new Intent();
 			WeiboItemInfo item = (WeiboItemInfo) getIntent()
 					.getSerializableExtra("item");
-			intent.setAction(getResources().getString(Strings.activity_wb_comment));
+			intent.setAction(getResources().getString(R.string.activity_wb_comment));
 			intent.putExtra("sid", item.getId());
 			intent.putExtra("sname", "sina");
 			
 			// Opens as a comment (type defaults to 1). Request code 1 lets a result come back
 			// here.
 			startActivityForResult(intent,1);
-		}else if(resid == Ids.title_forwoarding){
+		}else if(resid == R.id.title_forwoarding){
 			Intent intent = new Intent();
 			WeiboItemInfo item = (WeiboItemInfo) getIntent()
 					.getSerializableExtra("item");
 			
-			intent.setAction(getResources().getString(Strings.activity_wb_comment));
+			intent.setAction(getResources().getString(R.string.activity_wb_comment));
 			intent.putExtra("sid", item.getId());
 			intent.putExtra("sname", "sina");
 			// type 0 makes the comment screen send a repost instead of a comment.

@@ -36,7 +36,7 @@ public class WeiboCommentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Called before setContentView, as the window feature request requires.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(Layouts.activity_pinglun);
+		setContentView(R.layout.activity_pinglun);
 		findView();
 		sid = getIntent().getStringExtra("sid");
 		sname = getIntent().getStringExtra("sname");
@@ -48,30 +48,30 @@ public class WeiboCommentActivity extends BaseActivity {
 	View loading;
 
 	public void findView() {
-		checkBox = (CheckBox) findViewById(Ids.wb_checkbox);
-		editText = (EditText) findViewById(Ids.wb_pinglun_conmment);
-		zishu_textView = (TextView) findViewById(Ids.wb_pinglun_zishu);
-		titleText = (TextView)findViewById(Ids.title_title);
+		checkBox = (CheckBox) findViewById(R.id.wb_checkbox);
+		editText = (EditText) findViewById(R.id.wb_pinglun_conmment);
+		zishu_textView = (TextView) findViewById(R.id.wb_pinglun_zishu);
+		titleText = (TextView)findViewById(R.id.title_title);
 		String title =  getIntent().getStringExtra("title") ;
 		// Title and hint keep their layout text when the extras are null or empty.
 		if(title!=null && !"".equals(title)){
 			titleText.setText(title);
 		}
-		mark_textView = (TextView) findViewById(Ids.wb_pinglun_marktext);
+		mark_textView = (TextView) findViewById(R.id.wb_pinglun_marktext);
 		String info = getIntent()
 				.getStringExtra("info");
 		if(info != null && !"".equals(info)){
 			mark_textView.setText(info);
 		}
-		loading = findViewById(Ids.loading);
+		loading = findViewById(R.id.loading);
 		loading.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void finish() {
 		super.finish();
-		this.overridePendingTransition(Anims.xwbl_close_enter,
-				Anims.xwbl_close_exit);
+		this.overridePendingTransition(R.anim.xwbl_close_enter,
+				R.anim.xwbl_close_exit);
 	}
 
 	public void addListener() {
@@ -113,7 +113,7 @@ public class WeiboCommentActivity extends BaseActivity {
 	@Override
 	public void things(View v) {
 		int resid = v.getId();
-		if (resid == Ids.title_forword) {
+		if (resid == R.id.title_forword) {
 			// Submitting stops while the number shown in zishu_textView is below zero. parseInt
 			// throws if that text is not a number.
 			if(Integer.parseInt(zishu_textView.getText().toString())<0){
@@ -131,7 +131,7 @@ public class WeiboCommentActivity extends BaseActivity {
 						+ PerfHelper.getStringData("p_user_setting");
 				intent.putExtra("m_mainurl", m_mainurl+"&sname="+sname);
 				intent.putExtra("sname", sname);
-				intent.setAction(getResources().getString(Strings.activity_share_bind));
+				intent.setAction(getResources().getString(R.string.activity_share_bind));
 				startActivity(intent);
 				return;
 			}
@@ -140,7 +140,7 @@ public class WeiboCommentActivity extends BaseActivity {
 			// An empty text is allowed only for a plain repost, that is type 0 with the box
 			// unchecked.
 			if((type == 1 || (type ==0 && this.checkBox.isChecked())) && "".equals(comment)){
-				Utils.showToast(Strings.not_null_tip);
+				Utils.showToast(R.string.not_null_tip);
 				return;
 			}
 			loading.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class WeiboCommentActivity extends BaseActivity {
 				WeiboApi.sendRepost(sname, comment, sid, handler);
 			}
 
-		} else if (resid == Ids.title_back) {
+		} else if (resid == R.id.title_back) {
 			finish();
 		}
 	}

@@ -60,7 +60,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 
 	public boolean openInfoActivity(WeiboItemInfo item, int position) {
 		Intent intent = new Intent();
-		intent.setAction(context.getResources().getString(Strings.activity_wb_info));
+		intent.setAction(context.getResources().getString(R.string.activity_wb_info));
 		intent.putExtra("item", item);
 		context.startActivity(intent);
 		return true;
@@ -79,21 +79,21 @@ public class WeiboFragment extends LoadMoreListFragment{
 		WeiboViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getActivity()).inflate(
-					Layouts.wb_list_items, null);
+					R.layout.wb_list_items, null);
 			holder = new WeiboViewHolder();
-			holder.createTime = (TextView) convertView.findViewById(Ids.wb_create_time);
-			holder.pictureMark = (ImageView) convertView.findViewById(Ids.wb_no_pc);
-			holder.userImage = (ImageView) convertView.findViewById(Ids.wb_user_img);
-			holder.userName = (TextView) convertView.findViewById(Ids.wb_user_name);
-			holder.text = (TextView) convertView.findViewById(Ids.wb_text);
-			holder.imageFrame = (FrameLayout) convertView.findViewById(Ids.wb_myimageview);
-			holder.retweetedLayout = (LinearLayout) convertView.findViewById(Ids.wv_retweeted);
-			holder.retweetedText = (TextView) convertView.findViewById(Ids.wb_status);
-			holder.retweetedImageFrame = (FrameLayout) convertView.findViewById(Ids.retweeted_myimageview);
-			holder.source = (TextView)convertView.findViewById(Ids.wb_source);
-			holder.commentCount = (TextView)convertView.findViewById(Ids.wb_pinglun_count);
-			holder.repostCount = (TextView) convertView.findViewById(Ids.wb_zhuanfa_count);
-			holder.retweetedUserName = (TextView)convertView.findViewById(Ids.wb_zf_username); 
+			holder.createTime = (TextView) convertView.findViewById(R.id.wb_create_time);
+			holder.pictureMark = (ImageView) convertView.findViewById(R.id.wb_no_pc);
+			holder.userImage = (ImageView) convertView.findViewById(R.id.wb_user_img);
+			holder.userName = (TextView) convertView.findViewById(R.id.wb_user_name);
+			holder.text = (TextView) convertView.findViewById(R.id.wb_text);
+			holder.imageFrame = (FrameLayout) convertView.findViewById(R.id.wb_myimageview);
+			holder.retweetedLayout = (LinearLayout) convertView.findViewById(R.id.wv_retweeted);
+			holder.retweetedText = (TextView) convertView.findViewById(R.id.wb_status);
+			holder.retweetedImageFrame = (FrameLayout) convertView.findViewById(R.id.retweeted_myimageview);
+			holder.source = (TextView)convertView.findViewById(R.id.wb_source);
+			holder.commentCount = (TextView)convertView.findViewById(R.id.wb_pinglun_count);
+			holder.repostCount = (TextView) convertView.findViewById(R.id.wb_zhuanfa_count);
+			holder.retweetedUserName = (TextView)convertView.findViewById(R.id.wb_zf_username); 
 			convertView.setTag(holder);
 		} else {
 			holder = (WeiboViewHolder) convertView.getTag();
@@ -102,7 +102,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 			String path = item.getThumbnail_pic();
 			if (path != null && !"".equals(path)) {
 				ImageView image = (ImageView) holder.imageFrame
-						.findViewById(Ids.wb_myimageview_img);
+						.findViewById(R.id.wb_myimageview_img);
 				ShareApplication.imageLoader.loadImage(path,
 						image);
 				// This tag is read as the "path" extra when the image is tapped. The main image
@@ -131,7 +131,7 @@ public class WeiboFragment extends LoadMoreListFragment{
 				path = item.getRetweeted().getThumbnail_pic();
 				if (path != null && !"".equals(path)) {
 					ImageView image = (ImageView) holder.retweetedImageFrame
-							.findViewById(Ids.wb_retweeted__myimageview_img);
+							.findViewById(R.id.wb_retweeted__myimageview_img);
 					image.setTag(item.getRetweeted().getBmiddle_pic()+"b");
 					ShareApplication.imageLoader.loadImage(path, image);
 					// The retweet branch can only switch pictureMark on. Hiding it is left to the

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
-import com.ellavel.dao.StringIds;
+import com.ellavel.weibo.R;
 import com.utils.FinalVariable;
 import com.utils.PerfHelper;
 import com.weibo.sdk.android.a.a;
@@ -79,7 +79,7 @@ public class WeiboAuthorizer  {
 			String complete = "http://share.example/api/bind?pid="+FinalVariable.pid+"&cid=3&uid="+PerfHelper.getStringData("p_user_setting");
 			intent.putExtra("m_mainurl", complete+"&sname="+platform);
 			intent.putExtra("sname", platform);
-			intent.setAction(ctx.getResources().getString(StringIds.activity_share_bind));
+			intent.setAction(ctx.getResources().getString(R.string.activity_share_bind));
 			ctx.startActivity(intent);
 		
 		}
@@ -100,7 +100,7 @@ public class WeiboAuthorizer  {
 				String complete = "http://share.example/api/bind?pid="+FinalVariable.pid+"&cid=3&uid="+PerfHelper.getStringData("p_user_setting");
 				intent.putExtra("m_mainurl", complete+"&sname="+platform);
 				intent.putExtra("sname", platform);
-				intent.setAction(ctx.getResources().getString(StringIds.activity_share_bind));
+				intent.setAction(ctx.getResources().getString(R.string.activity_share_bind));
 				ctx.startActivity(intent);
 			}
 		}  else {
@@ -108,7 +108,7 @@ public class WeiboAuthorizer  {
 			String complete = "http://share.example/api/bind?pid="+FinalVariable.pid+"&cid=3&uid="+PerfHelper.getStringData("p_user_setting");
 			intent.putExtra("m_mainurl", complete+"&sname="+platform);
 			intent.putExtra("sname", platform);
-			intent.setAction(ctx.getResources().getString(StringIds.activity_share_bind));
+			intent.setAction(ctx.getResources().getString(R.string.activity_share_bind));
 			ctx.startActivity(intent);
 		}
 	}
