@@ -11,8 +11,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.solmerio.StyleResources;
-
 /**
  * 实现Pull to Refresh 头部刷新功能
  */
@@ -102,7 +100,7 @@ public abstract class PullToRefreshBase extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		touchSlop = ViewConfiguration.getTouchSlop();
 		// 解析attrs
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleResources.PullToRefresh);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullToRefresh);
 		// 刷新模式
 		if (typedArray.hasValue(R.styleable.PullToRefresh_mode)) {
 			mode = typedArray.getInteger(R.styleable.PullToRefresh_mode, MODE_PULL_DOWN_TO_REFRESH);

@@ -12,8 +12,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.solmerio.StyleResources;
-
 /**
  * 圆角ImageView
  */
@@ -45,7 +43,7 @@ public class RoundAngleImageView extends ImageView {
 
     private void init(Context context, AttributeSet attrs) {
     	if(null != attrs){
-    		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleResources.RoundAngleImageView);
+    		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundAngleImageView);
     		radiusX = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusX, radiusX);
     		radiusY = typedArray.getDimensionPixelSize(R.styleable.RoundAngleImageView_radiusY, radiusY);
     		typedArray.recycle();

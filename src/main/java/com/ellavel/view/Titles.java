@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.solmerio.StyleResources;
-
 /**
  * Title bar whose height comes from styled attributes.
  */
@@ -17,8 +15,8 @@ public class Titles extends RelativeLayout {
 	public Titles(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleResources.main_title);
-		// Reads titleHeight of StyleResources.main_title, giving 76 when the attribute is absent.
+				R.styleable.main_title);
+		// Reads titleHeight of R.styleable.main_title, giving 76 when the attribute is absent.
 		titleHeight = a.getInt(R.styleable.main_title_titleHeight, 76);
 		a.recycle();
 	}
