@@ -32,7 +32,7 @@ public class DiskLruCache {
 	 * Read once when the class loads, so ShareApplication.instance must already be set. It picks
 	 * the file naming scheme in getFilePath.
 	 */
-	static final boolean offlineMode =ShareApplication.instance.getResources().getBoolean(com.example.ellavel_utils.BoolRes.offline);
+	static final boolean offlineMode =ShareApplication.instance.getResources().getBoolean(com.example.ellavel_utils.R.bool.offline);
 	// 缓存文件名信息的过滤器
 	private static final FilenameFilter cacheFileFilter = new CacheFileFilter();
 	/**
