@@ -94,7 +94,7 @@ public class MenuSettingsTest {
 		fav.title = "收藏的文章";
 		fav.show_type = "0";
 		fav.sa = "keji";
-		fav.getMark();
+		fav.setMarkToNid();
 		DatabaseManager.getInstance().insert(fav, "listitemfa");
 
 		// the pictures of a list, kept in the image cache's folder (made again for this test's files)

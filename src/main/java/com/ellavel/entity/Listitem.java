@@ -32,7 +32,7 @@ public class Listitem extends AdType implements Serializable {
 	/**
 	 * Sets n_mark, the key of the item's rows, to its nid.
 	 */
-	public void getMark() {
+	public void setMarkToNid() {
 		n_mark = nid;
 	}
 

@@ -200,7 +200,7 @@ public class AraticleFragment extends Fragment {
 		if (url.startsWith(page)) {
 			Listitem item = new Listitem();
 			item.nid = Uri.parse(url).getQueryParameter("id");
-			item.getMark();
+			item.setMarkToNid();
 			item.title = "";
 			ArrayList list = (ArrayList) BaseArticleActivity.o_items.get(itemIndex + "");
 			if (list == null) {

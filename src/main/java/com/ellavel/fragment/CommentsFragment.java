@@ -59,7 +59,7 @@ public class CommentsFragment extends LoadMoreListFragment {
 			item.title = c.getString("name");
 			item.des = c.getString("content");
 			item.u_date = dateFormat.format(new Date(c.optLong("adddate") * 1000));
-			item.getMark();
+			item.setMarkToNid();
 			data.list.add(item);
 		}
 		return data;

@@ -107,7 +107,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 						li.des = jo.getString("des");
 						li.icon = jo.getString("icon");
 						li.ishead = "true";
-						li.getMark();
+						li.setMarkToNid();
 						datas.add(li);
 					}
 					data.obj = datas;
@@ -119,7 +119,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 					p.title = jo.getString("title");
 					p.des = jo.getString("des");
 					p.icon = jo.getString("icon");
-					p.getMark();
+					p.setMarkToNid();
 					p.ishead = "true";
 					data.obj = p;
 					data.headtype = 0;
@@ -164,7 +164,7 @@ public class FavSinglerListFragment extends LoadMoreListFragment {
 				}
 			} catch (Exception e) {
 			}
-			p.getMark();
+			p.setMarkToNid();
 			data.list.add(p);
 		}
 		return data;

@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements PageChangeListener {
 
 				}
 
-				item.getMark();
+				item.setMarkToNid();
 				data.list.add(item);
 			}
 		} catch (Throwable e) {

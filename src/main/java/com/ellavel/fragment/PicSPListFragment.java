@@ -100,7 +100,7 @@ public class PicSPListFragment extends LoadMoreListFragment {
 				item.other1 = tmpdramaObject.getString("sign");
 			} catch (Exception e) {
 			}
-			item.getMark();
+			item.setMarkToNid();
 			data.list.add(item);
 		}
 		return data;

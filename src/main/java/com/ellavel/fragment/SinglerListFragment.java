@@ -315,7 +315,7 @@ public class SinglerListFragment extends LoadMoreListFragment {
 				}
 			} catch (Exception e) {
 			}
-			item.getMark();
+			item.setMarkToNid();
 			data.list.add(item);
 		}
 		return data;

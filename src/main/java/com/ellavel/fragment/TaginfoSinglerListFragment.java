@@ -132,7 +132,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 					head.title=headObject.getString("title");
 					head.des=headObject.getString("des");
 					head.icon=headObject.getString("icon");
-					head.getMark();
+					head.setMarkToNid();
 					head.ishead="true";
 					data.obj=head;
 					data.headtype = 0;
@@ -147,7 +147,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 						head.des = o.getString("des");
 						head.icon = o.getString("icon");
 						head.ishead = "true";
-						head.getMark();
+						head.setMarkToNid();
 						items.add(head);
 					}
 					data.obj = items;
@@ -179,7 +179,7 @@ public class TaginfoSinglerListFragment extends LoadMoreListFragment{
 					recomme.other=obj.getString("comment_count"); 
 				} catch (Exception e) {
 				}
-				recomme.getMark();
+				recomme.setMarkToNid();
 				data.list.add(recomme);
 			}
 		return data;

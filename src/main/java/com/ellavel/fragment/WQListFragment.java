@@ -101,7 +101,7 @@ public class WQListFragment extends LoadMoreListFragment{
 				recomme.other = obj.getString("year");
 				recomme.other1 = obj.getString("month");
 				recomme.other2 = obj.getString("day");
-				recomme.getMark();
+				recomme.setMarkToNid();
 				data.list.add(recomme);
 			}
 		return data;

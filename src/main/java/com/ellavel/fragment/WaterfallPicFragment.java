@@ -185,7 +185,7 @@ public class WaterfallPicFragment extends BaseFragment implements LoadListener {
 				recomme.icon=obj.getString("icon");
 			} catch (Exception e) {
 			}
-			recomme.getMark();
+			recomme.setMarkToNid();
 			data.list.add(recomme);
 		}
 		return data;

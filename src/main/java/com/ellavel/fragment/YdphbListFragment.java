@@ -86,7 +86,7 @@ public class YdphbListFragment extends LoadMoreListFragment {
 			// The 1-based rank is kept as a string, so the first entry is "1". Numbering restarts
 			// at 1 for each parsed response.
 			item.other = i + 1 + "";
-			item.getMark();
+			item.setMarkToNid();
 			data.list.add(item);
 		}
 		return data;

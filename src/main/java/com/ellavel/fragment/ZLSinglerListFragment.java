@@ -152,7 +152,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 					item.title = o.getString("title");
 					item.des = o.getString("des");
 					item.icon = o.getString("icon");
-					item.getMark();
+					item.setMarkToNid();
 					item.ishead = "true";
 					data.obj = item;
 					data.headtype = 0;
@@ -167,7 +167,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 						featuritem.des = o.getString("des");
 						featuritem.icon = o.getString("icon");
 						featuritem.ishead = "true";
-						featuritem.getMark();
+						featuritem.setMarkToNid();
 						featured.add(featuritem);
 					}
 					data.obj = featured;
@@ -201,7 +201,7 @@ public class ZLSinglerListFragment extends LoadMoreListFragment {
 				item.author = o.getString("author");
 			} catch (Exception e) {
 			}
-			item.getMark();
+			item.setMarkToNid();
 
 			data.list.add(item);
 		}

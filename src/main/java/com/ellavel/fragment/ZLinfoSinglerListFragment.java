@@ -191,7 +191,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 					item.title = o.getString("title");
 					item.des = o.getString("des");
 					item.icon = o.getString("icon");
-					item.getMark();
+					item.setMarkToNid();
 					item.ishead = "true";
 					data.obj = item;
 					data.headtype = 0;
@@ -206,7 +206,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 						featuritem.des = o.getString("des");
 						featuritem.icon = o.getString("icon");
 						featuritem.ishead = "true";
-						featuritem.getMark();
+						featuritem.setMarkToNid();
 						featured.add(featuritem);
 					}
 					data.obj = featured;
@@ -252,7 +252,7 @@ public class ZLinfoSinglerListFragment extends LoadMoreListFragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			item.getMark();
+			item.setMarkToNid();
 
 			data.list.add(item);
 		}

@@ -129,7 +129,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		// Taken before the ad removal, so this is the item at the original position.
 		mCurrentItem = (Listitem) items.get(currentIndex);
 		if (mCurrentItem.n_mark.endsWith("tag")) {
-			mCurrentItem.getMark();
+			mCurrentItem.setMarkToNid();
 		}
 		Listitem ad = new Listitem();
 		ad.isad = "true";

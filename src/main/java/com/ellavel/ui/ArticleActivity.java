@@ -127,7 +127,7 @@ public class ArticleActivity extends BaseArticleActivity implements
 		// entry is removed.
 		mCurrentItem = (Listitem) items.get(position);
 		if (mCurrentItem.n_mark.endsWith("tag")) {
-			mCurrentItem.getMark();
+			mCurrentItem.setMarkToNid();
 		}
 		// 去掉列表中的广告项
 		Listitem mAd = new Listitem();

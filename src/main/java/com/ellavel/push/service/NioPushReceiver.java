@@ -63,7 +63,7 @@ public class NioPushReceiver extends BroadcastReceiver {
 			Listitem item = new Listitem();
 			item.nid = push.nid;
 			item.title=push.info;
-			item.getMark();
+			item.setMarkToNid();
 			if (item.nid == null||"".equals(item.nid)||"0".equals(item.nid)) {
 				intent =new Intent(context.getResources().getString(R.string.defalut_alert));
 			} else {
