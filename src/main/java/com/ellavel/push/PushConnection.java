@@ -68,10 +68,6 @@ class PushConnection implements af {
 
 	public void disconnect() {
 		try {
-			// lets the catch below compile against the library's signature
-			if (false) {
-				throw (u) null;
-			}
 			this.pushService.stopKeepAlives();
 			this.mqttClient.a();
 			return;
